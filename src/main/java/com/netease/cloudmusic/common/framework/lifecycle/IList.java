@@ -1,0 +1,11 @@
+package com.netease.cloudmusic.common.framework.lifecycle;
+
+public interface IList {
+
+    void loadMore();
+
+    void refresh();
+
+    void retry();
+
+}

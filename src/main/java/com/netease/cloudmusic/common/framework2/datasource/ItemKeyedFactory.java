@@ -1,0 +1,4 @@
+package com.netease.cloudmusic.common.framework2.datasource;
+
+public class ItemKeyedFactory {
+}

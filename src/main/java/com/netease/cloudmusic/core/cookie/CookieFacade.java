@@ -1,0 +1,7 @@
+package com.netease.cloudmusic.core.cookie;
+
+/**
+ * Empty class with no members or behavior.
+ */
+public class CookieFacade {
+}

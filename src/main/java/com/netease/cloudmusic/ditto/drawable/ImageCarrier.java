@@ -1,0 +1,21 @@
+package com.netease.cloudmusic.ditto.drawable;
+
+import android.graphics.drawable.Animatable;
+
+import com.facebook.imagepipeline.image.ImageInfo;
+
+/**
+ * Holds an Animatable together with the ImageInfo passed in.
+ */
+public class ImageCarrier extends CarrierDrawable<Animatable> {
+    private final ImageInfo imageInfo;
+
+    public ImageCarrier(ImageInfo info, Animatable value) {
+        super(value);
+        imageInfo = info;
+    }
+
+    public ImageInfo getImageInfo() {
+        return imageInfo;
+    }
+}

@@ -1,0 +1,6 @@
+package com.netease.cloudmusic.perf.aidl
+
+/**
+ * Holds no members; it only provides the singleton instance.
+ */
+object SLogFactory

@@ -1,0 +1,26 @@
+package com.netease.cloudmusic.share.ui.shareitem;
+
+import android.content.Context;
+
+import com.netease.cloudmusic.core.share.R;
+import com.netease.cloudmusic.share.ui.SimpleShareItem;
+
+/**
+ * Share target with key "QQ"; icon and label are looked up by resource id.
+ */
+public class QQShareItem extends SimpleShareItem {
+    @Override
+    public String getKey() {
+        return "QQ";
+    }
+
+    @Override
+    public int getIconRes() {
+        return R.drawable.lay_logo_qq_big;
+    }
+
+    @Override
+    public String getName(Context context) {
+        return context.getString(R.string.qqFriend);
+    }
+}

@@ -1,0 +1,8 @@
+package com.netease.play.iface;
+
+public interface IBottomSlide {
+
+    void configWindowHeight(float height);
+
+    void dismiss();
+}

@@ -1,0 +1,3 @@
+package com.netease.shengbo;
+
+public class DataBindingInfo {}

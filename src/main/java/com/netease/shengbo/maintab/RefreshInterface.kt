@@ -1,0 +1,8 @@
+package com.netease.shengbo.maintab
+
+/**
+ * Pager pages implement this so the parent's pull-to-refresh can reload them.
+ */
+interface RefreshInterface {
+    fun refreshData()
+}

@@ -1,0 +1,18 @@
+package com.netease.shengbo.maintab.recommend.holder
+
+import com.netease.cloudmusic.common.framework2.OnItemClickListener
+import com.netease.shengbo.databinding.MoreItemBinding
+import com.netease.shengbo.maintab.recommend.model.IRecommendData
+
+/**
+ * Adds nothing to the base render. This row has no click handling.
+ */
+class MoreHolder(binding: MoreItemBinding) : BaseRecommendHolder(binding) {
+    override fun render(
+        item: IRecommendData?,
+        position: Int,
+        clickListener: OnItemClickListener<IRecommendData>?
+    ) {
+        super.render(item, position, clickListener)
+    }
+}

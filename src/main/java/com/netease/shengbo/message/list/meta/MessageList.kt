@@ -1,0 +1,4 @@
+package com.netease.shengbo.message.list.meta
+
+class MessageList   {
+}

@@ -1,0 +1,36 @@
+package com.netease.shengbo.search.vm
+
+import com.alibaba.fastjson.JSON
+import com.netease.appservice.network.retrofit.retrofit
+import com.netease.cloudmusic.common.framework2.meta.ListingMeta
+import com.netease.cloudmusic.common.framework2.repo.ListRepo
+import com.netease.cloudmusic.core.framework.datasource.createListingMeta
+import com.netease.cloudmusic.network.retrofit.ApiResult
+import com.netease.shengbo.search.meta.SearchUser
+import com.netease.shengbo.search.meta.SearchUserResult
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Loads user search results for a keyword.
+ */
+class SearchUserRepo(scope: CoroutineScope) : ListRepo<String, SearchUser>(scope) {
+
+    private val api: SearchApi = retrofit.create(SearchApi::class.java)
+
+    override fun getDefaultListing(param: String?): ListingMeta<SearchUser> {
+        // Sets the page to 25 items from 0, then sends the page object as JSON in the "page"
+        // field.
+        return createListingMeta(param, scope) {
+            it.size = 25
+            it.from = 0
+            val fieldMap = mapOf(
+                "page" to JSON.toJSONString(it),
+                "keyword" to (param ?: "")
+            )
+            val ret = api.searchUser(fieldMap)
+            // Unwraps the body to its item list. A null body gives null data but keeps the code,
+            // message and error.
+            ApiResult(ret.code, ret.message, ret.exception, ret.httpCode, ret.data?.itemList)
+        }
+    }
+}

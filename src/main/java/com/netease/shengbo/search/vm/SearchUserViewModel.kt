@@ -1,0 +1,17 @@
+package com.netease.shengbo.search.vm
+
+import androidx.lifecycle.viewModelScope
+import com.netease.cloudmusic.common.framework2.repo.ListRepo
+import com.netease.cloudmusic.common.framework2.viewmodel.ListViewModel
+import com.netease.shengbo.search.meta.SearchUser
+
+class SearchUserViewModel : ListViewModel<String, SearchUser>() {
+
+    /**
+     * The repo runs on viewModelScope, so its requests are cancelled when this view model is
+     * cleared.
+     */
+    override fun provideDefaultRepo(): ListRepo<String, SearchUser> {
+        return SearchUserRepo(viewModelScope)
+    }
+}

@@ -1,0 +1,18 @@
+package com.sankuai.waimai.router.common;
+
+import com.sankuai.waimai.router.utils.Util;
+
+/**
+ * 通用的URI来源拦截器（WebView）
+ */
+public class SourceWebViewInterceptor extends SourceInterceptor {
+
+    /**
+     * Requests are passed on or refused using the WebView source level.
+     */
+    @Override
+    protected int onFrom() {
+        return Util.FROM_WEBVIEW;
+    }
+
+}
