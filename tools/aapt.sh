@@ -38,6 +38,7 @@ for aar in "$aars"/*.aar; do
 done
 
 res_args=(-S "$base/src/main/res")
+[ -d "$base/src/main/assets" ] && res_args+=(-A "$base/src/main/assets")
 for dir in "$aars"/*/; do
   case $(basename "$dir") in test-*) continue ;; esac
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
@@ -57,7 +58,7 @@ done
 rm -rf "$rdir"
 mkdir -p "$rdir" "$target/test-classes/com/android/tools"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$base/src/main/AndroidManifest.xml" -A "$base/src/main/assets" \
+  -M "$base/src/main/AndroidManifest.xml" \
   -I "$framework" "${res_args[@]}" \
   -J "$rdir" -F "$target/app.ap_" --extra-packages "$extra" --output-text-symbols "$target"
 
