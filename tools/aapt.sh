@@ -52,6 +52,8 @@ for jar in "$aars"/*/classes.jar; do
   stamp="$out/META-INF/aar-$name"
   [ "$stamp" -nt "$jar" ] && continue
   mkdir -p "$out" && (cd "$out" && jar xf "$jar")
+  # Kotlin 1.7 cannot read the module files of the test AARs (Kotlin 1.9 metadata); the tests need none
+  [ "$out" = "$target/test-classes" ] && rm -f "$out"/META-INF/*.kotlin_module
   mkdir -p "$out/META-INF" && touch "$stamp"
 done
 

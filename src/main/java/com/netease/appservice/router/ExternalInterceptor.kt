@@ -60,7 +60,7 @@ class ExternalInterceptor : UriInterceptor {
         val list = manager.getRunningTasks(Int.MAX_VALUE)
         for (info in list) {
             // Matches each task's root activity by class name, not by instance.
-            if (info.baseActivity.className == target) return true
+            if (info.baseActivity?.className == target) return true
         }
         return false
     }

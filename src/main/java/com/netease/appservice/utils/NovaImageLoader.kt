@@ -9,6 +9,7 @@ import com.facebook.datasource.DataSource
 import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.interfaces.DraweeController
 import com.facebook.drawee.view.DraweeView
+import com.facebook.imagepipeline.common.ImageDecodeOptions
 import com.netease.appservice.domain.PartyDomainConfig
 import com.netease.cloudmusic.common.ServiceFacade
 import com.netease.cloudmusic.core.iimage.IImage
@@ -647,3 +648,9 @@ object NovaImageLoader{
         )
     }
 }
+
+/**
+ * Re-exposes the shared ImageFacade decode options under this package.
+ */
+val DECODE_OPTIONS: ImageDecodeOptions = ImageFacade.DECODE_OPTIONS
+val LONG_IMAGE_RATIO = 3F

@@ -135,12 +135,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "item");
-      sKeys.put(2, "viewmodel");
-      sKeys.put(3, "data");
-      sKeys.put(4, "uiMeta");
-      sKeys.put(5, "visility");
-      sKeys.put(6, "clickListener");
+      sKeys.put(1, "uiMeta");
+      sKeys.put(2, "visility");
+      sKeys.put(3, "clickListener");
+      sKeys.put(4, "item");
+      sKeys.put(5, "viewmodel");
+      sKeys.put(6, "data");
     }
   }
 

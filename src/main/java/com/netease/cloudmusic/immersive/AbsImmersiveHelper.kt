@@ -132,6 +132,7 @@ abstract class AbsImmersiveHelper<T : ImmersiveCallBack, B : ImmersiveBaseConfig
                             })
                         }
                     }
+                    else -> {}
                 }
             }
         }

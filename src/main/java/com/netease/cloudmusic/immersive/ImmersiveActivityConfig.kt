@@ -12,7 +12,7 @@ open class ImmersiveActivityConfig<T> (host: T) : ImmersiveBaseConfig<T>(host) w
     var transparentStatusBar = false
 
     /** 是否深字符状态栏 **/
-    var lightStatusBar = false
+    var isLightStatusBar = false
 
     var needShowKeyboard = false
 

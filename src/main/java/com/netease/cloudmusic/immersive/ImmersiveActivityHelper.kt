@@ -24,7 +24,7 @@ class ImmersiveActivityHelper<T, B> constructor(builder: B, view: View?) : AbsIm
 
     override fun initToolbar(builder: B, view: View?) {
         super.initToolbar(builder, view)
-        activity.setSupportActionBar(getToolbar())
+        activity.setSupportActionBar(toolbar)
         if (builder.needBackButton) {
             activity.actionBar?.setDisplayHomeAsUpEnabled(true)
         }
@@ -36,7 +36,7 @@ class ImmersiveActivityHelper<T, B> constructor(builder: B, view: View?) : AbsIm
     fun hideActionBar() {
         activity.supportActionBar?.hide()
         transparentStatusBar(false)
-        getStatusBar()?.let {
+        statusBar?.let {
             it.visibility = View.GONE
         }
     }
@@ -47,7 +47,7 @@ class ImmersiveActivityHelper<T, B> constructor(builder: B, view: View?) : AbsIm
     fun showActionBar() {
         activity.supportActionBar?.show()
         transparentStatusBar(true)
-        getStatusBar()?.let {
+        statusBar?.let {
             it.visibility = View.VISIBLE
         }
     }
@@ -106,7 +106,7 @@ class ImmersiveActivityHelper<T, B> constructor(builder: B, view: View?) : AbsIm
     }
 
     private fun applyMenuColor(builder: B) {
-        getToolbar()?.menu?.let {
+        toolbar?.menu?.let {
             for (i in 0 until it.size()) {
                 val item = it.getItem(i)
                 // Only items that have an icon get tinted; text-only items are styled through
@@ -119,7 +119,7 @@ class ImmersiveActivityHelper<T, B> constructor(builder: B, view: View?) : AbsIm
         }
         //配置文字的颜色，兼容方案，通过反射mMenuView得到ActionMenuViews，然后遍历其子view，探测到TextView
         //则设置颜色和大小，探测不到则监听Hierarchy Change事件。
-        val actionMenuViews = ReflectUtils.getField(Toolbar::class.java, getToolbar(), "mMenuView")
+        val actionMenuViews = ReflectUtils.getField(Toolbar::class.java, toolbar, "mMenuView")
         if (actionMenuViews is ViewGroup) {
             val textViews = ArrayList<TextView>()
             findTextViewChild(actionMenuViews, textViews)
@@ -177,7 +177,7 @@ class ImmersiveActivityHelper<T, B> constructor(builder: B, view: View?) : AbsIm
                 transparentStatusBar(true)
             }
         }
-        if (builder.lightStatusBar) {
+        if (builder.isLightStatusBar) {
             lightStatusBar(true)
         }
         builder.windowBackgroundDrawable?.let {

@@ -35,7 +35,7 @@ open class LoginRemoteDataSource : BaseRemoteDataSource() {
             ex.printStackTrace()
             return DataSource.error(
                 ApplicationWrapper.getInstance().getString(R.string.unknownErr),
-                throwable = ex
+                error = ex
             )
         }
     }
@@ -56,13 +56,13 @@ open class LoginRemoteDataSource : BaseRemoteDataSource() {
             // A non-success response gives the generic unknown-error message with no throwable,
             // unlike the exception path, which attaches one.
             return DataSource.error(
-                ApplicationWrapper.getInstance().getString(R.string.unknownErr)
+                ApplicationWrapper.getInstance().getString(R.string.unknownErr), error = null
             )
         } catch (ex: Exception) {
             ex.printStackTrace()
             return DataSource.error(
                 ApplicationWrapper.getInstance().getString(R.string.unknownErr),
-                throwable = ex
+                error = ex
             )
         }
     }
@@ -131,7 +131,7 @@ open class LoginRemoteDataSource : BaseRemoteDataSource() {
     /**
      * 注册用户首次初始化
      */
-    suspend fun initProfile(param:Map<String, Any>): DataSource<out ApiResult<Any>> {
+    suspend fun initProfile(param:Map<String, Any?>): DataSource<out ApiResult<Any>> {
         return getRawRemoteDataSource { mApi.initProfile(param) }
     }
 

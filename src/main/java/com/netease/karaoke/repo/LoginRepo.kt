@@ -32,6 +32,17 @@ class LoginRepo:BaseRepo{
         remote = remoteDataSource
     }
 
+    /**
+     * The remote-only form of [com.netease.cloudmusic.common.ktxmvvm.sourceLiveData] that the calls
+     * below use: [afterRemoteSuccess] gets the data of a successful answer.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> sourceLiveData(
+        remote: suspend () -> DataSource<out T>,
+        afterRemoteSuccess: (suspend (T) -> Unit)? = null
+    ): LiveData<DataSource<T>> =
+        sourceLiveData(remoteSource = { remote() as DataSource<T> }, saveSource = afterRemoteSuccess)
+
     fun snsLogin( type:Int, snsToken: String, ursToken: String):LiveData<DataSource<LoginUserVO>>{
         // The user id is stored only after a successful remote call, and userId must be non-null
         // then; a null throws NullPointerException inside the success callback.
@@ -114,7 +125,7 @@ class LoginRepo:BaseRepo{
         )
     }
 
-    fun initProfile(param: Map<String, Any>): LiveData<DataSource<ApiResult<Any>>> {
+    fun initProfile(param: Map<String, Any?>): LiveData<DataSource<ApiResult<Any>>> {
         return sourceLiveData(
             remote = { remote.initProfile( param)}
         )

@@ -130,14 +130,14 @@ interface NewLoginService {
      */
     @FormUrlEncoded
     @POST("/api/middle/user/profile/nickname/check")
-    suspend fun checkNickName(@Field("nickname") nickName: String): ApiResult<Any?>
+    suspend fun checkNickName(@Field("nickname") nickName: String): ApiResult<Any>
 
     /**
      * 用户初始化信息至系统中
      */
     @FormUrlEncoded
     @POST("/api/middle/user/profile/init")
-    suspend fun initProfile(@FieldMap params: Map<String, Any?>): ApiResult<Any?>
+    suspend fun initProfile(@FieldMap params: Map<String, Any?>): ApiResult<Any>
 
     /**
      * 获取三方账号的预设资料

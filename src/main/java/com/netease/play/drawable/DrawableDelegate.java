@@ -55,7 +55,7 @@ public class DrawableDelegate implements Drawable.Callback {
         this.alpha = alpha;
     }
 
-    public Callback getCallback() {
+    public Drawable.Callback getCallback() {
         return drawable.getCallback();
     }
 

@@ -67,7 +67,7 @@ fun getLevelIcon(context: Context, level: Int): Drawable {
 
         // Digits go in hundreds, tens, ones order, with null for dropped places. Zero padding
         // butts the digits together.
-        MultiIconDrawable(arrayOf(dHundreds, dTens, dOnes)).apply {
+        MultiIconDrawable(*arrayOf(dHundreds, dTens, dOnes)).apply {
             setPadding(0)
         }
     }

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 
 import com.netease.appservice.router.KRouter
+import com.netease.appservice.router.RouterConst
 import com.netease.cloudmusic.ui.ColorTabLayout
 import com.netease.shengbo.R
 import com.netease.shengbo.base.PartyActivityBase
@@ -18,6 +19,7 @@ import com.netease.shengbo.maintab.widget.viewpager.CommonViewPager
 import com.netease.shengbo.message.ui.MessageTabFragment
 import com.netease.shengbo.profile.info.ProfileInfoFragment
 import com.sankuai.waimai.router.annotation.RouterUri
+import com.sankuai.waimai.router.core.UriRequest
 
 @RouterUri(
     host = "ns",
@@ -40,7 +42,7 @@ class MainActivity : PartyActivityBase() {
         PartyIM.login()
 
         // 设置状态栏透明
-        getImmersiveHelper().transparentStatusBar(true)
+        immersiveHelper.transparentStatusBar(true)
         initViews()
         // Also called from onNewIntent, so a route passed while this activity already exists is
         // still followed.
@@ -91,11 +93,11 @@ class MainActivity : PartyActivityBase() {
 
     private fun handleExternalUri(intent: Intent?) {
         if (intent != null) {
-            intent.getStringExtra("EXTERNAL_URI_REQUEST")?.let {
-                // A null or empty extra is ignored.
-                if (it.isNotEmpty()) {
-                    KRouter.route(this, it, 1)
-                }
+            // ExternalInterceptor defers an outside request as this Parcelable extra; it is routed again from here.
+            intent.getParcelableExtra<UriRequest>(RouterConst.EXTERNAL_URI_REQUEST)?.let {
+                intent.removeExtra(RouterConst.EXTERNAL_URI_REQUEST)
+                it.context = this
+                KRouter.route(it)
             }
         }
     }

@@ -119,6 +119,21 @@ fun Any?.objToJson(): JSONObject? {
     }
 }
 
+@JvmName("objToLongOf")
+fun objToLong(o: Any?): Long = o.objToLong()
+
+@JvmName("objToIntOf")
+fun objToInt(o: Any?): Int = o.objToInt()
+
+@JvmName("objToStringOf")
+fun objToString(o: Any?): String = o.objToString()
+
+@JvmName("objToBooleanOf")
+fun objToBoolean(o: Any?): Boolean = o.objToBoolean()
+
+@JvmName("objToMapOf")
+fun objToMap(o: Any?): Map<*, *>? = o.objToMap()
+
 fun SpannableString.addSpan(what: Any, start: Int, end: Int, flags: Int): SpannableString {
     setSpan(what, start, end, flags)
     return this

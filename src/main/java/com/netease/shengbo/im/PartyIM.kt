@@ -150,12 +150,8 @@ object PartyIM {
 
     fun notifyMessage(absMessage: AbsMessage) {
         val type = absMessage.type
-        val ob = messageObservers.get(type)
-        if (ob != null && !ob.hasObservers()) {
-            messageObservers.remove(type)
-        } else {
-            ob?.setValue(absMessage)
-        }
+        // An inactive subscriber (its owner stopped) still holds this type's LiveData: keep it.
+        messageObservers.get(type)?.setValue(absMessage)
     }
 
     fun enterChatRoom(obj: NimTransObj) {
@@ -170,9 +166,8 @@ object PartyIM {
         nimService.logout()
     }
 
-    fun getAccId(): String {
-        return nimService.accId
-    }
+    val accId: String
+        get() = nimService.accId
 
     fun observePrivateMsg(
         accId: String, owner: LifecycleOwner,
@@ -208,7 +203,7 @@ object PartyIM {
 
     private fun createExtension(greet: Boolean): Map<String, Any> {
         val user = JSONObject()
-        val profile = Session.profile
+        val profile = Session.getProfile()
         if (profile != null) {
             user.put("nickname", profile.nickname)
             user.put("gender", profile.gender)
@@ -352,10 +347,10 @@ object PartyIM {
     fun unobserveMessage(ob: MediatorLiveData<AbsMessage>, vararg args: Int) {
         for (type in args) {
             val observer = messageObservers.get(type)
+            // The type's LiveData stays: other subscribers (active or not) still hold it.
             if (observer != null) {
                 ob.removeSource(observer)
             }
-            messageObservers.remove(type)
         }
     }
 }

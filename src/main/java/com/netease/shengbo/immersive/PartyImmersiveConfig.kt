@@ -6,7 +6,7 @@ import com.netease.cloudmusic.common.framework2.base.CommonActivity
 import com.netease.cloudmusic.immersive.ImmersiveActivityConfig
 import com.netease.shengbo.base.PartyActivityBase
 
-class PartyImmersiveConfig(activity: PartyActivityBase) : ImmersiveActivityConfig<PartyActivityBase>(activity as CommonActivity) {
+class PartyImmersiveConfig(activity: PartyActivityBase) : ImmersiveActivityConfig<PartyActivityBase>(activity) {
     init {
         titleTextColor = Color.BLACK
         subTitleTextColor = Color.BLACK

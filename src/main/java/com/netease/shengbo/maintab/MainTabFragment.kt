@@ -124,7 +124,7 @@ class MainTabFragment : BaseFragment(), BannerViewHelper.BannerViewCallback {
                 DataSource.Status.ERROR -> {
                     fl_main_tab_banner.visibility = View.GONE
                 }
-
+                else -> {}
             }
         })
     }

@@ -73,7 +73,7 @@ open class SearchActivity : TabActivityBase() {
 
     override fun createConfig(): TabConfig {
         return super.createConfig().apply {
-            setTabTitlesId(strategy.tabContents)
+            tabTitlesId = strategy.tabContents
         }
     }
 

@@ -1,5 +1,6 @@
 package com.netease.shengbo.settings
 
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -74,6 +75,8 @@ class AccountBindingActivity : PartyActivityBase() {
                     binding.weibo.visibility = View.VISIBLE
                     binding.qq.visibility = View.VISIBLE
                 }
+                else -> {
+                }
             }
         })
         viewmodel.querySnsBindList()
@@ -88,6 +91,8 @@ class AccountBindingActivity : PartyActivityBase() {
                 DataSource.Status.ERROR -> {
                     ToastHelper.showToast("绑定失败")
                 }
+                else -> {
+                }
             }
         })
         viewmodel.mUnBindData.observe(this, Observer {
@@ -100,8 +105,18 @@ class AccountBindingActivity : PartyActivityBase() {
                 DataSource.Status.ERROR -> {
                     ToastHelper.showToast("解绑失败")
                 }
+                else -> {
+                }
             }
         })
+    }
+
+    /**
+     * QQ and Weibo answer through activity results, which the view model hands to URSOauth.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        ViewModelProviders.of(this).get(AccountBindingVM::class.java).onActivityResult(requestCode, resultCode, data)
     }
 
     /**

@@ -1,6 +1,9 @@
 package com.netease.shengbo.starter
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 import android.view.View
 import com.afollestad.materialdialogs.MaterialDialog
 import com.netease.cloudmusic.common.framework2.loading.CommonLauncherActivityUIHelperBase
@@ -100,12 +103,14 @@ class LauncherUIHelper(activity: Activity) : CommonLauncherActivityUIHelperBase(
             .callback(object : MaterialDialog.ButtonCallback() {
                 override fun onPositive(dialog: MaterialDialog?) {
                     super.onPositive(dialog)
-                    listener.onNeverAskAgainNegative()
+                    // to the system settings; the permissions are checked again on return
+                    openAppSettings()
+                    listener.onNeverAskAgainPositive()
                 }
 
                 override fun onNegative(dialog: MaterialDialog?) {
                     super.onNegative(dialog)
-                    listener.onNeverAskAgainPositive()
+                    listener.onNeverAskAgainNegative()
                 }
             }).build().show()
     }
@@ -147,13 +152,19 @@ class LauncherUIHelper(activity: Activity) : CommonLauncherActivityUIHelperBase(
             .callback(object : MaterialDialog.ButtonCallback() {
                 override fun onPositive(dialog: MaterialDialog?) {
                     super.onPositive(dialog)
-                    listener.onNeverAskAgainNegative()
+                    // to the system settings; the permissions are checked again on return
+                    openAppSettings()
+                    listener.onNeverAskAgainPositive()
                 }
 
                 override fun onNegative(dialog: MaterialDialog?) {
                     super.onNegative(dialog)
-                    listener.onNeverAskAgainPositive()
+                    listener.onNeverAskAgainNegative()
                 }
             }).build().show()
+    }
+
+    private fun openAppSettings() {
+        mActivity.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", mActivity.packageName, null)))
     }
 }

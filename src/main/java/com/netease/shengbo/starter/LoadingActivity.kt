@@ -1,6 +1,7 @@
 package com.netease.shengbo.starter
 
 import android.os.Bundle
+import android.os.Parcelable
 import com.netease.appservice.router.KRouter
 import com.netease.appservice.router.RouterConst
 import com.netease.cloudmusic.common.framework2.loading.CommonLauncherActivityUIHelperBase
@@ -28,7 +29,9 @@ class LoadingActivity : PartyActivityBase(), IPermissionLogicHandler {
      */
     override fun doAfterRequestPermission() {
         if (isLogin()) {
-            KRouter.route(UriRequest(this, RouterConst.getUri(listOf("main/home"))))
+            // An outside request deferred by ExternalInterceptor goes on to the home screen, which routes it.
+            KRouter.route(UriRequest(this, RouterConst.getUri(listOf("main/home")))
+                .putExtra(RouterConst.EXTERNAL_URI_REQUEST, intent.getParcelableExtra<Parcelable>(RouterConst.EXTERNAL_URI_REQUEST)))
         } else {
             KRouter.route(UriRequest(this, RouterConst.getUri(listOf("login/main"))))
         }

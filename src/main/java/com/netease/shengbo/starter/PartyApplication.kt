@@ -10,6 +10,7 @@ import com.netease.appservice.workpath.WorkPath
 import com.netease.cloudmusic.appground.AppGroundListener
 import com.netease.cloudmusic.common.ApplicationWrapper
 import com.netease.cloudmusic.common.framework2.loading.IDelayLoader
+import com.netease.cloudmusic.common.framework2.loading.InitPermissionUtils
 import com.netease.nis.bugrpt.user.ReLinker
 import com.netease.shengbo.BuildConfig
 import com.netease.shengbo.ui.floatWindow.FloatWindowManager
@@ -37,6 +38,7 @@ open class PartyApplication : Application(), AppGroundListener, IDelayLoader {
 
     override fun checkAndCreateDir() {
         WorkPath.checkAndCreateDir()
+        InitPermissionUtils.setCreateDirComplete()
     }
 
     override fun attachBaseContext(base: Context) {

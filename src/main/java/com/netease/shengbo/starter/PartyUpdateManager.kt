@@ -140,7 +140,7 @@ class PartyUpdateManager(context: Context, manual: Boolean) : AbsUpdateManager(
             val updateVersionBtn = updateVersionView.findViewById<TextView>(R.id.updateVersionBtn)
             // Left-to-right gradient with a 19.5dp corner radius. 127.5f truncates to 127.
             val normalDrawable: GradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(0xffff6340.toInt(), 0xffff2c22.toInt()))
-            normalDrawable.cornerRadius = DimensionUtils.dpToPx(19.5f)
+            normalDrawable.cornerRadius = DimensionUtils.dpToPxF(19.5f)
             updateVersionBtn.background = ThemeUtils.newSelector(normalDrawable, 127.5f.toInt(), 0xffffffff.toInt())
 
             updateDialog.setCancelable(cancelable)

@@ -44,6 +44,8 @@ object VerifyChecker {
                         ToastHelper.showToast("进入房间失败")
                     }
                 }
+                else -> {
+                }
             }
 
         })

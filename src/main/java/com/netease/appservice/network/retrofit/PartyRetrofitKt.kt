@@ -1,3 +1,5 @@
+@file:JvmName("PartyRetrofitKt")
+
 package com.netease.appservice.network.retrofit
 
 import com.netease.appservice.BuildConfig

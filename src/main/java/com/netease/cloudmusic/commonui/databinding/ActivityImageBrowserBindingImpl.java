@@ -34,7 +34,7 @@ public class ActivityImageBrowserBindingImpl extends ActivityImageBrowserBinding
   }
 
   @NonNull
-  private final ConstraintLayout mboundView0;
+  private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
   private OnClickListenerImpl mClickListenerOnClickAndroidViewViewOnClickListener;
 

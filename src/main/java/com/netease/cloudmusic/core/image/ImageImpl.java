@@ -115,6 +115,7 @@ class ImageImpl implements IImage, IAppComponentCallback {
             .build();
 
     private static MemoryTrimmable sMemoryTrimmable;
+    private static ImagePipelineConfig sPipelineConfig;
 
     private static class OkHttpNetworkFetchStateBase extends FetchState {
         long submitTime;
@@ -291,7 +292,6 @@ class ImageImpl implements IImage, IAppComponentCallback {
                                     }
                                 })
                                 .setBaseDirectoryName(directoryName)
-                                .setShareDimensionEnabled(true)
                                 .build()
                 )
                 .setDownsampleEnabled(true)
@@ -352,7 +352,8 @@ class ImageImpl implements IImage, IAppComponentCallback {
 
         // Every other method here goes through Fresco's static pipeline, so init must run before
         // any of them.
-        Fresco.initialize(context, config.build());
+        sPipelineConfig = config.build();
+        Fresco.initialize(context, sPipelineConfig);
 
         FLogDefaultLoggingDelegate delegate = FLogDefaultLoggingDelegate.getInstance();
         delegate.setApplicationTag("NovaImageLoader");
@@ -500,7 +501,7 @@ class ImageImpl implements IImage, IAppComponentCallback {
                                     if (bitmap != null) {
                                         final ImagePipelineFactory imagePipelineFactory = Fresco.getImagePipelineFactory();
                                         final PlatformBitmapFactory platformBitmapFactory = imagePipelineFactory.getPlatformBitmapFactory();
-                                        final ExecutorSupplier executorSupplier = imagePipelineFactory.getExecutorSupplier();
+                                        final ExecutorSupplier executorSupplier = sPipelineConfig.getExecutorSupplier();
                                         // This clone keeps the cached image alive until the
                                         // background copy finishes. The original reference is
                                         // closed in the finally block below as soon as this method
@@ -597,7 +598,7 @@ class ImageImpl implements IImage, IAppComponentCallback {
 
     @Override
     public void downloadImageAndAddToGallery(final Context context, final String url, final File file) {
-        Executor executor = Fresco.getImagePipelineFactory().getExecutorSupplier().forBackgroundTasks();
+        Executor executor = sPipelineConfig.getExecutorSupplier().forBackgroundTasks();
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -870,7 +871,7 @@ class ImageImpl implements IImage, IAppComponentCallback {
             ResizeOptions resizeOptions;
             if (longImageRatio > 0) {
                 resizeOptions = new ResizeOptions(
-                        width, height, bitmapLevel, 0.6666667f, longImageRatio);
+                        width, height, bitmapLevel, 0.6666667f);
             } else {
                 resizeOptions = new ResizeOptions(
                         width, height, bitmapLevel);

@@ -7,10 +7,10 @@ import com.facebook.imagepipeline.image.ImageInfo;
 /**
  * Holds an Animatable together with the ImageInfo passed in.
  */
-public class ImageCarrier extends CarrierDrawable<Animatable> {
+public class ImageCarrier<T extends Animatable> extends CarrierDrawable<T> {
     private final ImageInfo imageInfo;
 
-    public ImageCarrier(ImageInfo info, Animatable value) {
+    public ImageCarrier(ImageInfo info, T value) {
         super(value);
         imageInfo = info;
     }

@@ -3,7 +3,7 @@ package com.netease.cloudmusic.ditto.structure;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.DefaultExecutorSupplier;
 import com.netease.cloudmusic.NeteaseMusicConst;
 import com.netease.cloudmusic.common.NeteaseMusicThreadPool;
 import com.netease.cloudmusic.common.NeteasePlayConst;
@@ -34,11 +34,11 @@ public class ImageLoader {
     }
 
     public void init(final String cachePath) {
-        // Executor types map to pools as follows: Normal uses the Fresco decode pool, Network uses
+        // Executor types map to pools as follows: Normal uses a Fresco decode pool, Network uses
         // the OkHttp pool, PreLoad uses the fixed pool of 6, and every other type uses the worker
         // pool.
         ProcessorExecutor.Builder builder = new ProcessorExecutor.Builder()
-                .executor(Fresco.getImagePipelineFactory().getExecutorSupplier().forDecode()) // fresco解码线程池
+                .executor(new DefaultExecutorSupplier(Runtime.getRuntime().availableProcessors()).forDecode()) // fresco解码线程池
                 .netExecutor(CloudMusicHttpFactory.getInstance().getOkHttpClient().dispatcher().executorService()) // OkHttp网络线程池
                 .workerExecutor(NeteaseMusicThreadPool.FULL_TASK_EXECUTOR) // 网易的线程池
                 .preloadExecutor(Executors.newFixedThreadPool(6)); // 预加载线程池

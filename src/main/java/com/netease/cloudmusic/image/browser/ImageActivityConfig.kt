@@ -16,7 +16,7 @@ class ImageActivityConfig(activity: ImageBrowserActivity) :
         titleTextColor = Color.WHITE
         subTitleTextColor = Color.WHITE
         toolbarIconColor = Color.WHITE
-        lightStatusBar = false
+        isLightStatusBar = false
         toolbarBackgroundDrawable = ColorDrawable(activity.resources.getColor(R.color.image_toolbarColor))
         statusBarBackgroundDrawable = ColorDrawable(activity.resources.getColor(R.color.image_toolbarColor))
     }

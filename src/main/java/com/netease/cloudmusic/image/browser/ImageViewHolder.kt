@@ -44,7 +44,7 @@ class ImageViewHolder(val binding: ItemImageBinding) : NovaRecyclerView.NovaView
     }
 
     private fun bindInternal(info: ImageInfo) {
-        val listener: NovaControllerListener = object : NovaControllerListener {
+        val listener: NovaControllerListener = object : NovaControllerListener() {
 
             override fun onFinalImageSet(
                 id: String?,
@@ -77,7 +77,7 @@ class ImageViewHolder(val binding: ItemImageBinding) : NovaRecyclerView.NovaView
             KServiceFacade.get(IImage::class.java).loadAnimatedImage(binding.image as DraweeView<*>, info.url, listener)
         } else {
             KServiceFacade.get(IImage::class.java).loadImageLowToHighRes(binding.image as DraweeView<*>,
-                    info.thumbnail, info.url, true, Int.MAX_VALUE, false, 0,
+                    info.thumbnail, info.url, true, Int.MAX_VALUE.toFloat(), false, 0,
                     false, false, 0f, null, null, listener, 2048f,
                     true, 0f)
         }

@@ -203,7 +203,7 @@ data class SLog(val action: String) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(action)
-        parcel.writeMap(values)
+        parcel.writeMap(values as Map<Any?, Any?>)
         parcel.writeLong(time)
         parcel.writeInt(process)
     }

@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -107,7 +106,12 @@ public class ShareWindow extends SlidingWindow implements IShareWindow {
             // broadcasts from other apps out.
             IntentFilter filter = new IntentFilter(ShareConstant.ACTION_SHARE_RESULT);
             filter.addAction(ACTION_SHARE_SOURCE);
-            ContextCompat.registerReceiver(activity, mShareResultReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            // (androidx.core 1.3 has no registerReceiver(…, flags); the platform call is used from API 33.)
+            if (android.os.Build.VERSION.SDK_INT >= 33) {
+                activity.registerReceiver(mShareResultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                activity.registerReceiver(mShareResultReceiver, filter);
+            }
         }
         if (mOnShareEventListener != null) {
             mOnShareEventListener.onSharePanelShowed();

@@ -21,7 +21,7 @@ class PartyUserLite : AbsModel() {
         return if (0 == position) {
             "主持人 " + nickname!!
         } else {
-            "$position麦 $nickname"
+            "${position}麦 $nickname"
         }
     }
 
@@ -30,8 +30,8 @@ class PartyUserLite : AbsModel() {
             // A null profile leaves userId and position at 0, so the result reads as host.
             val lite = PartyUserLite()
             if (profile != null) {
-                lite.userId = profile.getUserId()
-                lite.nickname = profile.getNickname()
+                lite.userId = profile.userId
+                lite.nickname = profile.nickname
                 lite.position = pos
             }
             return lite
@@ -61,16 +61,16 @@ class PartyUserLite : AbsModel() {
             // Absent keys and JSONObject.NULL both keep the field's default; NULL is a sentinel
             // object, so it is compared by identity.
             if (m.get("amount") != null&&m.get("amount")!==JSONObject.NULL) {
-                user.amount = objToLong(m["amount"])
+                user.amount = m["amount"].objToLong()
             }
             if (m.get("nickname") != null&&m.get("nickname")!==JSONObject.NULL) {
-                user.nickname = objToString(m["nickname"])
+                user.nickname = m["nickname"].objToString()
             }
             if (m.get("position") != null&&m.get("position")!==JSONObject.NULL) {
-                user.position = objToInt(m["position"])
+                user.position = m["position"].objToInt()
             }
             if (m.get("userId") != null&&m.get("userId")!==JSONObject.NULL) {
-                user.userId = objToLong(m["userId"])
+                user.userId = m["userId"].objToLong()
             }
             // A non-null map always yields a user, even with no known keys.
             return user

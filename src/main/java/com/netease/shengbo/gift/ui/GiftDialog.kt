@@ -29,7 +29,7 @@ class GiftDialog : CommonDialogFragment() {
         const val EXTRA_LIVE_NO = "extra_live_no"
 
         fun launch(activity: FragmentActivity, user: Profile? = null) {
-            val roomNo = RoomViewModel.getCurrentId()
+            val roomNo = RoomViewModel.currentId
             // A non-positive id means no current room, so only a toast is shown and no dialog
             // opens.
             if (roomNo <= 0) {
@@ -52,7 +52,7 @@ class GiftDialog : CommonDialogFragment() {
                 // With no user given, every seated or leaving user is a target; a null ground
                 // value leaves the list empty.
                 RoomViewModel.ground.groundOb.value?.forEach {
-                    if (it.isSeating || it.isLeaving) {
+                    if (it.isSeating() || it.isLeaving()) {
                         target.add(it)
                     }
                 }
@@ -83,7 +83,7 @@ class GiftDialog : CommonDialogFragment() {
         viewHolder.initView(target, roomNo)
         // Gifts and balance are refreshed each time the view is created, so the panel shows
         // current values.
-        GiftManager.getController().load()
+        GiftManager.controller.load()
         BalanceManager.query(301000L)
         return binding.root
     }

@@ -80,19 +80,19 @@ class GiftPanelViewHolder(internal val owner: CommonDialogFragment, val binding:
         GiftViewModel().apply {
             followRepo.optDataSource.observe(
                 owner,
-                object : DefaultObserver<FollowRequest, Any?>() {
-                    override fun onLoading(p: ParamResource<FollowRequest, Any?>?) {
+                object : DefaultObserver<FollowRequest, Any>() {
+                    override fun onLoading(p: ParamResource<FollowRequest, Any>?) {
                         // Set while a follow or unfollow request is in flight; both outcomes clear
                         // it.
                         uiInfo.following.set(true)
                     }
 
-                    override fun onFail(p: ParamResource<FollowRequest, Any?>?) {
+                    override fun onFail(p: ParamResource<FollowRequest, Any>?) {
                         super.onFail(p)
                         uiInfo.following.set(false)
                     }
 
-                    override fun onSuccess(t: ParamResource<FollowRequest, Any?>?) {
+                    override fun onSuccess(t: ParamResource<FollowRequest, Any>?) {
                         uiInfo.following.set(false)
                         t?.param?.let {
                             // Takes the new state from the request's own flag, not from the
@@ -179,7 +179,7 @@ class GiftPanelViewHolder(internal val owner: CommonDialogFragment, val binding:
 
         if (single) {
             val info = if (targets.isNotEmpty()) targets[0] else null
-            uiInfo.isMe.set(info?.isMe ?: false)
+            uiInfo.isMe.set(info?.isMe() ?: false)
 
             binding.homeButton.setOnClickListener {
                 val roomDetail = RoomViewModel.roomDetail.value
@@ -211,7 +211,7 @@ class GiftPanelViewHolder(internal val owner: CommonDialogFragment, val binding:
         selectedOb.observe(
             owner,
             Observer<Gift> {
-                val batch = if (it.isBatch) {
+                val batch = if (it.isBatch()) {
                     // A batch gift must carry a non-empty batchResource, or this throws. The first
                     // entry is the default batch.
                     val list = it.batchResource!!

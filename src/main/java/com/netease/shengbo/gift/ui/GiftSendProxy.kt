@@ -49,7 +49,7 @@ class GiftSendProxy(
         }
         // An unknown balance counts as 0, so any paid gift is blocked and the recharge dialog
         // opens.
-        if (data.worth * count > (BalanceManager.getBalance().value ?: 0L)) {
+        if (data.worth * count > (BalanceManager.balance.value ?: 0L)) {
             ToastHelper.showToast(R.string.gift_noMoney)
             owner.activity?.let {
                 launchDialog(it, ReChargeDialog::class.java)
@@ -62,7 +62,7 @@ class GiftSendProxy(
     override fun canInRow(data: Gift): Boolean {
         // Elvis binds tighter than ==, so a continuous run is allowed only with no batch or a
         // batch of 1.
-        return data.isContinuous && (currentBatch?.num ?: 1 == 1)
+        return data.isContinuous() && (currentBatch?.num ?: 1 == 1)
     }
 
     override fun inRow(data: Gift, count: Int) {
@@ -106,7 +106,7 @@ class GiftSendProxy(
      * A new list is built on every send, so later selection changes don't alter a sender already
      * created.
      */
-    private fun getTargets(): List<PartyUserLite> {
+    private fun getTargets(): MutableList<PartyUserLite> {
         val ret = ArrayList<PartyUserLite>()
         iSelected.get().forEach {
             ret.add(PartyUserLite.wrap(it.user, it.position))

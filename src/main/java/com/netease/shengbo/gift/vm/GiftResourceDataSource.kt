@@ -27,8 +27,8 @@ class GiftResourceDataSource(scope: CoroutineScope) : ScopeDataSource(scope) {
 
             // Only the gift list decides failure. A null or failed panel-config response still
             // succeeds, with an empty panelList.
-            if (listResp == null || !listResp.isSuccess) {
-                ParamResource.error(request, t = listResp?.exception, code = listResp?.code ?: 0, message = listResp?.message)
+            if (listResp == null || !listResp.isSuccess()) {
+                ParamResource.error(request, exception = listResp?.exception, code = listResp?.code ?: 0, messageText = listResp?.message)
             } else {
                 val listData = listResp.data
                 val commonData = commonResp?.data
@@ -37,11 +37,11 @@ class GiftResourceDataSource(scope: CoroutineScope) : ScopeDataSource(scope) {
                     val panelList = arrayListOf<Gift>()
                     commonData?.forEach { item ->
                         val type = it.find { it.id == item.resourceId }
-                        if (type?.isKnown == true) {
+                        if (type?.isKnown() == true) {
                             panelList.add(type)
                         }
                     }
-                    PanelResult(giftList = it, panelList = panelList)
+                    PanelResult(raw = it, panel = panelList)
                 }
                 if (panelData != null) {
                     ParamResource.success(request, panelData)
@@ -54,7 +54,7 @@ class GiftResourceDataSource(scope: CoroutineScope) : ScopeDataSource(scope) {
         }.onFailure {
             it.printStackTrace()
         }.getOrElse {
-            ParamResource.error(request, t = it)
+            ParamResource.error(request, exception = it)
         }
     }
 

@@ -33,7 +33,7 @@ class GiftMessage(type: Int) : AbsMessage(type) {
         // A JSON null is skipped, so targets stays null instead of being cast to List.
         map["partyUserInfo"]?.let {
             if (it != JSONObject.NULL) {
-                targets = PartyUserLite.arrayFromMap(it as List<*>)
+                targets = PartyUserLite.arrayFromMap(it as List<Map<String, Any>>)
             }
         }
         // Unknown gift ids fall back to a Gift holding only the id and name, so gift is set after
@@ -64,17 +64,17 @@ class GiftMessage(type: Int) : AbsMessage(type) {
      * missing or its num is 1.
      */
     fun needShow(): Boolean {
-        return if (gift.isContinuous) {
-            (!(user!!.isMe && !generated && (batchInfo == null || batchInfo!!.num == 1)))
+        return if (gift.isContinuous()) {
+            (!(user!!.isMe() && !generated && (batchInfo == null || batchInfo!!.num == 1)))
         } else true
     }
 
     /**
      * Batch gifts animate only if their level's batch info says so; other gifts follow isDynamic.
      */
-    fun hasAnim(): Boolean = if (gift.isBatch) {
+    fun hasAnim(): Boolean = if (gift.isBatch()) {
         batchInfo?.hasAnim() ?: false
-    } else gift.isDynamic
+    } else gift.isDynamic()
 
     val batchInfo: BatchInfo?
         get() = gift.getBatchInfo(batchLevel)

@@ -25,10 +25,10 @@ class  GroundChangedMessage(type: Int) : AbsMessage(type) {
             opt = 0
             // Picking is checked before emptiness and takes priority.
             when {
-                (it.isPicking) -> {
+                (it.isPicking()) -> {
                     opt = OPT_PICK
                 }
-                (it.isEmpty) -> {
+                (it.isEmpty()) -> {
                     // leave type 32 maps to an admin removal, 64 to a call
                     when (it.leaveType) {
                         32 -> {

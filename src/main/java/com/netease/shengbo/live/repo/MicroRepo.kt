@@ -16,7 +16,7 @@ class MicroRepo(scope: CoroutineScope) : NotListRepo<Map<String, Any>, MicroWait
      * Each call builds a fresh network-only data source for the given parameters.
      */
     override fun getDefaultData(param: Map<String, Any>): LiveData<Resource<MicroWait>> {
-        return object : NetworkOnlyDataSource<MicroWait>() {
+        return object : NetworkOnlyDataSource<MicroWait, MicroWait>() {
             /**
              * The response already has the wanted type, so it is passed through as is.
              */

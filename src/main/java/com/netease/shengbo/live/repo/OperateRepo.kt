@@ -26,7 +26,7 @@ class OperateRepo(scope: CoroutineScope) :
     override fun getDefaultData(
         param: Map<String, Any>
     ): LiveData<Resource<Any>> {
-        return object : NetworkOnlyDataSource<Map<String, Any>, Any>() {
+        return object : NetworkOnlyDataSource<Any, Any>() {
             override fun createCall(requestParam: Map<String, Any>): LiveData<ApiResult<Any>> {
                 // Default data here means adding an admin, so anything that calls getDefaultData
                 // sends this request.
@@ -48,7 +48,7 @@ class OperateRepo(scope: CoroutineScope) :
     fun adminOn(
         param: Map<String, Any>
     ): LiveData<Resource<AdminOn>> {
-        return object : NetworkOnlyDataSource<Map<String, Any>, AdminOn>() {
+        return object : NetworkOnlyDataSource<AdminOn, AdminOn>() {
             override fun convert(responseData: AdminOn): AdminOn {
                 return responseData
             }
@@ -69,7 +69,7 @@ class OperateRepo(scope: CoroutineScope) :
     fun operate(
         param: Map<String, Any>
     ): LiveData<Resource<Any>> {
-        return object : NetworkOnlyDataSource<Map<String, Any>, Any>() {
+        return object : NetworkOnlyDataSource<Any, Any>() {
             override fun createCall(requestParam: Map<String, Any>): LiveData<ApiResult<Any>> {
                 return api.operate(requestParam)
             }
@@ -87,7 +87,7 @@ class OperateRepo(scope: CoroutineScope) :
     fun inviteUser(
         param: Map<String, Any>
     ): LiveData<Resource<Any>> {
-        return object : NetworkOnlyDataSource<Map<String, Any>, Any>() {
+        return object : NetworkOnlyDataSource<Any, Any>() {
             override fun createCall(requestParam: Map<String, Any>): LiveData<ApiResult<Any>> {
                 return api.inviteUser(requestParam)
             }
@@ -108,7 +108,7 @@ class OperateRepo(scope: CoroutineScope) :
     fun operateMicroRequest(
         param: Map<String, Any>
     ): LiveData<Resource<AdminOn>> {
-        return object : NetworkOnlyDataSource<Map<String, Any>, AdminOn>() {
+        return object : NetworkOnlyDataSource<AdminOn, AdminOn>() {
             override fun convert(responseData: AdminOn): AdminOn {
                 return responseData
             }
@@ -126,7 +126,7 @@ class OperateRepo(scope: CoroutineScope) :
     fun operateMicroRequestByUser(
         param: Map<String, Any>
     ): LiveData<Resource<Any>> {
-        return object : NetworkOnlyDataSource<Map<String, Any>, Any>() {
+        return object : NetworkOnlyDataSource<Any, Any>() {
             override fun createCall(requestParam: Map<String, Any>): LiveData<ApiResult<Any>> {
                 return api.operateMicroRequestByUser(requestParam)
             }
@@ -144,7 +144,7 @@ class OperateRepo(scope: CoroutineScope) :
     fun operateMicroSeat(
         param: Map<String, Any>
     ): LiveData<Resource<Any>> {
-        return object : NetworkOnlyDataSource<Map<String, Any>, Any>() {
+        return object : NetworkOnlyDataSource<Any, Any>() {
             override fun createCall(requestParam: Map<String, Any>): LiveData<ApiResult<Any>> {
                 return api.operateMicroSeat(requestParam)
             }
@@ -162,7 +162,7 @@ class OperateRepo(scope: CoroutineScope) :
     fun requestMicroSeat(
         param: Map<String, Any>
     ): LiveData<Resource<Any>> {
-        return object : NetworkOnlyDataSource<Map<String, Any>, Any>() {
+        return object : NetworkOnlyDataSource<Any, Any>() {
             override fun createCall(requestParam: Map<String, Any>): LiveData<ApiResult<Any>> {
                 return api.requestMicroSeat(requestParam)
             }
@@ -183,7 +183,7 @@ class OperateRepo(scope: CoroutineScope) :
     fun leaveMicroSeat(
         param: Map<String, Any>
     ): LiveData<Resource<AgoraResult>> {
-        return object : NetworkOnlyDataSource<Map<String, Any>, AgoraResult>() {
+        return object : NetworkOnlyDataSource<AgoraResult, AgoraResult>() {
             override fun convert(responseData: AgoraResult): AgoraResult {
                 return responseData
             }
@@ -202,7 +202,7 @@ class OperateRepo(scope: CoroutineScope) :
     fun follow(
         param: Map<String, Any>
     ): LiveData<Resource<Any>> {
-        return object : NetworkOnlyDataSource<Map<String, Any>, Any>() {
+        return object : NetworkOnlyDataSource<Any, Any>() {
             override fun createCall(requestParam: Map<String, Any>): LiveData<ApiResult<Any>> {
                 return api.follow(requestParam)
             }
@@ -224,7 +224,7 @@ class OperateRepo(scope: CoroutineScope) :
     fun unfollow(
         param: Map<String, Any>
     ): LiveData<Resource<Any>> {
-        return object : NetworkOnlyDataSource<Map<String, Any>, Any>() {
+        return object : NetworkOnlyDataSource<Any, Any>() {
             override fun createCall(requestParam: Map<String, Any>): LiveData<ApiResult<Any>> {
                 return api.unfollow(requestParam)
             }

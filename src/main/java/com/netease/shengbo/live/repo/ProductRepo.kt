@@ -24,7 +24,7 @@ class ProductRepo(scope: CoroutineScope) :
     fun getProduct(
         requestParam: Map<String, Any>
     ): LiveData<Resource<ProductRsp>> {
-        return object : NetworkOnlyDataSource<Map<String, Any>, ProductRsp>() {
+        return object : NetworkOnlyDataSource<ProductRsp, ProductRsp>() {
             /**
              * This requestParam shadows getProduct's parameter. It holds whatever
              * provideRequestParam returned.

@@ -25,7 +25,7 @@ class ProfileDialogRepo(scope: CoroutineScope) :
      * liveRoomNo itself.
      */
     fun getProfileDialogMeta(params: Map<String, Any>): LiveData<Resource<ProfileDialogMeta>> {
-        return object : NetworkOnlyDataSource<Map<String, Any>, ProfileDialogMeta>() {
+        return object : NetworkOnlyDataSource<ProfileDialogMeta, ProfileDialogMeta>() {
             override fun createCall(requestParam: Map<String, Any>): LiveData<ApiResult<ProfileDialogMeta>> {
                 return api.loadProfile(requestParam)
             }
@@ -49,7 +49,7 @@ class ProfileDialogRepo(scope: CoroutineScope) :
         liveRoomNo: Long,
         userId: Long
     ): LiveData<Resource<ProfileDialogMeta>> {
-        return object : NetworkOnlyDataSource<Map<String, Any>, ProfileDialogMeta>() {
+        return object : NetworkOnlyDataSource<ProfileDialogMeta, ProfileDialogMeta>() {
             override fun createCall(requestParam: Map<String, Any>): LiveData<ApiResult<ProfileDialogMeta>> {
                 return api.loadProfile(requestParam)
             }

@@ -18,5 +18,5 @@ class ProfileRepo(scope: CoroutineScope) : BaseRepo(scope) {
      * Each call returns a fresh LiveData with nothing cached, so every call makes a new request.
      */
     fun loadProfile(liveRoomNo: Long, userId: Long): LiveData<DataSource<ProfileDialogMeta>> =
-        sourceLiveData(remote = { remote.loadProfile(liveRoomNo, userId) })
+        sourceLiveData(remoteSource = { remote.loadProfile(liveRoomNo, userId) })
 }

@@ -16,7 +16,7 @@ class ReportRepo(scope: CoroutineScope) : NotListRepo<Map<String, Any>, Any>(sco
      * The default path sends the parameter map given to the repo.
      */
     override fun getDefaultData(param: Map<String, Any>): LiveData<Resource<Any>> {
-        return object : NetworkOnlyDataSource<Map<String, Any>, Any, Any>() {
+        return object : NetworkOnlyDataSource<Any, Any>() {
             override fun createCall(requestParam: Map<String, Any>): LiveData<ApiResult<Any>> {
                 return api.report(requestParam)
             }
@@ -41,7 +41,7 @@ class ReportRepo(scope: CoroutineScope) : NotListRepo<Map<String, Any>, Any>(sco
      * a new request.
      */
     fun report(requestParam: Map<String, Any>): LiveData<Resource<Any>> {
-        return object : NetworkOnlyDataSource<Map<String, Any>, Any, Any>() {
+        return object : NetworkOnlyDataSource<Any, Any>() {
             /**
              * This requestParam hides report's own parameter of the same name.
              */

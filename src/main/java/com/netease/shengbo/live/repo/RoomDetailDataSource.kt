@@ -30,7 +30,7 @@ class RoomDetailDataSource(scope: CoroutineScope) : ScopeDataSource(scope) {
             val ground = groundDeferred.await()
             // Only the room detail decides success; failed or mistyped dynamic and user data fall
             // back to defaults below, and groundInfos is left unset.
-            if (detail != null && detail.isSuccess && detail.data != null) {
+            if (detail != null && detail.isSuccess() && detail.data != null) {
                 val remoteDetail = detail.data as RoomDetailJson
                 RoomDetail(remoteDetail.roomInfo).apply {
                     this.dynamicInfo = dynamicInfo?.data as? DynamicInfo ?: DynamicInfo(0)
@@ -60,7 +60,7 @@ class RoomDetailDataSource(scope: CoroutineScope) : ScopeDataSource(scope) {
             val groundJson = api.groundGet(mapOf("liveRoomNo" to request.liveRoomNo))
             // A non-success response counts as no data, so the error branch carries its code and
             // message.
-            val groundJsonData = if (groundJson.isSuccess) groundJson.data else null
+            val groundJsonData = if (groundJson.isSuccess()) groundJson.data else null
             groundJsonData?.let {
                 ParamResource.success(request, GroundInfos(it.positionInfos.toCollection(ArrayList())))
             } ?: ParamResource.error(request, exception = groundJson.exception, code = groundJson.code, messageText = groundJson.message)

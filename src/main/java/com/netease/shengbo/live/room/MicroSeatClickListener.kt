@@ -66,8 +66,8 @@ internal class MicroSeatClickListener(
           override fun onChanged(res: Resource<*>) {
             when (res.status) {
               Status.SUCCESS -> {
+                // Another user's seat: only that seat's flag changes, never this device's mic.
                 info.setSilence(isSelf)
-                RoomViewModel.agora.silenceSelf(isSelf)
                 binding.microState.setImageResource(
                   if (info.isSilenced()) {
                     R.drawable.icon_joined_open_36

@@ -60,7 +60,7 @@ class OperateDialog : CommonListDialog() {
             itemList.add("抱TA下麦")
         // Only the room owner sees the admin toggle; its label follows the target's current admin
         // flag.
-        if (mRoomDetail.userInfo?.isOwner == true) {
+        if (mRoomDetail.userInfo?.isOwner() == true) {
             if (mPartyInfo.roomAdmin == true) {
                 itemList.add("撤销管理员")
             } else {
@@ -97,7 +97,7 @@ class OperateDialog : CommonListDialog() {
                             super.onPositive(dialog)
                             // The observer is bound to the confirm dialog's activity, which must
                             // be a LifecycleOwner for this cast.
-                            letUserLeave(dialog?.activity as LifecycleOwner, 73)
+                            letUserLeave(activity as LifecycleOwner, 73)
                         }
                     })
                 "踢出房间24小时" -> showTipsDialog(

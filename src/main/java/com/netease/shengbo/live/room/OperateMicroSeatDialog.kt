@@ -63,7 +63,7 @@ class OperateMicroSeatDialog : CommonListDialog() {
         mRoomDetail?.groundInfos?.positionInfos?.let { positionInfos ->
             mGroundInfo = positionInfos[mPosition]
 
-            val isLocked = positionInfos[mPosition].isLocked
+            val isLocked = positionInfos[mPosition].isLocked()
 
             // 查找自己所在的麦位，在麦上且未离开时显示下麦
             val isCurUserOnMic = positionInfos.find {
@@ -71,7 +71,7 @@ class OperateMicroSeatDialog : CommonListDialog() {
             }
 
             // A user found on a seat but marked as leaving is offered "上麦" again.
-            val on = isCurUserOnMic != null && !isCurUserOnMic.isLeaving
+            val on = isCurUserOnMic != null && !isCurUserOnMic.isLeaving()
 
             val title = ""
 
@@ -147,7 +147,7 @@ class OperateMicroSeatDialog : CommonListDialog() {
                         println("loading")
                     } else if (res.status == Status.SUCCESS) {
                         // The role after joining follows isAnchor, treated as false when unknown.
-                        RoomViewModel.agora.switchRole(mRoomDetail?.isAnchor?: false, res.data?.agoraToken?: "")
+                        RoomViewModel.agora.switchRole(mRoomDetail?.isAnchor()?: false, res.data?.agoraToken?: "")
                         ToastHelper.showToast("上麦成功")
                     } else {
                         println("failed")

@@ -78,6 +78,8 @@ class PartyLiveFragment : CommonFragment(), OnPageStateListener {
 
         RoomViewModel.leaving.observe(this, Observer {
             if (it == true) {
+                // Consumed here, so the next room entered is not closed by a stale failure.
+                RoomViewModel.leaving.value = false
                 finishRoom(true)
             }
         })

@@ -192,12 +192,12 @@ class PartyViewHolder(val owner: PartyLiveFragment, private val binding: Fragmen
         RoomViewModel.roomDetail.observe(owner, Observer {
             if (it != null) {
                 // The chat holder gets each new detail before it is stored here.
-                chatHolder.setRoomDetail(it)
+                chatHolder.roomDetail = it
                 roomDetail = it
                 roomUIInfo.roomNo.set(it.roomInfo.liveRoomNo)
                 roomUIInfo.title.set(it.roomInfo.title)
                 roomUIInfo.subscribed.set(it.userInfo.roomUserStatus.collectRoom)
-                roomUIInfo.isAnchor().set(it.isAnchor())
+                roomUIInfo.isAnchor.set(it.isAnchor())
             }
         })
         RoomViewModel.ground.groundOb.observe(owner, groundHolder)

@@ -34,7 +34,7 @@ fun profileDialogFans(textView: TextView, meta: ProfileDialogMeta?) {
     if (fansCount > 0) {
         textView.visibility = View.VISIBLE
         // The pronoun is 我 for the current user, otherwise chosen by gender.
-        val ta = if (profile.isMe) "我" else if (profile.isMale) "他" else "她"
+        val ta = if (profile.isMe()) "我" else if (profile.isMale()) "他" else "她"
         textView.text = String.format("%s人关注%s", fansCount, ta)
     }
 }
@@ -64,7 +64,7 @@ fun profileDialogMicroDesc(textView: TextView, roomDetail: RoomDetail?, dialogMe
     val groundInfos = if (profile != null) RoomViewModel.roomDetail.value?.groundInfos else null
     if (profile != null && groundInfos != null) {
         val isSeating = groundInfos.findUser(profile.userId) != null//判断用户是否在座位上
-        if (profile.isMe) {
+        if (profile.isMe()) {
             textView.text = if (isSeating) "下麦" else "上麦"
             type = if (isSeating) 2 else 1
         } else {
@@ -93,14 +93,14 @@ fun profileDialogSummary(textView: TextView, profile: Profile?) {
     val sexSpan = SpannableString(profile.gender.toString())
     val drawable = CenterVerticalImageSpan(
         textView.context,
-        if (profile.isMale) R.drawable.profile_dialog_boy else R.drawable.profile_dialog_girl
+        if (profile.isMale()) R.drawable.profile_dialog_boy else R.drawable.profile_dialog_girl
     )
     sexSpan.setSpan(drawable, 0, sexSpan.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     spanStr.append(sexSpan)
 
     val ageSpan = SpannableString(" " + TimeUtils.getAgeByBirthday(profile.birthday).toString())
     ageSpan.setSpan(
-        ForegroundColorSpan(Color.parseColor(if (profile.isMale) "#00E4E2" else "#EE60F8")),
+        ForegroundColorSpan(Color.parseColor(if (profile.isMale()) "#00E4E2" else "#EE60F8")),
         0,
         ageSpan.length,
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -189,7 +189,7 @@ fun profileDialogOperateVisibility(
         // It is visible only when the target is not the current user and either the current user
         // owns the room, or is an admin and the target has no permission.
         val visible = !((it.userProfile != null && it.userProfile!!.userId == Profile.myUserId()) //不能编辑自己
-                || (!roomDetail.userInfo.isOwner && (!roomDetail.userInfo.isAdmin //无管理员权限
+                || (!roomDetail.userInfo.isOwner() && (!roomDetail.userInfo.isAdmin() //无管理员权限
                 || it.hasPermission()))) //不能操作有权限的用户
         if (visible) {
             view.visibility = View.VISIBLE
@@ -206,7 +206,7 @@ fun followVisibility(
 ) {
     // A null meta leaves the visibility unchanged.
     dialogMeta?.let {
-        if (it.isFollow) {
+        if (it.isFollow()) {
             view.visibility = View.GONE
         } else {
             view.visibility = View.VISIBLE
@@ -233,7 +233,7 @@ fun microListNickname(textView: TextView, profile: Profile?) {
     textView.text = profile.nickname
     var drawable: LevelDrawable? = LevelDrawable(textView.context, profile.level)
     var drawable1 = textView.context.getDrawable(
-        if (profile.isMale) R.drawable.profile_dialog_boy else R.drawable.profile_dialog_girl
+        if (profile.isMale()) R.drawable.profile_dialog_boy else R.drawable.profile_dialog_girl
     )
     // The level badge goes on the left and the gender icon on the right.
     textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, drawable1, null)

@@ -74,7 +74,7 @@ class ReportDialog : CommonListDialog() {
                 override fun onPositive(dialog: MaterialDialog?) {
                     super.onPositive(dialog)
 
-                    dialog?.activity.run {
+                    activity.run {
                         // Maps position to the content type passed to report: speech 103, nickname
                         // 101, avatar 102, anything else 299.
                         val reportContentType = when(position) {

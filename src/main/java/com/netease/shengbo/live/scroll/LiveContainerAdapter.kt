@@ -22,7 +22,7 @@ class LiveContainerAdapter(diff: ContainerDiffCallback) : ListAdapter<LiveData, 
         holder.binding(getItem(position))
     }
 
-    override fun getItem(position: Int): LiveData {
+    public override fun getItem(position: Int): LiveData {
         return super.getItem(position)
     }
 }

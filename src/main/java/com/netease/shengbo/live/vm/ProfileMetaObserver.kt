@@ -1,7 +1,7 @@
 package com.netease.shengbo.live.vm
 
 import androidx.lifecycle.Observer
-import com.netease.cloudmusic.common.framework2.datasource.Status
+import com.netease.cloudmusic.common.ktxmvvm.DataSource.Status
 import com.netease.cloudmusic.common.ktxmvvm.DataSource
 import com.netease.shengbo.meta.ProfileDialogMeta
 

@@ -20,7 +20,7 @@ class UserRepo(scope: CoroutineScope) : BaseRepo(scope) {
      * userId is passed through unchanged; a null id sends the request without the field.
      */
     fun getUserProfile(userId: String?): LiveData<DataSource<ProfileData>> =
-        sourceLiveData { remote.getUserProfile(userId) }
+        sourceLiveData(remoteSource = { remote.getUserProfile(userId) })
 
-    fun userLogin(): LiveData<DataSource<Any>> = sourceLiveData { remote.userLogin() }
+    fun userLogin(): LiveData<DataSource<Any>> = sourceLiveData(remoteSource = { remote.userLogin() })
 }

@@ -83,7 +83,7 @@ abstract class BaseLoginFragment<BIND : ViewDataBinding> : CommonFragment() {
                 if (viewModel.needProfileInit) {
                     viewModel.initProfile(mapOf("gender" to ""))
                 } else {
-                    viewModel.getUserProfile(LoginSession.userId)
+                    viewModel.getUserProfile(LoginSession.getUserId())
                 }
             } else {
                 ToastHelper.showToast(it.message)
@@ -91,7 +91,7 @@ abstract class BaseLoginFragment<BIND : ViewDataBinding> : CommonFragment() {
         })
         viewModel.mProfileData.observe(this, Observer {
             if (it.status == DataSource.Status.SUCCESS && viewModel.needProfileInit) {
-                viewModel.getUserProfile(LoginSession.userId)
+                viewModel.getUserProfile(LoginSession.getUserId())
             }
         })
     }
@@ -101,6 +101,8 @@ abstract class BaseLoginFragment<BIND : ViewDataBinding> : CommonFragment() {
     }
 
     fun jumpToMainPage() {
+        // Every added login fragment observes the same success, so only the first one goes on.
+        if (activity?.isFinishing == true) return
         // The activity is finished so that Back from the main page does not return to login.
         startActivity(Intent(activity, MainActivity::class.java))
         activity?.finish()

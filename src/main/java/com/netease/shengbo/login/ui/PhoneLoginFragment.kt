@@ -81,7 +81,7 @@ class PhoneLoginFragment : BaseLoginFragment<PhoneLoginFragmentBinding>() {
                             if (status == UserStatus.WAIT_INIT.ordinal){
                                 viewModel.userLogin()
                             }else{
-                                viewModel.setNeedProfileInit(false)
+                                viewModel.needProfileInit = false
                                 viewModel.userLogin()
                             }
                         }
@@ -122,13 +122,13 @@ class PhoneLoginFragment : BaseLoginFragment<PhoneLoginFragmentBinding>() {
                 super.onClick()
                 // The number is pushed to the view model before each request, so edits made after
                 // an earlier send are used.
-                viewModel.setMPhoneNumber(binding.etPhoneNumber.getPhoneNumber())
+                viewModel.mPhoneNumber = binding.etPhoneNumber.getPhoneNumber()
                 viewModel.acquireSmsCode()
             }
         })
 
         binding.btnPhoneLogin.setOnClickListener {
-            viewModel.setMPhoneNumber(binding.etPhoneNumber.getPhoneNumber())
+            viewModel.mPhoneNumber = binding.etPhoneNumber.getPhoneNumber()
             viewModel.verifySmsCode(binding.etPhoneCode.getCode())
             UIUtil.hideKeyboard(activity)
         }

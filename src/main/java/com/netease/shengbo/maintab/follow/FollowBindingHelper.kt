@@ -10,17 +10,19 @@ import com.netease.cloudmusic.common.framework2.base.CommonAdapter
 import com.netease.cloudmusic.common.framework2.base.CommonRecyclerView
 import com.netease.cloudmusic.common.framework2.base.bindingHelper.ListBindingHelper
 import com.netease.cloudmusic.common.framework2.datasource.Resource
+import com.netease.cloudmusic.common.framework2.viewmodel.NeteaseViewModel
 import com.netease.cloudmusic.utils.DimensionUtils
+import com.netease.shengbo.maintab.follow.model.FollowData
 
 class FollowBindingHelper(
     key: String?, vmClazz: Class<*>,
     layoutId: Int
-) : ListBindingHelper(key, vmClazz, layoutId) {
+) : ListBindingHelper<FollowData>(key, vmClazz as Class<out NeteaseViewModel>, layoutId) {
 
     val gridSpacingPx = DimensionUtils.dpToPx(10f)
     val gridSize = 3
 
-    override fun onDataLoaded(resourceData: Resource<*>?) {
+    override fun onDataLoaded(resourceData: Resource<List<FollowData>>?) {
         super.onDataLoaded(resourceData)
     }
 

@@ -37,7 +37,7 @@ class RecommendAdapter : RecyclerView.Adapter<BaseRecommendHolder>() {
      */
     private val titleData: IRecommendData = TitleData(title = "声波大厅")
     private val noMoreData: IRecommendData =
-        MoreData(content = "没有更多了哦~")
+        MoreData(title = "没有更多了哦~")
 
     // 获取数据
     val currentList: List<IRecommendData>?

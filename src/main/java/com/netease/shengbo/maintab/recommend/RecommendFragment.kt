@@ -143,7 +143,7 @@ class RecommendFragment : CommonFragment(), RecommendRefreshInterface {
 
     private fun insertHallData(manager: GridLayoutManager){
         adapter?.let {
-            if (it.hallTitlePosition> 0){
+            if (it.getHallTitlePosition()> 0){
                 manager.findFirstVisibleItemPosition()
             }
         }
@@ -159,6 +159,7 @@ class RecommendFragment : CommonFragment(), RecommendRefreshInterface {
                     adapter?.setRecommendList(it.data?.itemList)
                     adapter?.notifyDataSetChanged()
                 }
+                else -> {}
             }
         })
         viewModel.hallData.observe(this, Observer {
@@ -167,6 +168,7 @@ class RecommendFragment : CommonFragment(), RecommendRefreshInterface {
                     adapter?.setHallList(it.data?.itemList)
                     adapter?.notifyDataSetChanged()
                 }
+                else -> {}
             }
         })
         viewModel.newHallData.observe(this, Observer {
@@ -176,10 +178,11 @@ class RecommendFragment : CommonFragment(), RecommendRefreshInterface {
                     it.data?.itemList?.let {
                         tmpList.addAll(it)
                     }
-                    adapter?.hallList?.let {
+                    adapter?.getHallList()?.let {
                         tmpList.removeAll(it)
                     }
                 }
+                else -> {}
             }
         })
     }

@@ -17,6 +17,6 @@ class MainTabRepo(scope: CoroutineScope) : BaseRepo(scope) {
     /**
      * Wraps the suspending remote call so callers can observe the result as LiveData.
      */
-    fun getBanner(): LiveData<DataSource<BannerData>> = sourceLiveData { remote.getBanner() }
+    fun getBanner(): LiveData<DataSource<BannerData>> = sourceLiveData(remoteSource = { remote.getBanner() })
 
 }

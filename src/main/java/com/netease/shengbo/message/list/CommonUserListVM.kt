@@ -6,7 +6,7 @@ import com.netease.cloudmusic.common.framework2.viewmodel.ListViewModel
 import com.netease.shengbo.message.list.meta.CommonUserItem
 import com.netease.shengbo.message.list.repo.CommonUserListRepo
 
-class CommonUserListVM : ListViewModel<Map<String, *>, CommonUserItem>() {
+class CommonUserListVM : ListViewModel<Map<String, Any>, CommonUserItem>() {
     /**
      * The repo runs in viewModelScope, so its work is cancelled when this view model is cleared.
      */

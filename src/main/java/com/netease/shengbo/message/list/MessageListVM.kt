@@ -20,8 +20,8 @@ class MessageListVM : NeteaseViewModel() {
     private var recentContactsMap = mapOf<String, RecentContact>()
     private var resultList = mutableListOf<MessageMetaItem>()
 
-    private val userObserver = object : DefaultObserver() {
-        override fun onSuccess(t: ParamResource?) {
+    private val userObserver = object : DefaultObserver<Map<String, Any?>, List<MessageItem>>() {
+        override fun onSuccess(t: ParamResource<Map<String, Any?>, List<MessageItem>>?) {
             t?.let { param ->
                 (param.data as? List<MessageItem>)?.let { list ->
                     resultList.clear()
@@ -74,9 +74,9 @@ class MessageListVM : NeteaseViewModel() {
     fun setRecentContacts(data: List<RecentContact>?) {
         recentContacts.clear()
         if (data.isNullOrEmpty()) {
-            // For empty or null data, only the hello list is cleared. No request is sent and the
-            // message list keeps its value.
+            // For empty or null data both lists are cleared; no request is sent.
             showHelloList.postValue(null)
+            showMessageList.postValue(null)
         } else {
             recentContacts.addAll(data)
             recentContactsMap = data.associateBy({ it.contactId }, { it })

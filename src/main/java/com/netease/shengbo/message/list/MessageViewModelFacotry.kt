@@ -19,7 +19,7 @@ class MessageViewModelFacotry : ViewModelProvider.Factory {
      * Every call returns the one MessageListVM kept in the companion map, so all owners using this
      * factory share its state.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Passes for MessageListVM or any of its supertypes. Other classes throw.
         if (!modelClass.isAssignableFrom(MessageListVM::class.java)) throw IllegalArgumentException("Unknown ViewModel class")
         val key = "MessageListVM"

@@ -8,6 +8,7 @@ import com.netease.shengbo.databinding.FragmentCommonUserListBinding
 import com.netease.shengbo.maintab.RefreshInterface
 import com.netease.shengbo.message.list.CommonUserListBindingHelper
 import com.netease.shengbo.message.list.CommonUserListVM
+import com.netease.shengbo.message.list.repo.CommonUserListRepo
 
 /**
  * The "TYPE" argument must be one of 0, 1 or 2, because it indexes top_tips.
@@ -50,7 +51,7 @@ class CommonUserListFragment : BaseFragment(), RefreshInterface {
         with(b.topTips) {
             setText(top_tips[(arguments!!["TYPE"] as Int)])
         }
-        (getViewModel("main") as CommonUserListVM).defaultRepo.type = arguments!!["TYPE"] as Int
+        (getViewModel("main") as CommonUserListVM).getDefaultRepo<CommonUserListRepo>().type = arguments!!["TYPE"] as Int
         (getViewModel("main") as CommonUserListVM).load(null)
     }
 

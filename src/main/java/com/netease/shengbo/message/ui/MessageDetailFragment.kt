@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.facebook.drawee.view.SimpleDraweeView
 import com.netease.appservice.utils.NovaImageLoader
+import com.netease.cloudmusic.common.ApplicationWrapper
 import com.netease.cloudmusic.common.framework2.OnItemClickListener
 import com.netease.cloudmusic.common.framework2.base.CommonAdapter
 import com.netease.cloudmusic.common.framework2.base.CommonFragment
@@ -60,11 +61,17 @@ class MessageDetailFragment : CommonFragment() {
         MessageListVM()
     }
     val mOperateModel: OperateViewModel by lazy {
-        OperateViewModel()
+        OperateViewModel(ApplicationWrapper.getInstance())
     }
 
     private val listener = object : View.OnClickListener {
         override fun onClick(v: View?) {
+            if (v == mBinding.sendTv) {
+                val text = mBinding.commentEt.text.toString()
+                if (text.isNotBlank()) {
+                    PartyIM.sendMsg(mAccId, text, mGreet)
+                }
+            }
         }
     }
 
@@ -138,7 +145,7 @@ class MessageDetailFragment : CommonFragment() {
             }
         })
         mAdapter = MsgAdapter(object : OnItemClickListener<IMMessage> {
-            override fun onItemClick(item: IMMessage?, position: Int) {
+            override fun onClick(v: View?, position: Int, item: IMMessage?) {
             }
 
         })
@@ -199,7 +206,7 @@ class MessageDetailFragment : CommonFragment() {
         super.onActivityCreated(savedInstanceState)
         activity?.let {
             KeyboardVisibilityEvent.setEventListener(it, object : KeyboardVisibilityEventListener {
-                override fun onVisibilityChanged(isOpen: Boolean) {
+                override fun onVisibilityChanged(isOpen: Boolean, height: Int) {
                 }
             })
         }
@@ -384,7 +391,7 @@ class MessageDetailFragment : CommonFragment() {
         }
 
 
-        override fun getItem(pos: Int): IMMessage? {
+        public override fun getItem(pos: Int): IMMessage? {
             // Out-of-range positions give null instead of throwing, so callers can bind nothing
             // safely.
             if (pos < 0 || pos >= mItems.size) {

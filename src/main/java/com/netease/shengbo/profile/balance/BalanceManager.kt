@@ -28,7 +28,7 @@ object BalanceManager {
                 }
             }
 
-            override fun onFail(t: ParamResource?) {
+            override fun onFail(t: ParamResource<Long, Balance>?) {
             }
         })
         vm

@@ -69,8 +69,8 @@ class ProfileActivity : PartyActivityBase() {
      */
     override fun createImmersiveConfig(): PartyImmersiveConfig {
         super.createImmersiveConfig().apply {
-            setNeedToolbar(false)
-            setWindowBackgroundDrawable(null)
+            needToolbar = false
+            windowBackgroundDrawable = null
             return this
         }
     }
@@ -100,9 +100,9 @@ class ProfileActivity : PartyActivityBase() {
 
         activityPersonalHomePageBinding.giftWallContainer.background = DrawableFactory.createRoundCornerDrawable(Color.parseColor("#19FFFFFF"), DimensionUtils.dpToPx(10f))
 
-        Log.i("ProfileActivity", "userId:$userId, selfUserid:${Session.userId}")
+        Log.i("ProfileActivity", "userId:$userId, selfUserid:${Session.getUserId()}")
         // Set with value on the main thread, so the read on the next line sees it at once.
-        profileViewModel.isSelfLiveData.value = userId == Session.userId
+        profileViewModel.isSelfLiveData.value = userId == Session.getUserId()
         val isSelf = profileViewModel.isSelfLiveData.value
         if (isSelf != null) {
             if (isSelf) {
@@ -165,13 +165,13 @@ class ProfileActivity : PartyActivityBase() {
                             // Both outcomes reload the profile, so the button reflects server
                             // state rather than the guess made at click time.
                             when {
-                                it.isSuccess -> {
+                                it.isSuccess() -> {
                                     refreshProfileData()
                                     // meta is the state before the toggle, so "not followed
                                     // before" means the follow just succeeded.
                                     ToastHelper.showToast(if(!meta.userRelation.follow) "关注成功" else "已取消关注")
                                 }
-                                it.isError -> {
+                                it.isError() -> {
                                     refreshProfileData()
                                     ToastHelper.showToast(if(!meta.userRelation.follow) "关注失败" else "取消关注失败")
                                 }
@@ -233,12 +233,12 @@ class ProfileActivity : PartyActivityBase() {
         // data.
         profileViewModel.profileInfoRepo.loadUserCenter(userId)?.observe(this, Observer {
             when {
-                it.isError -> {
+                it.isError() -> {
                     ToastHelper.showToast("个人信息拉取失败")
                     // Hides the room entry when the profile can't be loaded.
                     activityPersonalHomePageBinding.roomEntry.visibility = View.GONE
                 }
-                it.isSuccess -> it.data?.let {
+                it.isSuccess() -> it.data?.let {
                     profileViewModel.profile.postValue(it)
                 }
             }
@@ -253,12 +253,12 @@ class ProfileActivity : PartyActivityBase() {
         params["page"] = "{\"size\":" + 10 + ", \"cursor\":\"" + "0" + "\"}"
         profileViewModel.picWallRepo.getPicWallData(params)?.observe(this, Observer {
             when {
-                it.isError -> {
+                it.isError() -> {
                     ToastHelper.showToast("照片墙拉取失败")
                     activityPersonalHomePageBinding.picWallTitle.visibility = View.GONE
                     activityPersonalHomePageBinding.picWallContainer.visibility = View.GONE
                 }
-                it.isSuccess -> {
+                it.isSuccess() -> {
                     // Hidden first so a null or empty record list leaves the wall hidden.
                     activityPersonalHomePageBinding.picWallTitle.visibility = View.GONE
                     activityPersonalHomePageBinding.picWallContainer.visibility = View.GONE
@@ -310,7 +310,7 @@ class ProfileActivity : PartyActivityBase() {
                                     val indexInClousure = index
                                     picItemView.setOnClickListener {
                                         val showImage = ShowImage.open(picUrlList)
-                                        showImage.setPosition(indexInClousure)
+                                        showImage.position = indexInClousure
                                         PartyImageBrowserActivity.launch(this, showImage)
                                     }
 
@@ -333,10 +333,10 @@ class ProfileActivity : PartyActivityBase() {
         params["userId"] = userId
         profileViewModel.giftWallRepo.loadGiftWallData(params)?.observe(this, Observer {
             when {
-                it.isError -> {
+                it.isError() -> {
                     ToastHelper.showToast("礼物墙拉取失败")
                 }
-                it.isSuccess -> {
+                it.isSuccess() -> {
                     fillGiftWall(it.data)
                 }
             }

@@ -86,7 +86,7 @@ class ProfileInfoFragment : CommonFragment() {
     override fun onVisibilityChanged(visible: Boolean, frowWhere: Int) {
         super.onVisibilityChanged(visible, frowWhere)
         if (visible) {
-            Session.profile?.run {
+            Session.getProfile()?.run {
                 // Reloads each time the page becomes visible, and only while a session profile
                 // exists.
                 viewModel.profileInfoRepo.loadUserCenter(userId, 10000L)
@@ -107,7 +107,7 @@ class ProfileInfoFragment : CommonFragment() {
                     UriRequest(
                         it,
                         RouterConst.getUri(listOf("profile"))
-                    ).putExtra("userId", Session.userId)
+                    ).putExtra("userId", Session.getUserId())
                 )
             }
         }
@@ -115,7 +115,7 @@ class ProfileInfoFragment : CommonFragment() {
         binding.recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
         // Without a session profile, Profile(0) lets the header and list render before the first
         // load returns.
-        val profile = Session.profile ?: Profile(0)
+        val profile = Session.getProfile() ?: Profile(0)
         val meta = ProfileCenterMeta(profile, UserRelation())
         // Shows the session data at once; the load below replaces it through the observer.
         parseData(meta)

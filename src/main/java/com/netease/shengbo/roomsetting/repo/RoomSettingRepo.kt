@@ -13,13 +13,13 @@ class RoomSettingRepo(scope: CoroutineScope) : BaseRepo(scope) {
         RoomSettingDataSource(scope)
     }
 
-    fun getRoomInfo(liveRoomNo: Long?) = sourceLiveData {
+    fun getRoomInfo(liveRoomNo: Long?) = sourceLiveData(remoteSource = {
         remote.getRoomInfo(liveRoomNo)
-    }
+    })
 
     /**
      * The announcement is passed through unchanged and sent as "notice".
      */
     fun editRoomInfo(liveRoomNo: Long?, title: String?, announcement: String?) =
-        sourceLiveData { remote.editRoomInfo(liveRoomNo, title, announcement) }
+        sourceLiveData(remoteSource = { remote.editRoomInfo(liveRoomNo, title, announcement) })
 }

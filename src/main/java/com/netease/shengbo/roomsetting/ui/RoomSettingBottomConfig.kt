@@ -17,7 +17,7 @@ class RoomSettingBottomConfig(context: Context?) : BottomDialogConfig() {
         context?.let {
             val drawable = GradientDrawable()
             drawable.shape = GradientDrawable.RECTANGLE
-            val topCorner = DimensionUtils.dpToPx(10f)
+            val topCorner = DimensionUtils.dpToPx(10f).toFloat()
             // Eight values are x/y radius pairs for top-left, top-right, bottom-right and
             // bottom-left, so only the top corners are rounded.
             drawable.cornerRadii = floatArrayOf(

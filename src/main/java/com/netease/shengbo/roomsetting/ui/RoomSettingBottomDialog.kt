@@ -119,7 +119,7 @@ class RoomSettingBottomDialog : CommonDialogFragment() {
                         binding.tvRoomSettingAnnouncement.text = ssb
 
                         // The announcement can't be edited while its audit is pending.
-                        binding.etRoomSettingAnnouncement.isEnabled = !info.isNoticeAuditing
+                        binding.etRoomSettingAnnouncement.isEnabled = !info.isNoticeAuditing()
                     }
                 }
                 DataSource.Status.ERROR -> {
@@ -132,6 +132,7 @@ class RoomSettingBottomDialog : CommonDialogFragment() {
         // Started after the observer is registered, so a result that arrives immediately still
         // reaches it.
         roomDetail?.roomInfo?.let {
+            liveRoomNo = it.liveRoomNo
             roomViewModel.getRoomInfo(it.liveRoomNo)
         }
         roomViewModel.editInfo.observe(this, androidx.lifecycle.Observer {

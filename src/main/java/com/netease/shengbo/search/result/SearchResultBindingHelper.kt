@@ -10,7 +10,7 @@ abstract class SearchResultBindingHelper<T, VM : NeteaseViewModel>(
     key: String?,
     vmClazz: Class<*>,
     layoutId: Int
-) : ListBindingHelper(key, vmClazz, layoutId) {
+) : ListBindingHelper<T>(key, vmClazz as Class<out NeteaseViewModel>, layoutId) {
 
     /**
      * Set on error and cleared on loading; the fragment reads it so a failed query can be sent
@@ -22,12 +22,12 @@ abstract class SearchResultBindingHelper<T, VM : NeteaseViewModel>(
      * Passed to the adapter so its status row can reload the last request.
      */
     protected val retry = View.OnClickListener {
-        viewModel.retry()
+        mViewModel.retry()
     }
 
     override fun initRecyclerView(recyclerView: CommonRecyclerView) {}
 
-    override fun onDataLoaded(resourceData: Resource?) {
+    override fun onDataLoaded(resourceData: Resource<List<T>>?) {
         super.onDataLoaded(resourceData)
         resourceData?.run {
             when {

@@ -11,7 +11,7 @@ import com.netease.shengbo.live.room.ground.SilenceDecorator
  * hidden.
  */
 fun AvatarImage.setSilence(silence:Boolean) {
-    var decorator: SilenceDecorator? = this.getDecoratorsMap()[SilenceDecorator::class.java] as? SilenceDecorator
+    var decorator: SilenceDecorator? = this.decoratorsMap[SilenceDecorator::class.java] as? SilenceDecorator
     if(decorator == null && !silence) {
         return
     }
@@ -31,7 +31,7 @@ fun setAvatarSilence(avatarImage: AvatarImage, silence: Boolean) {
  * The first call creates and registers the decorator, and later calls reuse it.
  */
 fun AvatarImage.setHeaderSelected(selected:Boolean,position:Int) {
-    var decorator: SelectedDecorator? = this.getDecoratorsMap()[SelectedDecorator::class.java] as? SelectedDecorator
+    var decorator: SelectedDecorator? = this.decoratorsMap[SelectedDecorator::class.java] as? SelectedDecorator
     if(decorator == null) {
         decorator = SelectedDecorator(this, AvatarImage.Common)
         this.addDecorator(decorator)
@@ -48,12 +48,12 @@ fun setHeaderAvatarSelected(avatarImage: AvatarImage, selected: Boolean,position
 }
 
 fun AvatarImage.setContent(content:String) {
-    var decorator: LeavingDecorator? = this.getDecoratorsMap()[LeavingDecorator::class.java] as? LeavingDecorator
+    var decorator: LeavingDecorator? = this.decoratorsMap[LeavingDecorator::class.java] as? LeavingDecorator
     if(decorator == null) {
         decorator = LeavingDecorator(this, AvatarImage.Common)
         this.addDecorator(decorator)
     }
-    decorator.setContent(content)
+    decorator.content = content
 }
 
 @BindingAdapter("avatarContent")

@@ -33,10 +33,10 @@ object H5Config {
 
     /**
      * H5PathDataSource calls this with values from the server response, which replace the built-in
-     * paths above.
+     * paths above (stored in the file that get reads).
      */
     fun set(key: String, value: String) {
-        PartyPreference.apply(key, value)
+        PartyPreference.apply(key, value, H5Path.FILE_NAME)
     }
 
 

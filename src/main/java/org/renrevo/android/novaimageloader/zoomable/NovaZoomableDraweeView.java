@@ -52,7 +52,7 @@ public class NovaZoomableDraweeView extends ZoomableDraweeView {
     }
 
     private void init() {
-        this.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER_OR_X);
+        this.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         DefaultZoomableController zc = (DefaultZoomableController) this.getZoomableController();
         zc.setMaxScaleFactor(3.0F);
         // Velocity is negated because the scroller tracks the view's offset into the image, which
@@ -144,7 +144,7 @@ public class NovaZoomableDraweeView extends ZoomableDraweeView {
     public LongImageDrawable getLongImageDrawable() {
         Drawable drawable;
         // Unwraps nested ForwardingDrawables down to the actual image drawable.
-        for (drawable = this.getHierarchy().getActualImageDrawable(); drawable instanceof ForwardingDrawable; drawable = ((ForwardingDrawable) drawable).getDrawable()) {
+        for (drawable = this.getHierarchy().getTopLevelDrawable(); drawable instanceof ForwardingDrawable; drawable = ((ForwardingDrawable) drawable).getDrawable()) {
             ;
         }
 

@@ -1,5 +1,6 @@
 package com.netease.cloudmusic.common.framework2.Utils
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import androidx.paging.DataSource
 import androidx.paging.LivePagedListBuilder
@@ -7,9 +8,13 @@ import androidx.paging.PagedList
 
 import com.netease.cloudmusic.common.NeteaseMusicThreadPool
 import com.netease.cloudmusic.common.framework2.datasource.FactoryWrapper
+import com.netease.cloudmusic.common.framework2.datasource.Resource
 import com.netease.cloudmusic.common.framework2.meta.ListingMeta
 
-fun <T> wrapFactory(factory: FactoryWrapper<*, *, T>): ListingMeta<T> {
+fun <P, T> FactoryWrapper<P, *, T>.wrapFactory(): ListingMeta<T> = wrapFactory(this)
+
+@JvmName("wrapFactoryOf")
+fun <P, T> wrapFactory(factory: FactoryWrapper<P, *, T>): ListingMeta<T> {
     // The key type is unknown here, so it is treated as Any.
     @Suppress("UNCHECKED_CAST")
     val pagedListBuilder = LivePagedListBuilder(factory as DataSource.Factory<Any, T>, provideConfig())
@@ -23,11 +28,9 @@ fun <T> wrapFactory(factory: FactoryWrapper<*, *, T>): ListingMeta<T> {
          */
         .setFetchExecutor(NeteaseMusicThreadPool.FULL_TASK_EXECUTOR)
     // switchMap follows the data of the newest DataSource each time dataSourceLiveData emits.
-    return ListingMeta(
-        dataSourceLiveData = Transformations.switchMap(factory.dataSourceLiveData) { it.data },
-        dataList = pagedListBuilder.build(),
-        dataSourceProvider = factory
-    )
+    @Suppress("UNCHECKED_CAST")
+    val completeData = Transformations.switchMap(factory.dataSourceLiveData) { it.data } as LiveData<Resource<out List<T>>>
+    return ListingMeta(completeData, pagedListBuilder.build(), factory)
 }
 
 /**

@@ -61,7 +61,7 @@ abstract class BasePageKeyedDataSource<T>(val scope: CoroutineScope) : PageKeyed
      */
     val pagedListLiveData: LiveData<PagedList<T>> by lazy {
         LivePagedListBuilder(
-            object : BaseDataSourceFactory<ApiPageParam, T>() {
+            object : BaseDataSourceFactory<T>() {
                 override fun create(): androidx.paging.DataSource<ApiPageParam, T> =
                     this@BasePageKeyedDataSource
             }, pagedListConfig()
@@ -169,7 +169,7 @@ abstract class BasePageKeyedDataSource<T>(val scope: CoroutineScope) : PageKeyed
             val result = runCatching {
                 pagingStatus.postValue(DataSource.loading())
                 val dataSource = load.invoke()
-                pagingStatus.postValue(dataSource)
+                @Suppress("UNCHECKED_CAST") pagingStatus.postValue(dataSource as DataSource<ApiPageResult<T>>)
                 dataSource
             }
             // On failure the paging callback is never called. retry replays the same block, and

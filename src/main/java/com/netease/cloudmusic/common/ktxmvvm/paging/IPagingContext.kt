@@ -14,12 +14,12 @@ interface IPagingContext<T> {
 
     fun refresh() {
         // Does nothing while no refresh action is stored in mRefresh.
-        repo.mRefresh.value?.invoke()
+        repo.refresh?.invoke()
     }
 
     fun pagingState(): MutableLiveData<DataSource<ApiPageResult<T>>> {
         // Returns the same instance the repo writes load states to.
-        return repo.loadStateLiveData
+        return repo.pagingStatus
     }
 
     fun pagedList(): LiveData<PagedList<T>>

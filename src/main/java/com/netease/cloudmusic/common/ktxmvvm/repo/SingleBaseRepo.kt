@@ -23,7 +23,7 @@ open class SingleBaseRepo<T>(scope: CoroutineScope) : BaseRepo(scope) {
             mediator.removeSource(this)
         }
 
-        lastRequest = sourceLiveData<T>(request = request);
+        lastRequest = sourceLiveData<T>(remoteSource = request);
 
         mediator.observeSource(lastRequest!!)
 

@@ -39,7 +39,7 @@ open class BaseRepo<T>(val scope: CoroutineScope) : IRepo {
         // result.
         lastRequest?.let { me.removeSource(it) }
 
-        lastRequest = object : RemotePlusLocalDataSource<T, Any>() {
+        lastRequest = object : RemotePlusLocalDataSource<T>() {
             override fun remote():LiveData<ApiResult<T>>? =
                     if (remoteSource != null) {
                         // remoteSource wins when both are given; singleRemote is used only when

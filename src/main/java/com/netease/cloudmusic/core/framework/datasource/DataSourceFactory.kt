@@ -10,16 +10,16 @@ import com.netease.cloudmusic.network.retrofit.ApiResult
  * Unlike BaseRepo.loadSource, every call builds an independent LiveData, and earlier ones are not
  * detached.
  */
-fun <T> createLiveData(
+fun <T, P> createLiveData(
     localSource: (() -> LiveData<T>)? = null,
     shouldFetch: ((T?) -> Boolean)? = null,
     remoteSource: (suspend LiveDataScope<ApiResult<T>>.() -> Unit)? = null,
     singleRemote: (() -> LiveData<ApiResult<T>>)? = null,
     saveSource: ((T) -> Unit)? = null,
-    param: Any? = null
+    param: P? = null
 ) : LiveData<Resource<T>> {
 
-    return object : RemotePlusLocalDataSource<T, Any>() {
+    return object : RemotePlusLocalDataSource<T>() {
         override fun remote():LiveData<ApiResult<T>>? =
             if (remoteSource != null) {
                 // A liveData builder, so the block may emit several ApiResults; remoteSource takes

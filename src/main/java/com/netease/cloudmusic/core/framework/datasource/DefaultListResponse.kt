@@ -4,15 +4,17 @@ import com.netease.cloudmusic.common.framework2.datasource.IListResponse
 import com.netease.cloudmusic.common.framework2.meta.KtListWrapper
 import com.netease.cloudmusic.network.retrofit.ApiResult
 
-class DefaultListResponse<T : Any>(apiResult: ApiResult<out List<T>>) : IListResponse<T> {
+class DefaultListResponse<T>(apiResult: ApiResult<out List<T>>) : IListResponse<T> {
 
-    override val data: List<T>? = apiResult.data
+    private val rows: List<T>? = apiResult.data
+
+    override fun getData(): List<T>? = rows
 
     /**
      * Only a KtListWrapper carries a page flag; any other list, or null data, reports more pages.
      */
     override fun hasMore(): Boolean {
-        return with(data) {
+        return with(rows) {
             when (this) {
                 is KtListWrapper -> {
                     this.hasMore
@@ -24,13 +26,16 @@ class DefaultListResponse<T : Any>(apiResult: ApiResult<out List<T>>) : IListRes
         }
     }
 
-    override val error: Throwable? = apiResult.exception
-        get() = null
+    private val failure: Throwable? = apiResult.exception
 
-    override val message: String? = apiResult.message
-        get() = null
+    override fun getError(): Throwable? = failure
 
-    override val code: Int = apiResult.code
-        get() = 0
+    private val text: String? = apiResult.message
+
+    override fun getMessage(): String? = text
+
+    private val status: Int = apiResult.code
+
+    override fun getCode(): Int = status
 
 }

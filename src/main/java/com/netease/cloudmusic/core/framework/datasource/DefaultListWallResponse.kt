@@ -4,15 +4,17 @@ import com.netease.cloudmusic.common.framework2.datasource.IListResponse
 import com.netease.cloudmusic.common.framework2.meta.KtListWallWrapper
 import com.netease.cloudmusic.network.retrofit.ApiResult
 
-class DefaultListWallResponse<T : Any> (apiResult: ApiResult<out List<T>>) : IListResponse<T> {
+class DefaultListWallResponse<T> (apiResult: ApiResult<out List<T>>) : IListResponse<T> {
 
-    override val data: List<T>? = apiResult.data
+    private val rows: List<T>? = apiResult.data
+
+    override fun getData(): List<T>? = rows
 
     /**
      * Paging comes from KtListWallWrapper.page; other lists, or null data, report more pages.
      */
     override fun hasMore(): Boolean {
-        return with(data) {
+        return with(rows) {
             when (this) {
                 is KtListWallWrapper -> {
                     this.page.more
@@ -28,7 +30,7 @@ class DefaultListWallResponse<T : Any> (apiResult: ApiResult<out List<T>>) : ILi
      * The cursor for the next page request is read from KtListWallWrapper.page.
      */
     override fun nextCursor(): String {
-        return with(data) {
+        return with(rows) {
             when (this) {
                 is KtListWallWrapper -> {
                     // Data that is not a KtListWallWrapper, null included, falls to the else
@@ -42,13 +44,16 @@ class DefaultListWallResponse<T : Any> (apiResult: ApiResult<out List<T>>) : ILi
         }
     }
 
-    override val error: Throwable? = apiResult.exception
-        get() = null
+    private val failure: Throwable? = apiResult.exception
 
-    override val message: String? = apiResult.message
-        get() = null
+    override fun getError(): Throwable? = failure
 
-    override val code: Int = apiResult.code
-        get() = 0
+    private val text: String? = apiResult.message
+
+    override fun getMessage(): String? = text
+
+    private val status: Int = apiResult.code
+
+    override fun getCode(): Int = status
 
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
  * Paging factory that keeps its own list of loaded items; each edit changes that list and then
  * invalidates the current source, so a new one is built from it.
  */
-abstract class LimitOffsetFactory<P, T> : FactoryWrapper<P, T> {
+abstract class LimitOffsetFactory<P, T> : FactoryWrapper<P, Int, T> {
 
     private var mDataSource: LimitOffsetDataSource<P, T>? = null
     private val scope: CoroutineScope
@@ -25,10 +25,10 @@ abstract class LimitOffsetFactory<P, T> : FactoryWrapper<P, T> {
         this.scope = scope
     }
 
-    override fun realCreate(param: Any?): DataSource<*, *> {
+    override fun realCreate(param: P?): DataSource<Int, T> {
         mDataSource = object : LimitOffsetDataSource<P, T>(param as P?, scope = scope) {
-            override suspend fun loadData(param: P?, pageData: PageData): IListResponse<T>? {
-                return this@LimitOffsetFactory.loadData(param, pageData)
+            override suspend fun loadData(param: P?, pageData: PageData): IListResponse<T> {
+                return this@LimitOffsetFactory.loadData(param, pageData)!!
             }
 
             override fun initPageData(pageData: PageData) {

@@ -24,7 +24,7 @@ fun <P, T> createLimitOffset(
          * wrapped in DefaultListResponse.
          */
         override suspend fun loadData(param: P?, pageData: PageData): IListResponse<T>? {
-            return DefaultListResponse(loadData(pageData))
+            return DefaultListResponse(loadData(pageData) ?: ApiResult())
         }
     }
 }
@@ -43,5 +43,6 @@ fun <P, T> createListingLiveData(
     loadData: suspend (pageData: PageData) -> ApiResult<List<T>>?
 ): LiveData<Resource<List<T>>> {
     // Only completeData is returned; the factory and its ListingMeta are not kept by the caller.
-    return wrapFactory(createLimitOffset<P, T>(param, scope, loadData)).completeData
+    @Suppress("UNCHECKED_CAST")
+    return wrapFactory(createLimitOffset<P, T>(param, scope, loadData)).completeData as LiveData<Resource<List<T>>>
 }

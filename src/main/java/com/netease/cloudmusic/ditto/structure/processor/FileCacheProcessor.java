@@ -49,6 +49,7 @@ public class FileCacheProcessor implements Processor {
             // 未提供下载url
             callback.onResult(LoadRes.wrap(new FileNotFoundException(
                     "Resource file [" + local + "] not found")));
+            return;
         }
         callback.onResult(null);
     }

@@ -51,7 +51,7 @@ object StatisticDelegate {
 
     fun log(action: String, values: Array<Any>) {
         if (close) return
-        StatisticDelegate.log(SLogFactory.from(action, values))
+        StatisticDelegate.log(SLogFactory.from(action, *values))
     }
 
     fun log(action: String, json: JSONObject) {

@@ -54,7 +54,7 @@ object StatisticWindow {
 
             val callback = SLogDiffCallback()
             adapter = SLogAdapter(callback)
-            callback.setAdapter(adapter)
+            callback.adapter = adapter
             adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
                 override fun onChanged() {
                     super.onChanged()
@@ -138,7 +138,7 @@ object StatisticWindow {
                     if (s.toString() == " ") {
                         binding.edit.setText("")
                     }
-                    adapter.setKey(s.toString())
+                    adapter.key = s.toString()
                     dataSource.filter(s)
                 }
 
@@ -148,7 +148,7 @@ object StatisticWindow {
             binding.close.setOnClickListener {
                 window?.hide()
                 PreferenceUtils.setStatisticPanel(false)
-                StatisticDelegate.setClose(true)
+                StatisticDelegate.close = true
             }
             binding.clear.setOnClickListener {
                 dataSource.clear()

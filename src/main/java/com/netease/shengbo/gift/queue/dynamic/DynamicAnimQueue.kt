@@ -2,10 +2,12 @@ package com.netease.shengbo.gift.queue.dynamic
 
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
+import com.netease.shengbo.R
 import com.netease.shengbo.gift.queue.dynamic.factory.GiftFactory
 import com.netease.shengbo.im.AbsMessage
 import com.netease.shengbo.im.message.GiftMessage
 import com.netease.shengbo.im.queue.PriorityQueue
+import com.netease.shengbo.im.queue.anim.ui.AnimCanvasView
 import com.netease.shengbo.live.vm.RoomEvent
 
 class DynamicAnimQueue(container: ViewGroup) :
@@ -13,6 +15,14 @@ class DynamicAnimQueue(container: ViewGroup) :
     Observer<RoomEvent> {
     private val videoAdapter: DynamicVideoAdapter by lazy { DynamicVideoAdapter(this, container) }
     private val giftFactory: GiftFactory by lazy { GiftFactory() }
+
+    init {
+        // Non-video gifts (Lottie, SVGA, animated WebP) are drawn by one adapter on the room's
+        // animation canvas, which sits in the container.
+        val giftAdapter = DynamicGiftAdapter(this)
+        servers.add(giftAdapter)
+        container.findViewById<AnimCanvasView>(R.id.animationCanvas)?.bind(giftAdapter)
+    }
 
     /**
      * Null events are ignored; otherwise the enter flag decides between entering and exiting.
@@ -43,7 +53,7 @@ class DynamicAnimQueue(container: ViewGroup) :
         servers.forEach { if (!it.isEmpty()) return false }
         // 视频正在播放
         if (!videoAdapter.isEmpty()) return false
-        if (meta.isVideo) {
+        if (meta.isVideo()) {
             return if (videoAdapter.isEmpty()) {
                 videoAdapter.serve(meta)
                 true

@@ -126,7 +126,7 @@ class GiftInitQueue(
     private fun toSlotServer(meta: GiftInitMeta?) {
         if (meta == null) return
         if (DEBUG) {
-            Log.d(TAG_QUEUE, "toSlotServer, id = ${meta.gift.id}, num = ${meta.num}, generated = ${meta.msg.isGenerated}")
+            Log.d(TAG_QUEUE, "toSlotServer, id = ${meta.gift.id}, num = ${meta.num}, generated = ${meta.msg.isGenerated()}")
         }
         groundHolder.tryToEnqueueGift(meta.msg)
     }

@@ -110,7 +110,7 @@ class GiftInitServer constructor(queue: IQueue<GiftMessage, GiftInitMeta>, val c
         container.addView(root)
         canvas = root!!.findViewById(R.id.giftInitCanvas)
         drawable = GiftInitDrawable()
-        drawable.listener = listener
+        drawable.setListener(listener)
         canvas.background = drawable
     }
 

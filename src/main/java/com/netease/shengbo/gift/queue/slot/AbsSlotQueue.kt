@@ -93,7 +93,7 @@ abstract class AbsSlotQueue constructor(private val fromBottom: Boolean, private
         val now = System.currentTimeMillis()
         while (it.hasNext()) {
             val lastItem = it.next()
-            val lastTime = lastItem.getLastShowTime()
+            val lastTime = lastItem.lastShowTime
             //超过三十秒，从缓存中删除
             if (now - lastTime > 30 * 1000) {
                 it.remove()
@@ -105,7 +105,7 @@ abstract class AbsSlotQueue constructor(private val fromBottom: Boolean, private
                 }
             }
         }
-        if (result != null && result!!.getNum() <= 0) {
+        if (result != null && result!!.num <= 0) {
             return null
         }
         return result
@@ -118,10 +118,10 @@ abstract class AbsSlotQueue constructor(private val fromBottom: Boolean, private
     private fun checkPoolAndSet(msg: SlotItem, slot: IGiftSlot<SlotItem>, source: String, busyQueue: Boolean) {
         val lastItem = checkPool(msg)
         if (lastItem != null) {
-            slot.setData(lastItem, countAnim = false, throwOutAnim = false)
+            slot.setData(lastItem, false, false)
             slot.inRow(msg, busyQueue)
         } else {
-            if (msg.getNum() > 0) {
+            if (msg.num > 0) {
                 slot.setData(msg, true, busyQueue)
             }
         }
@@ -180,7 +180,7 @@ abstract class AbsSlotQueue constructor(private val fromBottom: Boolean, private
      */
     fun enqueueFail(msg: AbsMessage) {
         parseMessage(msg)?.let {
-            it.setLastShowTime(System.currentTimeMillis())
+            it.lastShowTime = System.currentTimeMillis()
             pool.add(it)
         }
     }
@@ -198,10 +198,10 @@ abstract class AbsSlotQueue constructor(private val fromBottom: Boolean, private
             iterator.forEach { msg ->
                 for (i in slots.indices) {
                     val slot = slots[i]
-                    var inRowById = slot.isMerging(msg) && !msg.isBatch()
+                    var inRowById = slot.isMerging(msg) && !msg.isBatch
                     // While lastId > 0, only that id may continue by merging. The first match
                     // clears lastId.
-                    if (lastId > 0 && msg.getId() != lastId) {
+                    if (lastId > 0 && msg.id != lastId) {
                         inRowById = false
                     }
                     if (slot.isInRow(msg) || inRowById) {
@@ -244,14 +244,14 @@ abstract class AbsSlotQueue constructor(private val fromBottom: Boolean, private
 
     private val sequenceGenerator = AtomicInteger()
     private val priorComparator = Comparator<SlotItem> { o1: SlotItem, o2: SlotItem ->
-        if (o1.getPrior() == o2.getPrior()) {
-            if (o1.getSequence() == o2.getSequence()) {
+        if (o1.prior == o2.prior) {
+            if (o1.sequence == o2.sequence) {
                 0
             } else {
-                if (o1.getSequence() - o2.getSequence() < 0) -1 else 1
+                if (o1.sequence - o2.sequence < 0) -1 else 1
             }
         } else {
-            o1.getPrior() - o2.getPrior()
+            o1.prior - o2.prior
         }
     }
 

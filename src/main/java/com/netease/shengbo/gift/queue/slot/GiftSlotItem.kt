@@ -8,23 +8,19 @@ import com.netease.shengbo.profile.Profile
 
 class GiftSlotItem : SlotItem {
 
-    private val batchType: Int
+    override val batchType: Int
     private val generated: Boolean
 
-    override fun getBatchType(): Int {
-        return batchType
-    }
+    override val isGenerated: Boolean
+        get() = generated
 
-    override fun isGenerated(): Boolean {
-        return generated
-    }
-
-    override fun getBatchDuration(): Long {
-        val g = getData() as Gift
-        val batchInfo: BatchInfo? = g.getBatchInfo(batchType)
-        // Without batch info, the show time is batchType seconds; for example, 3 gives 3000 ms.
-        return batchInfo?.getShowTime() ?: batchType * 1000L
-    }
+    override val batchDuration: Long
+        get() {
+            val g = getData<Gift>()
+            val batchInfo: BatchInfo? = g.getBatchInfo(batchType)
+            // Without batch info, the show time is batchType seconds; for example, 3 gives 3000 ms.
+            return batchInfo?.showTime ?: batchType * 1000L
+        }
 
     /**
      * Copies this item with a new count. Type is fixed at 102 and priority is recomputed from the
@@ -33,25 +29,24 @@ class GiftSlotItem : SlotItem {
     override fun makeNewItem(count: Int): SlotItem {
         return GiftSlotItem(
             102,
-            getReceiveTime(),
-            getUser(),
+            receiveTime,
+            user,
             count,
             batchType,
             generated,
-            getPackable()
+            packable
         )
     }
 
-    override fun getId(): Long {
+    override val id: Long
         // Returns 0 when no packable is set.
-        return getPackable()?.getId() ?: 0
-    }
+        get() = packable?.id ?: 0
 
     constructor(msg: GiftMessage) : super(msg) {
-        setPackable(msg.getGift())
-        batchType = msg.getBatchLevel()
+        packable = msg.gift
+        batchType = msg.batchLevel
         generated = msg.isGenerated()
-        setNum(msg.getCount())
+        num = msg.count
     }
 
     constructor(
@@ -63,21 +58,22 @@ class GiftSlotItem : SlotItem {
         generated: Boolean,
         packable: Packable?
     ) : super() {
-        setType(type)
-        setReceiveTime(receiveTime)
-        setUser(user)
+        this.type = type
+        this.receiveTime = receiveTime
+        this.user = user
         // Own gifts get prior 100, which sorts them ahead of others at 101.
-        setPrior(if (user.isMe()) 100 else 101)
+        prior = if (user.isMe()) 100 else 101
         this.batchType = batchType
         this.generated = generated
-        setPackable(packable)
-        setNum(count)
+        this.packable = packable
+        num = count
     }
 
-    override fun isBatch(): Boolean {
-        val g = getData() as Gift
-        val batchInfo: BatchInfo? = g.getBatchInfo(batchType)
-        // Missing batch info counts as num 1, which means not a batch.
-        return (batchInfo?.getNum() ?: 1) != 1
-    }
+    override val isBatch: Boolean
+        get() {
+            val g = getData<Gift>()
+            val batchInfo: BatchInfo? = g.getBatchInfo(batchType)
+            // Missing batch info counts as num 1, which means not a batch.
+            return (batchInfo?.num ?: 1) != 1
+        }
 }

@@ -24,7 +24,7 @@ class GroundSlotQueue(slotHolder: SimpleSlotHolder) : AbsSlotQueue(true, 1) {
             return false
         }
         val gift = msg.gift
-        if (gift.isDynamic) {
+        if (gift.isDynamic()) {
             return false
         }
         if (!msg.needShow()) {
@@ -49,14 +49,14 @@ class GroundSlotQueue(slotHolder: SimpleSlotHolder) : AbsSlotQueue(true, 1) {
             if (slot.isEmpty() || current == null) {
                 return@forEach
             }
-            val mGift = current.data as Gift
+            val mGift = current.getData<Gift>()
             val mUser = current.user
             if (mGift.id == gift.id && mUser.userId == (user?.userId ?: 0)) {
                 return true
             }
         }
         queue.forEach { item ->
-            val mGift = item.data as Gift
+            val mGift = item.getData<Gift>()
             val mUser = item.user
             // A queued item received at 10000 matches a message timed 12999, but not one timed
             // 13000.

@@ -27,7 +27,7 @@ open class SimpleSlotHolder(root: View) : IGiftSlot<SlotItem>, GiftNumberCallbac
     private lateinit var queue: AbsSlotQueue
 
     //当前信息
-    private var current: SlotItem? = null
+    override var current: SlotItem? = null
 
     //当前礼物数量
     private var count = 0
@@ -125,7 +125,7 @@ open class SimpleSlotHolder(root: View) : IGiftSlot<SlotItem>, GiftNumberCallbac
 
     private fun prepare() {
         current?.let {
-            val gift = it.data as Gift
+            val gift = it.getData<Gift>()
             val localIconUrl = gift.iconUrl()
             val previewUrl = gift.previewUrl()
             val previewMd5 = gift.previewMd5()
@@ -161,7 +161,7 @@ open class SimpleSlotHolder(root: View) : IGiftSlot<SlotItem>, GiftNumberCallbac
 
     open fun show(){
         // With items waiting the slot stays 300 + 800 = 1100 ms, otherwise 300 + 1500 = 1800 ms.
-        showAnim.duration = SHOWING_DURATION + if (queue.queueLength > 0) SHOW_DURATION_SHORT else SHOW_DURATION_LONG
+        showAnim.duration = SHOWING_DURATION + if (queue.getQueueLength() > 0) SHOW_DURATION_SHORT else SHOW_DURATION_LONG
         showAnim.start()
     }
 
@@ -285,7 +285,7 @@ open class SimpleSlotHolder(root: View) : IGiftSlot<SlotItem>, GiftNumberCallbac
     }
 
     open fun setUp(item: SlotItem, inRow: Boolean, busyQueue: Boolean, animated: Boolean) {
-        val generated = item.isGenerated()
+        val generated = item.isGenerated
         val batchType = item.batchType
         // The gain since the base. For example, base 0 and count 20 gives 20 > 8, which marquees
         // for 2000 ms on a busy queue.
@@ -308,7 +308,7 @@ open class SimpleSlotHolder(root: View) : IGiftSlot<SlotItem>, GiftNumberCallbac
         } else {
             inRowing = true
         }
-        numberHelper.setUp(count, anim = !inRow, animStyle = if (ableAnim) 1 else 0, merge)
+        numberHelper.setUp(count, !inRow, if (ableAnim) 1 else 0, merge)
     }
 
     private fun getMergeMarqueeDuration(num: Int): Long {
@@ -337,10 +337,6 @@ open class SimpleSlotHolder(root: View) : IGiftSlot<SlotItem>, GiftNumberCallbac
         current = null
     }
 
-    override fun getCurrent(): SlotItem? {
-        return current
-    }
-
     private val emptyRunnable = Runnable {
         // Uses -1 when no item is held, unlike 0 after a dismissal.
         slotEmpty(current, current?.id ?: -1L, true)
@@ -355,7 +351,7 @@ open class SimpleSlotHolder(root: View) : IGiftSlot<SlotItem>, GiftNumberCallbac
         overrideShowTime = duration
         // Zero or negative asks for the default length.
         if (overrideShowTime <= 0L) {
-            overrideShowTime = SHOWING_DURATION + if (queue.queueLength > 0) SHOW_DURATION_SHORT else SHOW_DURATION_LONG
+            overrideShowTime = SHOWING_DURATION + if (queue.getQueueLength() > 0) SHOW_DURATION_SHORT else SHOW_DURATION_LONG
         }
         // Earlier states only store the value. It is applied once STATE_SHOW is reached and
         // cleared by reset().

@@ -134,7 +134,7 @@ abstract class SlotItem {
         // Throws if the message carries no user.
         user = msg.user!!
         // Own messages get 100 and others 101, so they sort first.
-        prior = if (user.isMe) 100 else 101
+        prior = if (user.isMe()) 100 else 101
     }
 
     fun newItem(count: Int): SlotItem {

@@ -56,7 +56,7 @@ open class GiftSendButton @JvmOverloads constructor(context: Context, attrs: Att
         setOnClickListener {
             inRowHelper.onClick()
         }
-        inRowHelper.onStateEvent = this
+        inRowHelper.setOnStateEvent(this)
     }
 
     /**
@@ -216,7 +216,7 @@ open class GiftSendButton @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun setOnButtonEvent(onButtonEvent: OnButtonEvent<Gift>) {
-        inRowHelper.onButtonEvent = onButtonEvent
+        inRowHelper.setOnButtonEvent(onButtonEvent)
     }
 
     fun onFailed(count: Int, id: String): Boolean {

@@ -32,7 +32,7 @@ class GiftSendDataSource(scope: CoroutineScope) : ScopeDataSource(scope) {
             ParamResource.success(sender, result)
         } catch (e: Throwable) {
             e.printStackTrace()
-            ParamResource.error(sender, error = e)
+            ParamResource.error(sender, exception = e)
         }
     }
 }

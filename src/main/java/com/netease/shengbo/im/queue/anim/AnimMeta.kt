@@ -39,7 +39,7 @@ abstract class AnimMeta<MSG : AbsMessage>(message: MSG) : Priorable {
      */
     val receiveTimeValue: Long
 
-    override fun getReceiveTime(): Long = receiveTimeValue
+    override val receiveTime: Long get() = receiveTimeValue
 
 
     val user: AnimProfile?

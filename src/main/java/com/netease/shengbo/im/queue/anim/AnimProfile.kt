@@ -15,7 +15,7 @@ class AnimProfile(profile: Profile) {
     init {
         nickname = profile.nickname
         avatarUrl = profile.avatarImgUrl
-        isMe = profile.isMe
+        isMe = profile.isMe()
     }
 
     fun getAvatarUrl(): String? {

@@ -70,8 +70,8 @@ abstract class AnimServer<IN : AbsMessage,OUT : AnimMeta<out IN>>(
     /**
      * Keeps the surface redrawing while the drawable runs.
      */
-    override val isInvalidate: Boolean
-        get() = currentDrawable?.isRunning ?: false || super.isInvalidate
+    override fun isInvalidate(): Boolean =
+        currentDrawable?.isRunning ?: false || super.isInvalidate()
 
     override fun serve(t: OUT) {
         current = t

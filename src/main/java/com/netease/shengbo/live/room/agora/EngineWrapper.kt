@@ -53,7 +53,7 @@ internal open class EngineWrapper(handler: IRtcEngineEventHandler, event: OnEngi
         // as the channel.
         msg.obj = arrayOf(channel, token)
         // The uid is 0 when there is no logged-in profile.
-        msg.arg1 = Session.profile?.userNo ?: 0
+        msg.arg1 = Session.getProfile()?.userNo ?: 0
         handler.sendMessage(msg)
     }
 

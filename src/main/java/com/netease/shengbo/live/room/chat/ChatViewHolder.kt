@@ -116,7 +116,7 @@ class ChatViewHolder(private val owner: PartyLiveFragment, internal val binding:
 
     private fun sendComment() {
         roomDetail?.run {
-            if (isSilence) {
+            if (isSilence()) {
                 ToastHelper.showToast(R.string.room_youAreSilence)
                 return
             }

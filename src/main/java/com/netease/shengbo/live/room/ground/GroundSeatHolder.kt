@@ -50,12 +50,12 @@ open class GroundSeatHolder(
         // Income and gender fall back to 0 when the seat has no user.
         uiInfo.expense.set(info.user?.bopoIncome ?: 0)
         uiInfo.gender.set(info.user?.gender ?: 0)
-        uiInfo.silence.set(info.isSilenced)
-        uiInfo.showExpense.set(!info.isEmpty)
+        uiInfo.silence.set(info.isSilenced())
+        uiInfo.showExpense.set(!info.isEmpty())
         uiInfo.content.set(info.getAvatarContent())
     }
 
-    private fun GroundInfo.getName() = if (isEmpty) {
+    private fun GroundInfo.getName() = if (isEmpty()) {
         when (position) {
             0 -> context.getString(R.string.room_groundAnchor)
             else -> context.getString(R.string.room_groundPosition, position)
@@ -66,14 +66,14 @@ open class GroundSeatHolder(
 
     // locked and empty seats show bundled placeholder images
     private fun GroundInfo.getAvatar() = when {
-        isLocked -> "res:///2131231047"
-        isEmpty -> "res:///2131231039"
+        isLocked() -> "res:///2131231047"
+        isEmpty() -> "res:///2131231039"
         else -> user?.avatarImgUrl ?: ""
     }
 
     private fun GroundInfo.getAvatarContent() = when {
-        isLeaving -> context.getString(R.string.room_anchorLeave)
-        isPicking -> context.getString(R.string.room_picking)
+        isLeaving() -> context.getString(R.string.room_anchorLeave)
+        isPicking() -> context.getString(R.string.room_picking)
         else -> ""
     }
 

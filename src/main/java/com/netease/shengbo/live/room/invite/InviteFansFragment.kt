@@ -46,7 +46,7 @@ class InviteFansFragment : CommonDialogFragment() {
     val viewModel by lazy {
         InviteFansViewModel().apply {
             inviteConfigRepo.observe(this@InviteFansFragment, object : DefaultObserver<Long, InviteInfo>() {
-                override fun onSuccess(t: ParamResource?) {
+                override fun onSuccess(t: ParamResource<Long, InviteInfo>?) {
                     super.onSuccess(t)
                     // Clearing failed here hides the error view once a retry succeeds.
                     uiData.loading.set(false)
@@ -59,12 +59,12 @@ class InviteFansFragment : CommonDialogFragment() {
                     binding.info = data
                 }
 
-                override fun onLoading(t: ParamResource?) {
+                override fun onLoading(t: ParamResource<Long, InviteInfo>?) {
                     super.onLoading(t)
                     uiData.loading.set(true)
                 }
 
-                override fun onFail(t: ParamResource?) {
+                override fun onFail(t: ParamResource<Long, InviteInfo>?) {
                     super.onFail(t)
                     uiData.loading.set(false)
                     uiData.failed.set(true)
@@ -72,23 +72,21 @@ class InviteFansFragment : CommonDialogFragment() {
             })
 
             inviteFansRepo.observe(this@InviteFansFragment, object : DefaultObserver<Long, Void>() {
-                override fun onSuccess(t: ParamResource?) {
+                override fun onSuccess(t: ParamResource<Long, Void>?) {
                     super.onSuccess(t)
                     uiData.buttonLoading.set(false)
-                }
-
-                override fun onData(param: Long, data: Void) {
-                    // The count is lowered locally instead of reloading the config.
+                    // The invite answers no data, so success itself lowers the count locally
+                    // instead of reloading the config.
                     uiData.decrement()
                     ToastHelper.showToast(R.string.room_inviteFansSuccess)
                 }
 
-                override fun onLoading(t: ParamResource?) {
+                override fun onLoading(t: ParamResource<Long, Void>?) {
                     super.onLoading(t)
                     uiData.buttonLoading.set(true)
                 }
 
-                override fun onFail(t: ParamResource?) {
+                override fun onFail(t: ParamResource<Long, Void>?) {
                     super.onFail(t)
                     uiData.buttonLoading.set(false)
                 }

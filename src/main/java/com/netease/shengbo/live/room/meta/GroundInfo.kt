@@ -66,7 +66,7 @@ data class GroundInfo(var user: Profile?) : Serializable {
         }
     }
 
-    fun getUserId() = user?.userId ?: 0L
+    val userId: Long get() = user?.userId ?: 0L
 
     fun getUIState(): Int {
         // The lock is checked first, so a locked seat reports 3 even though isEmpty also holds.

@@ -20,8 +20,8 @@ class OnlineMemberDialog : CommonDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        (getViewModel("main") as OnlineMemberViewModel).onlineNum.observe(viewLifecycleOwner, Observer {
-            (getBinding("main") as LayoutDialogOnlineMemberBinding).onlineMemberCount.text = it.toString()
+        getViewModel<OnlineMemberViewModel>("main")!!.onlineNum.observe(viewLifecycleOwner, Observer {
+            getBinding<LayoutDialogOnlineMemberBinding>("main")!!.onlineMemberCount.text = it.toString()
         })
 
         // This throws unless the "main" helper is registered. onCreate adds it, and onCreate runs
@@ -44,7 +44,7 @@ class OnlineMemberDialog : CommonDialogFragment() {
     }
 
     override fun loadData(bundle: Bundle?) {
-        (getViewModel("main") as OnlineMemberViewModel).load(null)
+        getViewModel<OnlineMemberViewModel>("main")!!.load(null)
     }
 
     override fun getDialogConfig(): BottomDialogConfig {

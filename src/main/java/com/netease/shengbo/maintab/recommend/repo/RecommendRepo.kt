@@ -17,14 +17,14 @@ class RecommendRepo(scope: CoroutineScope) : BaseRepo(scope) {
         RecommendDataSource(scope)
     }
 
-    fun getRecommend(): LiveData<DataSource<RecommendList>> = sourceLiveData {
+    fun getRecommend(): LiveData<DataSource<RecommendList>> = sourceLiveData(remoteSource = {
         remote.getRecommend()
-    }
+    })
 
     /**
      * size sets how many hall items the single first page asks for.
      */
-    fun getHall(size: Int): LiveData<DataSource<HallList>> = sourceLiveData {
+    fun getHall(size: Int): LiveData<DataSource<HallList>> = sourceLiveData(remoteSource = {
         remote.getHall(size)
-    }
+    })
 }

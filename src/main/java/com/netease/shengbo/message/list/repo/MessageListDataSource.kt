@@ -10,6 +10,6 @@ class MessageListDataSource(scope: CoroutineScope) : ScopeDataSource(scope) {
     /**
      * The same params map goes to loadData and to the request.
      */
-    suspend fun getMessageUserDataFromMiddle(params: Map<String, Any?>?) =
+    suspend fun getMessageUserDataFromMiddle(params: Map<String, Any?>) =
         loadData(params) { api.getMessageUserDataFromMiddle(params) }
 }

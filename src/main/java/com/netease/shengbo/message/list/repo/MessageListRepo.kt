@@ -16,7 +16,7 @@ class MessageListRepo(scope: CoroutineScope) :
      */
     val remote by lazy { MessageListDataSource(scope) }
 
-    fun getMessageUserListFromMiddle(param: Map<String, Any?>?)
+    fun getMessageUserListFromMiddle(param: Map<String, Any?>)
             : LiveData<ParamResource<Map<String, Any?>, List<MessageItem>>> = loadOnce {
         simpleLiveData(param) { remote.getMessageUserDataFromMiddle(it) }
     }

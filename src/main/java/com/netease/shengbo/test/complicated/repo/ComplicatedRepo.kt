@@ -29,7 +29,7 @@ class ComplicatedRepo(scope: CoroutineScope) : ListRepo<String, RoomData>(scope)
     }
 
     fun loadOne(param: String?): LiveData<Resource<String>> {
-        return simpleLocal(source.localLiveData)
+        return simpleLocal(source.getLocalLiveData())
     }
 
     fun loadTwo(param: String?): LiveData<Resource<String>> {

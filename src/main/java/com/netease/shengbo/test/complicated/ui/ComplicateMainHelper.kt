@@ -9,13 +9,14 @@ import com.netease.cloudmusic.common.framework2.base.CommonAdapter
 import com.netease.cloudmusic.common.framework2.base.CommonRecyclerView
 import com.netease.cloudmusic.common.framework2.base.bindingHelper.ListBindingHelper
 import com.netease.cloudmusic.common.framework2.datasource.Resource
+import com.netease.cloudmusic.common.framework2.viewmodel.NeteaseViewModel
 import com.netease.cloudmusic.utils.ToastHelper
 import com.netease.shengbo.databinding.FragmentComplicatedBinding
 import com.netease.shengbo.maintab.recommend.model.RoomData
 import com.netease.shengbo.test.complicated.viewmodel.ComplicatedViewModel
 
 class ComplicateMainHelper(key: String?, vmClazz: Class<*>?, layoutId: Int) :
-    ListBindingHelper(key, vmClazz, layoutId) {
+    ListBindingHelper<RoomData>(key, vmClazz as Class<out NeteaseViewModel>, layoutId) {
     /**
      * Assigned in onPostCreateView; reading them earlier throws
      * UninitializedPropertyAccessException.
@@ -65,7 +66,7 @@ class ComplicateMainHelper(key: String?, vmClazz: Class<*>?, layoutId: Int) :
         }
     }
 
-    override fun onDataLoaded(resourceData: Resource<*>?) {
+    override fun onDataLoaded(resourceData: Resource<List<RoomData>>?) {
         super.onDataLoaded(resourceData)
     }
 

@@ -21,7 +21,7 @@ class ComplicatedViewModel : ListViewModel<String, RoomData>() {
      * each run builds a new listing.
      */
     private val customListing: LiveData<ListingMeta<RoomData>> = Transformations.map(customParam) { param ->
-        (defaultRepo as ComplicatedRepo).loadPagingSample(param)
+        getDefaultRepo<ComplicatedRepo>().loadPagingSample(param)
     }
 
     /**
@@ -39,7 +39,7 @@ class ComplicatedViewModel : ListViewModel<String, RoomData>() {
      * Every defaultRepo cast here needs provideDefaultRepo to return a ComplicatedRepo, or it
      * throws ClassCastException.
      */
-    private val completeData2: LiveData<Resource<MainMeta>> = observerLiveData(null, (defaultRepo as ComplicatedRepo).loadNovaSample("novaSample"))
+    private val completeData2: LiveData<Resource<MainMeta>> = observerLiveData(null, getDefaultRepo<ComplicatedRepo>().loadNovaSample("novaSample"))
 
     override fun provideDefaultRepo(): ListRepo<String, RoomData> {
         return ComplicatedRepo(viewModelScope)
@@ -49,11 +49,11 @@ class ComplicatedViewModel : ListViewModel<String, RoomData>() {
      * Each call starts a new repo load and returns its own LiveData.
      */
     fun loadOne(param: String?) =
-        observerLiveData(null, (defaultRepo as ComplicatedRepo).loadOne(param))
+        observerLiveData(null, getDefaultRepo<ComplicatedRepo>().loadOne(param))
 
     fun loadTwo(param: String?) =
-        observerLiveData(null, (defaultRepo as ComplicatedRepo).loadTwo(param))
+        observerLiveData(null, getDefaultRepo<ComplicatedRepo>().loadTwo(param))
 
     fun loadThree(param: String?) =
-        observerLiveData(null, (defaultRepo as ComplicatedRepo).loadThree(param))
+        observerLiveData(null, getDefaultRepo<ComplicatedRepo>().loadThree(param))
 }

@@ -37,7 +37,7 @@ class H5PathDataSource(scope: CoroutineScope) :
                     api.getH5Path(emptyMap())
                 }
                 // On failure or empty data nothing is stored and earlier values stay.
-                if (result.isSuccess && result.data != null) {
+                if (result.isSuccess() && result.data != null) {
                     // Without an "h5Link" object the result is returned as is and nothing is
                     // stored.
                     val h5Link = result.data!!.optJSONObject("h5Link") ?: return@simpleLiveData result

@@ -6,6 +6,7 @@ import com.facebook.cache.common.CacheKey;
 import com.facebook.common.util.UriUtil;
 import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.NovaImageRequest;
 
 import java.util.HashSet;
 
@@ -27,7 +28,7 @@ public class NovaCacheKeyFactory extends DefaultCacheKeyFactory {
     }
 
     public CacheKey getEncodedCacheKey(ImageRequest request, Uri sourceUri, @Nullable Object callerContext) {
-        return new NovaCacheKey(this.getCacheKeySourceUri(sourceUri), request.getNovaDownloadFileSupplier());
+        return new NovaCacheKey(this.getCacheKeySourceUri(sourceUri), NovaImageRequest.getNovaDownloadFileSupplier(request));
     }
 
     public Uri getCacheKeySourceUri(Uri sourceUri) {

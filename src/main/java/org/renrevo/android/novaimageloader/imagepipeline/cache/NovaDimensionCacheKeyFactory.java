@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.facebook.cache.common.CacheKey;
 import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.NovaImageRequest;
 
 import java.util.HashSet;
 
@@ -30,6 +31,6 @@ public class NovaDimensionCacheKeyFactory extends NovaCacheKeyFactory {
     }
 
     public CacheKey getEncodedCacheKey(ImageRequest request, Uri sourceUri, @Nullable Object callerContext) {
-        return new NovaDimensionCacheKey(this.getCacheKeySourceUri(sourceUri), request.getNovaDownloadFileSupplier(), mDimensionParamKey, mDimensionSeparator);
+        return new NovaDimensionCacheKey(this.getCacheKeySourceUri(sourceUri), NovaImageRequest.getNovaDownloadFileSupplier(request), mDimensionParamKey, mDimensionSeparator);
     }
 }

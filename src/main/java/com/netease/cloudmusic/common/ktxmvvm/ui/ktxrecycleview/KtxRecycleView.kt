@@ -9,9 +9,11 @@ import android.view.ViewGroup
 
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 
+import com.netease.cloudmusic.common.ktxmvvm.DataSource
 import com.netease.cloudmusic.common.ktxmvvm.easyObserve
 import com.netease.cloudmusic.common.ktxmvvm.paging.ApiPage
 import com.netease.cloudmusic.common.ktxmvvm.paging.ApiPageResult
@@ -82,7 +84,8 @@ abstract class KtxRecycleView<VM : BaseViewModel> : NovaRecyclerView, IMVVMView<
     abstract fun bindAdapter()
 
     override fun observer() {
-        val listLiveData = getLoadListLiveData()
+        @Suppress("UNCHECKED_CAST")
+        val listLiveData = getLoadListLiveData() as LiveData<DataSource<ApiPageResult<Any>>>
         listLiveData.easyObserve(
             lifecycleOwner,
             { onPreError(it.error) },

@@ -34,7 +34,7 @@ class GiftFactory {
             val gift = msg.gift
             // Batch sends use the batch material, others the gift's basic resource. A missing
             // resource leaves type 0, empty url and md5, and bottom 0.
-            val baseRes = if (msg.isBatch) msg.batchInfo?.commonMaterialFile else gift.basicResource?.commonMaterialFile
+            val baseRes = if (msg.isBatch()) msg.batchInfo?.commonMaterialFile else gift.basicResource?.commonMaterialFile
             type = baseRes?.type ?: 0
             url = baseRes?.url ?: ""
             md5 = baseRes?.md5 ?: ""

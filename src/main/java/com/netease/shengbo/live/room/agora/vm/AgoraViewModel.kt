@@ -81,7 +81,7 @@ class AgoraViewModel : NeteaseViewModel() {
 
         override fun onClientRoleChanged(oldRole: Int, newRole: Int) {}
 
-        override fun onVolumeChanged(speakers: Array<out IRtcEngineEventHandler.AudioVolumeInfo>?) {
+        override fun onVolumeChanged(speakers: Array<IRtcEngineEventHandler.AudioVolumeInfo>?) {
         }
 
         override fun onTokenRefresh(rtcId: Long, token: String?) {
@@ -105,7 +105,7 @@ class AgoraViewModel : NeteaseViewModel() {
         override fun onSuccess(t: ParamResource<InviteRequest, InviteResult>?) {
             t?.data?.let {
                 val token = it.agoraToken
-                val onMic: Boolean = it.queueType == QueueType.on
+                val onMic: Boolean = it.queueType == QueueType.On
                 // Acceptance counts as failed unless the queue type is on and a token came back,
                 // which is what lets the token!! below hold.
                 if (!onMic || TextUtils.isEmpty(token)) {
@@ -216,7 +216,7 @@ class AgoraViewModel : NeteaseViewModel() {
         }
 
         messageMediator?.apply {
-            PartyIM.unobserveMessage(this, 11304)
+            PartyIM.unobserveMessage(this, 11305, 11303)
             removeObserver(messageObserver)
         }
 

@@ -16,7 +16,7 @@ class InviteDataSource(scope: CoroutineScope) : ScopeDataSource(scope) {
 
     suspend fun userDealInvite(
         request: InviteRequest
-    ): ParamResource<InviteRequest, InviteResult>? {
+    ): ParamResource<InviteRequest, InviteResult> {
         // The request is sent as a map keyed actionType and liveRoomNo. The result comes back
         // paired with its request, or null.
         return loadData(request) {

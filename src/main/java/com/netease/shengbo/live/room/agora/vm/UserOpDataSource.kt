@@ -7,7 +7,7 @@ import com.netease.shengbo.live.room.agora.meta.UseOpRequest
 import kotlinx.coroutines.CoroutineScope
 
 class UserOpDataSource(scope: CoroutineScope) : ScopeDataSource(scope) {
-    suspend fun userOp(request: UseOpRequest): ParamResource<UseOpRequest, Void>? {
+    suspend fun userOp(request: UseOpRequest): ParamResource<UseOpRequest, Void> {
         return loadData(request) {
             // Only these two fields are sent. Any new field on UseOpRequest must be added here and
             // in userSilence, which builds the same body.
@@ -19,7 +19,7 @@ class UserOpDataSource(scope: CoroutineScope) : ScopeDataSource(scope) {
         }
     }
 
-    suspend fun userSilence(request: UseOpRequest): ParamResource<UseOpRequest, Void>? {
+    suspend fun userSilence(request: UseOpRequest): ParamResource<UseOpRequest, Void> {
         return loadData(request) {
             val body = mapOf(
                 "actionType" to request.actionType,

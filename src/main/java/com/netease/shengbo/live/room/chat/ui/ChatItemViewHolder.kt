@@ -43,10 +43,10 @@ class ChatItemViewHolder(bind: ItemChatBinding) : ChatBaseViewHolder(bind.root) 
         val profile = message.user
         // Name colour comes from gender; a missing profile or unknown gender gives transparent.
         val color: Int = when {
-            profile?.isMale == true -> {
+            profile?.isMale() == true -> {
                 resources.getColor(R.color.color_male)
             }
-            profile?.isFemale == true -> {
+            profile?.isFemale() == true -> {
                 resources.getColor(R.color.color_female)
             }
             else -> Color.TRANSPARENT

@@ -35,7 +35,7 @@ fun getChatIcon(
         return null
     }
     val iconDrawable =
-        MultiIconDrawable(2, arrayOf(levelDrawable))
+        MultiIconDrawable(2, *arrayOf(levelDrawable))
     var width = iconDrawable.intrinsicWidth
     var height = iconDrawable.intrinsicHeight
     // Bounds use the intrinsic size, clamped to zero because a drawable reports -1 when it has no

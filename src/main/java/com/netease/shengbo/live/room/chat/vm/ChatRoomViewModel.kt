@@ -22,7 +22,7 @@ import com.netease.shengbo.live.vm.RoomViewModel
 
 class ChatRoomViewModel(val leaving: MutableLiveData<Boolean>) : BaseViewModel() {
 
-    private val nimObserver = object : NimObserver() {
+    private val nimObserver = object : NimObserver {
         override fun onSendMessageCallback(obj: NimTransObj) {
 
         }

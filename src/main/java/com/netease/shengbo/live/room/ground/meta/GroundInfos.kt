@@ -12,7 +12,7 @@ data class GroundInfos(var positionInfos: ArrayList<GroundInfo>) : Serializable 
     }
 
     fun isOnGround(): Boolean {
-        return findUser(Session.userId) != null
+        return findUser(Session.getUserId()) != null
     }
 
     /**

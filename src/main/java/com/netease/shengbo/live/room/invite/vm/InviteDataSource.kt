@@ -20,7 +20,7 @@ class InviteDataSource(scope: CoroutineScope) : ScopeDataSource(scope) {
      * 邀请新粉相关配置信息
      * @param id 直播房间ID
      */
-    suspend fun getConfig(id: Long): ParamResource<Long, InviteInfo>? {
+    suspend fun getConfig(id: Long): ParamResource<Long, InviteInfo> {
         return loadData(id) {
             // The server reads the room ID from the form field liveRoomNo; doInvite uses the same
             // key.
@@ -33,7 +33,7 @@ class InviteDataSource(scope: CoroutineScope) : ScopeDataSource(scope) {
      *
      * @param id 直播房间ID
      */
-    suspend fun doInvite(id: Long): ParamResource<*, *>? {
+    suspend fun doInvite(id: Long): ParamResource<Long, Void> {
         return loadData(id) {
             // The response is untyped, so callers get a wildcard resource.
             api.doInvite(mapOf("liveRoomNo" to id))

@@ -24,6 +24,6 @@ interface InviteFansApi {
      */
     @FormUrlEncoded
     @POST("sociallive/room/invite")
-    suspend fun doInvite(@FieldMap params: Map<String, Any>): ApiResult<*>
+    suspend fun doInvite(@FieldMap params: Map<String, Any>): ApiResult<Void>
 
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 邀请新粉仓库类
  */
-class InviteFansRepo(scope: CoroutineScope) : SingleRepo<ParamResource<*, *>>(scope) {
+class InviteFansRepo(scope: CoroutineScope) : SingleRepo<ParamResource<Long, Void>>(scope) {
 
     /**
      * Built on first doInvite call. It is a separate data source from the config repo's, though
@@ -22,7 +22,7 @@ class InviteFansRepo(scope: CoroutineScope) : SingleRepo<ParamResource<*, *>>(sc
     /**
      * The result stays untyped to match the wildcard response of the invite endpoint.
      */
-    fun doInvite(request: Long): LiveData<ParamResource<*, *>> = loadOnce {
+    fun doInvite(request: Long): LiveData<ParamResource<Long, Void>> = loadOnce {
         simpleLiveData(request) { liveRoomId ->
             remote.doInvite(liveRoomId)
         }

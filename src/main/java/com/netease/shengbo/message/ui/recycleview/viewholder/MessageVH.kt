@@ -36,7 +36,7 @@ class MessageVH(
             LevelDrawable(itemView.context, it)
         }
         val drawableArray = arrayOf(drawableGender, drawableLevel)
-        val drawableMulti = MultiIconDrawable(drawableArray)
+        val drawableMulti = MultiIconDrawable(*drawableArray)
         drawableMulti.setPadding(DimensionUtils.dpToPx(8f))
 
         // The combined icon goes at the end (relative) side of the nickname.

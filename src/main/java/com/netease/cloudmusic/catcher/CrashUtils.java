@@ -1,0 +1,38 @@
+package com.netease.cloudmusic.catcher;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+import android.os.Process;
+
+import java.util.List;
+
+/**
+ * Process helpers of the crash catcher.
+ */
+class CrashUtils {
+
+    private CrashUtils() {
+    }
+
+    /**
+     * Name of the current process, "" when it can't be found.
+     */
+    static String getProcessName(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            return Application.getProcessName();
+        }
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+        if (processes != null) {
+            int pid = Process.myPid();
+            for (ActivityManager.RunningAppProcessInfo info : processes) {
+                if (info.pid == pid) {
+                    return info.processName;
+                }
+            }
+        }
+        return "";
+    }
+}

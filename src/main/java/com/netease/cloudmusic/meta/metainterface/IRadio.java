@@ -1,0 +1,7 @@
+package com.netease.cloudmusic.meta.metainterface;
+
+/**
+ * A radio programme channel.
+ */
+public interface IRadio {
+}

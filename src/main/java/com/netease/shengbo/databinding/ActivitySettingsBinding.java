@@ -1,0 +1,63 @@
+package com.netease.shengbo.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.netease.cloudmusic.common.nova.widget.NovaRecyclerView;
+
+import com.netease.shengbo.R;
+
+/**
+ * View references for activity_settings: the settings list.
+ */
+public abstract class ActivitySettingsBinding extends ViewDataBinding {
+
+    @NonNull
+    public final NovaRecyclerView recyclerView;
+
+    protected ActivitySettingsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        NovaRecyclerView recyclerView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.recyclerView = recyclerView;
+    }
+
+    @NonNull
+    public static ActivitySettingsBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static ActivitySettingsBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<ActivitySettingsBinding>inflateInternal(inflater, R.layout.activity_settings, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static ActivitySettingsBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static ActivitySettingsBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable Object component) {
+        return ViewDataBinding.<ActivitySettingsBinding>inflateInternal(inflater, R.layout.activity_settings, null, false, component);
+    }
+
+    public static ActivitySettingsBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ActivitySettingsBinding bind(@NonNull View view, @Nullable Object component) {
+        return (ActivitySettingsBinding)bind(component, view, R.layout.activity_settings);
+    }
+}

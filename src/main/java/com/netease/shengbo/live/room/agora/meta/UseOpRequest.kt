@@ -1,0 +1,3 @@
+package com.netease.shengbo.live.room.agora.meta
+
+data class UseOpRequest(val actionType: Int, val liveRoomNo: Long)

@@ -1,0 +1,23 @@
+package org.renrevo.android.nova.utils;
+
+import java.util.Locale;
+
+/**
+ * Digest helpers.
+ */
+public class EncryptUtils {
+
+    private static final char[] HEX = "0123456789abcdef".toCharArray();
+
+    /**
+     * Lower-case hex of bytes.
+     */
+    public static String bytesToHex(byte[] bytes) {
+        char[] out = new char[bytes.length * 2];
+        for (int i = 0; i < bytes.length; i++) {
+            out[i * 2] = HEX[(bytes[i] >> 4) & 0xf];
+            out[i * 2 + 1] = HEX[bytes[i] & 0xf];
+        }
+        return new String(out).toLowerCase(Locale.US);
+    }
+}

@@ -1,0 +1,122 @@
+package com.netease.cloudmusic.common;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.netease.cloudmusic.common.framework2.datasource.ParamResource;
+import com.netease.cloudmusic.common.framework2.datasource.Resource;
+import com.netease.cloudmusic.common.framework2.datasource.Status;
+import com.netease.cloudmusic.service.api.IStatisticService;
+import com.netease.cloudmusic.utils.NeteaseMusicUtils;
+import com.netease.cloudmusic.utils.ProvinceCityUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * The rules the shared framework's users rest on: service look-ups, result states, the payload
+ * cipher the backend speaks and the region table.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FrameworkRulesTest {
+
+    @Before
+    public void attachWrapper() {
+        ApplicationWrapper.getInstance().attachBaseContext(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void servicesAreFoundByClassAndByNameAndFollowASharedMap() {
+        Runnable impl = () -> { };
+        ServiceFacade.put(Runnable.class, impl);
+        assertSame(impl, ServiceFacade.get(Runnable.class));
+
+        IStatisticService statistic = (action, kv) -> { };
+        ServiceFacade.put("statistic", statistic);
+        assertSame(statistic, ServiceFacade.get("statistic", IStatisticService.class));
+
+        // A plugin is handed the host's map and from then on sees exactly its services.
+        Map<String, Object> hostMap = new HashMap<>();
+        hostMap.put("playlive", "host service");
+        ServiceFacade.setServiceMap(hostMap);
+        assertEquals("host service", ServiceFacade.get("playlive"));
+        assertNull(ServiceFacade.get(Runnable.class));
+        ServiceFacade.setServiceMap(new HashMap<>());
+    }
+
+    @Test
+    public void resultsTellTheirStateAndCarryTheirRequest() {
+        Resource<String> ok = Resource.success("rows", "query");
+        assertTrue(ok.isSuccess());
+        assertEquals("query", ok.getRParam());
+        assertEquals(Status.EMPTY, Resource.<String>empty().getStatus());
+
+        IllegalStateException cause = new IllegalStateException();
+        Resource<String> failed = Resource.error(cause, null, 404, "gone");
+        assertTrue(failed.isError());
+        assertEquals(404, failed.getCode());
+        assertSame(cause, failed.getError());
+
+        ParamResource<Long, String> paramFailed = ParamResource.error(7L, null, cause, 500, "busy");
+        assertTrue(paramFailed.isError());
+        assertEquals(Long.valueOf(7L), paramFailed.getParam());
+        assertEquals("busy", paramFailed.getMessage());
+        assertTrue(ParamResource.<Long, String>loading(7L).isLoading());
+    }
+
+    @Test
+    public void payloadCipherMatchesWhatTheBackendSendsAndReads() throws Exception {
+        SecretKeySpec key = new SecretKeySpec(NeteaseMusicUtils.PAYLOAD_KEY.getBytes(StandardCharsets.UTF_8), "AES");
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+
+        // A request: the backend decrypts the hex and finds path, JSON and their digest.
+        String hex = NeteaseMusicUtils.serialdata("/api/user/info", "{\"id\":1}");
+        cipher.init(Cipher.DECRYPT_MODE, key);
+        String plain = new String(cipher.doFinal(NeteaseMusicUtils.hexToBytes(hex)), StandardCharsets.UTF_8);
+        String sep = NeteaseMusicUtils.PAYLOAD_SEPARATOR;
+        assertEquals("/api/user/info" + sep + "{\"id\":1}" + sep + NeteaseMusicUtils.MD5("/api/user/info{\"id\":1}"), plain);
+
+        // A response: the raw encrypted body is decrypted in place.
+        cipher.init(Cipher.ENCRYPT_MODE, key);
+        byte[] body = cipher.doFinal("{\"code\":200}".getBytes(StandardCharsets.UTF_8));
+        int length = NeteaseMusicUtils.deserialdata(body);
+        assertEquals("{\"code\":200}", new String(body, 0, length, StandardCharsets.UTF_8));
+
+        assertEquals(-1, NeteaseMusicUtils.deserialdata("{\"code\":200}".getBytes(StandardCharsets.UTF_8)));
+    }
+
+    @Test
+    public void cacheObfuscationRoundTrips() {
+        byte[] data = "lottie".getBytes(StandardCharsets.UTF_8);
+        byte[] stored = NeteaseMusicUtils.encodeMusicCache(data, data.length);
+        NeteaseMusicUtils.decodeMusicCache(stored, data.length);
+        assertArrayEquals(data, stored);
+    }
+
+    @Test
+    public void regionsAreNamedFromTheBundledTable() {
+        ProvinceCityUtils regions = ProvinceCityUtils.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals("浙江", regions.getProvinceName(330000));
+        assertEquals("杭州", regions.getCityName(330000, 330100));
+        // Municipalities are one group whose members stand for province and city at once.
+        assertEquals("北京", regions.getProvinceName(110000));
+        assertEquals("", regions.getCityName(110000, 110100));
+    }
+}

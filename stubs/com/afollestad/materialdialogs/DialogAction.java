@@ -1,0 +1,8 @@
+// Stand-in for material-dialogs 0.8.x (see DialogBase).
+package com.afollestad.materialdialogs;
+
+public enum DialogAction {
+    POSITIVE,
+    NEUTRAL,
+    NEGATIVE
+}

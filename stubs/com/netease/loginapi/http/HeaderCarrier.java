@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the URS login SDK (com.netease.loginapi), which no registry serves. Plain
+ * replacement: only the members that the app and the SDK fragments in the tree call.
+ */
+package com.netease.loginapi.http;
+
+import com.netease.urs.android.http.Header;
+
+import java.util.List;
+
+public interface HeaderCarrier {
+    List<Header> getHeaders();
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the HTTP library of the URS login SDK (com.netease.urs.android.http), which no
+ * registry serves: a small client over HttpURLConnection, only the members the tree calls.
+ */
+package com.netease.urs.android.http;
+
+import java.io.IOException;
+
+/** A request body. */
+public interface HttpEntity {
+    String getContentType();
+
+    byte[] getContent() throws IOException;
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the HTTP library of the URS login SDK (com.netease.urs.android.http), which no
+ * registry serves: a small client over HttpURLConnection, only the members the tree calls.
+ */
+package com.netease.urs.android.http;
+
+public interface JsonSerializable {
+    String toJson();
+}

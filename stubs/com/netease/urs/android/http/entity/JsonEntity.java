@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the HTTP library of the URS login SDK (com.netease.urs.android.http), which no
+ * registry serves: a small client over HttpURLConnection, only the members the tree calls.
+ */
+package com.netease.urs.android.http.entity;
+
+import com.netease.urs.android.http.JsonSerializable;
+
+public class JsonEntity extends StringEntity {
+    public JsonEntity(JsonSerializable body) {
+        super(body.toJson(), "application/json", "utf-8");
+    }
+}
