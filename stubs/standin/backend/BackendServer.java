@@ -47,7 +47,7 @@ import java.util.concurrent.Executors;
 
 public class BackendServer {
     /** The parts whose <Part>Handlers class is loaded when present. */
-    static final String[] PARTS = {"Network", "Account", "Start", "Home", "Live", "Im", "Services", "Framework", "Social"};
+    static final String[] PARTS = {"Network", "Account", "Start", "Home", "Live", "Gifts", "Im", "Services", "Framework", "Share", "Social"};
 
     private final Store mStore = new Store();
     private final Map<String, Handler> mRoutes = new ConcurrentHashMap<>();

@@ -46,10 +46,14 @@ public class AppStart {
 
     /** The app's own Application; the backend stand-in is started first and set as the app's debug domain. */
     public static class StartApplication extends PartyApplication {
-        static BackendServer sServer;
+        /** The running backend stand-in (tests with this application read it); one per application. */
+        public static BackendServer sServer;
 
         @Override
         public void onCreate() {
+            if (sServer != null) {
+                sServer.stop();
+            }
             try {
                 sServer = BackendServer.startLocal();
             } catch (IOException e) {
