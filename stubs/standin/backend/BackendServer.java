@@ -54,6 +54,7 @@ public class BackendServer {
     private final Map<String, RawHandler> mRawRoutes = new ConcurrentHashMap<>();
     private final List<String> mMissing = Collections.synchronizedList(new ArrayList<String>());
     private HttpServer mServer;
+    private int mPort;
     private ExecutorService mExecutor;
 
     public BackendServer() {
@@ -83,6 +84,7 @@ public class BackendServer {
         mServer.setExecutor(mExecutor);
         mServer.createContext("/", this::serve);
         mServer.start();
+        mPort = mServer.getAddress().getPort();
     }
 
     public synchronized void stop() {
@@ -93,8 +95,9 @@ public class BackendServer {
         }
     }
 
+    /** The port it listens on, or last listened on once stopped. */
     public int port() {
-        return mServer.getAddress().getPort();
+        return mPort;
     }
 
     /** The domain the app's setting takes: "127.0.0.1:<port>". */

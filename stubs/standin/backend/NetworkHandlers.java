@@ -1,6 +1,6 @@
 // Backend stand-in (see BackendServer): the network/core part's paths: the app's custom settings,
-// statistic log uploads (plain zipped batches and BI log files), feedback logs, and the object
-// store that core.upload's Uploader sends files to.
+// statistic log uploads (plain zipped batches and BI log files), feedback logs, the object
+// store that core.upload's Uploader sends files to, and the HTTPDNS resolver.
 package standin.backend;
 
 import com.alibaba.fastjson.JSON;
@@ -11,6 +11,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,8 +33,9 @@ public class NetworkHandlers implements BackendPart {
             Object config = call.store.table(TABLE).get("customConfig");
             return config != null ? config : new JSONObject();
         });
-        // A plain statistic batch: a zip of log files (part "attach" or "log"), one log per line.
-        server.route("statistic/log/upload", call -> {
+        // A plain statistic batch: a zip of log files (part "attach" or "log"), one log per line;
+        // the app's BI and APM batches go to feedback/weblog and feedback/apmlog.
+        Handler plainBatch = call -> {
             ApiCall.Part part = call.part("attach") != null ? call.part("attach") : call.part("log");
             if (part == null) {
                 throw new ApiError(400, "missing log file");
@@ -45,7 +49,10 @@ public class NetworkHandlers implements BackendPart {
                 }
             }
             return null;
-        });
+        };
+        server.route("statistic/log/upload", plainBatch);
+        server.route("feedback/weblog", plainBatch);
+        server.route("feedback/apmlog", plainBatch);
         // BI log files (parts "file"): every file received is listed back as accepted.
         server.route("statistic/bilog/upload", call -> {
             List<String> accepted = new ArrayList<>();
@@ -70,6 +77,7 @@ public class NetworkHandlers implements BackendPart {
             return null;
         });
         server.rawRoute("/nos/", NetworkHandlers::objectStore);
+        server.rawRoute("/httpdns/v2/", NetworkHandlers::httpDns);
     }
 
     /** Every statistic log line received, in order. */
@@ -82,6 +90,13 @@ public class NetworkHandlers implements BackendPart {
     @SuppressWarnings("unchecked")
     public static List<String> feedback(Store store) {
         return (List<String>) store.table(TABLE).computeIfAbsent("feedbackLogs",
+                k -> Collections.synchronizedList(new ArrayList<String>()));
+    }
+
+    /** Every domain the HTTPDNS resolver was asked for, in order. */
+    @SuppressWarnings("unchecked")
+    public static List<String> dnsQueries(Store store) {
+        return (List<String>) store.table(TABLE).computeIfAbsent("dnsQueries",
                 k -> Collections.synchronizedList(new ArrayList<String>()));
     }
 
@@ -125,6 +140,44 @@ public class NetworkHandlers implements BackendPart {
         }
         data.write(call.body);
         reply(exchange, 200, "{\"offset\":" + data.size() + ",\"context\":\"" + table.get(key + "#context") + "\"}");
+    }
+
+    /**
+     * The HTTPDNS server: "s" lists this server as the only resolver; "d?domain=a,b" resolves each
+     * domain on this machine (IPv4), leaving out those that don't resolve.
+     */
+    private static void httpDns(HttpExchange exchange, ApiCall call) throws IOException {
+        JSONObject answer = new JSONObject(true);
+        if (call.rawPath.endsWith("/s")) {
+            JSONObject self = new JSONObject(true);
+            self.put("host", exchange.getLocalAddress().getAddress().getHostAddress());
+            self.put("port", String.valueOf(exchange.getLocalAddress().getPort()));
+            answer.put("servers", Collections.singletonList(self));
+            answer.put("updated_at", System.currentTimeMillis() / 1000);
+        } else {
+            JSONObject data = new JSONObject(true);
+            for (String domain : call.param("domain", "").split(",")) {
+                dnsQueries(call.store).add(domain.trim());
+                List<String> ips = new ArrayList<>();
+                try {
+                    for (InetAddress address : InetAddress.getAllByName(domain.trim())) {
+                        if (address instanceof Inet4Address) {
+                            ips.add(address.getHostAddress());
+                        }
+                    }
+                } catch (UnknownHostException ignored) {
+                    // not known here: left out
+                }
+                if (!ips.isEmpty()) {
+                    JSONObject info = new JSONObject(true);
+                    info.put("ip", ips);
+                    info.put("ttl", 300);
+                    data.put(domain.trim(), info);
+                }
+            }
+            answer.put("data", data);
+        }
+        reply(exchange, 200, answer.toJSONString());
     }
 
     private static void reply(HttpExchange exchange, int status, String json) throws IOException {

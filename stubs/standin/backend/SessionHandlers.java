@@ -24,7 +24,14 @@ public class SessionHandlers implements BackendPart {
             String key = "phone:" + phoneToken(call);
             Store.User owner = call.store.userOfLogin(key);
             if (owner != null && owner != user) {
-                throw new ApiError(423, "该手机号已绑定其他帐号");
+                // 422: that account already has an account of this SNS type; 423: it can take this one (bind-and-login)
+                for (String own : call.store.loginKeys(user)) {
+                    String type = own.substring(0, own.lastIndexOf(':') + 1);
+                    if (own.startsWith("sns:") && call.store.loginKeys(owner).stream().anyMatch(k -> k.startsWith(type))) {
+                        throw new ApiError(422, "该手机号已绑定其他帐号");
+                    }
+                }
+                throw new ApiError(423, "该手机号已注册");
             }
             call.store.linkLogin(key, user);
             user.hasMobile = true;
@@ -33,6 +40,13 @@ public class SessionHandlers implements BackendPart {
         server.route("middle/account/sns/bind-and-login", call -> {
             Store.User user = call.store.userForLogin("phone:" + call.requireParam("mobileUrsToken"));
             user.hasMobile = true;
+            Store.User sns = call.user();
+            if (sns != null && sns != user && !sns.hasMobile) {
+                // the SNS account signed in now joins the phone's account
+                for (String key : call.store.loginKeys(sns)) {
+                    call.store.linkLogin(key, user);
+                }
+            }
             return signIn(call, user);
         });
         server.route("middle/user/profile/init", call -> {

@@ -50,6 +50,22 @@ public class Store {
         mUsersByKey.put(loginKey, user);
     }
 
+    /** The login keys that sign in to the user (its phone and SNS accounts). */
+    public java.util.List<String> loginKeys(User user) {
+        java.util.List<String> keys = new java.util.ArrayList<>();
+        for (Map.Entry<String, User> entry : mUsersByKey.entrySet()) {
+            if (entry.getValue() == user) {
+                keys.add(entry.getKey());
+            }
+        }
+        return keys;
+    }
+
+    /** Stops a login key from signing in (an unbound SNS account). */
+    public void unlinkLogin(String loginKey) {
+        mUsersByKey.remove(loginKey);
+    }
+
     /** The user a login key belongs to, or null. */
     public User userOfLogin(String loginKey) {
         return mUsersByKey.get(loginKey);

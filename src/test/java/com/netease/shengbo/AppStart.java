@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.netease.appservice.router.KRouter;
-import com.netease.cloudmusic.utils.PreferenceUtils;
+import com.netease.appservice.domain.PartyDomainConfig;
 import com.netease.shengbo.starter.LoadingActivity;
 import com.netease.shengbo.starter.PartyApplication;
 
@@ -51,15 +51,20 @@ public class AppStart {
 
         @Override
         public void onCreate() {
+            int port = 0;
             if (sServer != null) {
+                // the same port again: the app's network singletons outlive one test's application
+                port = sServer.port();
                 sServer.stop();
             }
             try {
-                sServer = BackendServer.startLocal();
+                sServer = new BackendServer();
+                sServer.start(port);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            PreferenceUtils.putDomainText(sServer.domain());
+            // the app's own domain setting (it also re-reads the domains: one JVM runs many applications)
+            PartyDomainConfig.getInstance().changeDomain(sServer.domain());
             super.onCreate();
         }
     }

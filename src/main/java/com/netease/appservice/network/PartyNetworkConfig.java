@@ -11,9 +11,11 @@ import com.netease.cloudmusic.network.cookie.store.AbsCookieStore;
 import com.netease.cloudmusic.network.domain.AbsDomainConfig;
 import com.netease.cloudmusic.utils.PreferenceUtils;
 
+import retrofit2.Retrofit;
+
 /**
  * The app's network set-up: its domains, its cookie store and its user agent. The API Retrofit
- * is built once the client exists and handed to the config (INetworkService.getApiRetrofit).
+ * (INetworkService.getApiRetrofit) is the app's: a debug build's follows the domain setting.
  */
 public class PartyNetworkConfig extends AbsNetworkConfig {
     private static volatile PartyNetworkConfig sInstance;
@@ -49,6 +51,11 @@ public class PartyNetworkConfig extends AbsNetworkConfig {
     @Override
     protected AbsCookieStore configCookie() {
         return PartyCookieStore.getInstance();
+    }
+
+    @Override
+    public Retrofit getApiRetrofit() {
+        return PartyRetrofitKt.getRetrofit();
     }
 
     @Override

@@ -39,6 +39,8 @@ class MainActivity : PartyActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.home_activity)
+        // logout unbinds the app's IM callback: a new login binds it again
+        PartyIM.bindService()
         PartyIM.login()
 
         // 设置状态栏透明

@@ -61,5 +61,7 @@ class  OperateMsgViewModel : BaseViewModel() {
             PartyIM.unobserveMessage(observer, MsgType.Admin_Add, MsgType.Admin_Operate)
         }
         detail = null
+        // a removal is for the room left: the next room's screen must not see it
+        operateUserData.value = null
     }
 }

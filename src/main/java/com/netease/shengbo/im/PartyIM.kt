@@ -309,7 +309,8 @@ object PartyIM {
     fun exitChatRoom(roomId: String) {
         nimService.exitChatRoom(roomId)
 
-        val keyIter = messageObservers.keyIterator()
+        // a snapshot of the keys: removing while walking the live keys skips the next one
+        val keyIter = messageObservers.keyIterator().asSequence().toList().toIntArray().iterator()
         while (keyIter.hasNext()) {
             val key = keyIter.nextInt()
             val ob = messageObservers.get(key)

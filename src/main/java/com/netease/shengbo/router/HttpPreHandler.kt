@@ -1,6 +1,7 @@
 package com.netease.shengbo.router
 
 import android.net.Uri
+import android.util.Patterns
 import androidx.fragment.app.FragmentActivity
 import com.netease.appservice.domain.PartyDomainConfig
 import com.netease.appservice.router.KRouter
@@ -47,7 +48,7 @@ class HttpPreHandler : UriHandler() {
     companion object {
 
         /**
-         * 解析出来一个可以访问的地址。相对地址会拼上应用域名（非正式域名会在第一个 '.' 前插入 -k8s）。
+         * 解析出来一个可以访问的地址。相对地址会拼上应用域名（非正式域名会在第一个 '.' 前插入 -k8s，IP 地址除外）。
          *
          * @param uri 需要进行解析的地址。
          * @return 解析完成的地址。
@@ -64,7 +65,7 @@ class HttpPreHandler : UriHandler() {
                         var domain: String = PartyDomainConfig.getInstance().appDomain
                         val sb: StringBuilder = java.lang.StringBuilder(domain)
                         val slashIndex: Int = domain.indexOfFirst { it == '.' }
-                        sb.insert(slashIndex, "-k8s")
+                        if (!Patterns.IP_ADDRESS.matcher(domain.substringBefore(':')).matches()) sb.insert(slashIndex, "-k8s")
                         domain = sb.toString()
                         "$domain$url"
                     } else {

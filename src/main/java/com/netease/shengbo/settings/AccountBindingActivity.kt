@@ -53,7 +53,9 @@ class AccountBindingActivity : PartyActivityBase() {
             // not made visible here.
             when (it.status) {
                 DataSource.Status.SUCCESS -> {
-                    // data binding variable ids of the layout's bind info variables
+                    // data binding variable ids of the layout's bind info variables; a type no
+                    // longer listed (unbound) shows the add-bind label again
+                    listOf(28, 15, 24).forEach { id -> binding.setVariable(id, null) }
                     it.data?.forEach { bindInfo ->
                         when (bindInfo.type) {
                             AccountTypeEnum.Wechat.type -> {

@@ -3,7 +3,10 @@ package com.netease.shengbo.starter
 import android.app.Application
 import android.util.Log
 import com.netease.appservice.domain.PartyDomainConfig
+import com.netease.appservice.network.PartyHttpDnsRequest
 import com.netease.appservice.network.PartyNetworkConfig
+import com.netease.httpdns.HttpDnsService
+import com.netease.httpdns.configuration.DnsOptions
 import com.netease.appservice.router.ExternalInterceptor
 import com.netease.appservice.router.HandlerPrior
 import com.netease.appservice.router.KRouter
@@ -15,6 +18,17 @@ import com.netease.appservice.workpath.WorkPath
 import com.netease.cloudmusic.NeteaseMusicConst
 import com.netease.cloudmusic.abtest2.ABTestFacade
 import com.netease.cloudmusic.abtest2.ABTestManagerImpl
+import com.netease.cloudmusic.catcher.CrashCatcherManager
+import com.netease.cloudmusic.core.ISession
+import com.netease.cloudmusic.module.webcache.CacheConfig
+import com.netease.cloudmusic.module.webcache.SailfishCache
+import com.netease.cloudmusic.module.webcache.cache.CacheManager
+import com.netease.cloudmusic.module.webcache.utils.SailfishFileUtils
+import com.netease.cloudmusic.module.webcache.versionchecker.VersionChecker
+import com.netease.cloudmusic.push.IPushService
+import com.netease.cloudmusic.push.PushFacade
+import com.netease.shengbo.profile.session.Session
+import android.net.Uri
 import com.netease.cloudmusic.appground.AppGlobalEventFacade
 import com.netease.cloudmusic.appground.AppGroundListener
 import com.netease.cloudmusic.appground.IAppGroundManager
@@ -42,8 +56,14 @@ import com.netease.cloudmusic.module.abtest.ABTestKeysUtils
 import com.netease.cloudmusic.network.NetworkFacade
 import com.netease.cloudmusic.service.api.IABTestService
 import com.netease.cloudmusic.nim.NimFacade
+import com.netease.cloudmusic.share.ShareConfigKeys
+import com.netease.cloudmusic.share.framework.IShareService
+import com.netease.cloudmusic.share.framework.ShareConfig
 import com.netease.cloudmusic.share.framework.ShareSdkFacade
 import com.netease.shengbo.im.PartyIM
+import com.netease.shengbo.login.vm.PartyOpenInfo
+import com.netease.shengbo.webview.config.vm.H5PathRepo
+import kotlinx.coroutines.GlobalScope
 import com.netease.shengbo.router.HttpPreHandler
 import com.sankuai.waimai.router.core.OnCompleteListener
 import com.sankuai.waimai.router.core.UriRequest
@@ -63,6 +83,8 @@ object AppStartUtils {
     @JvmStatic
     fun allProcessWithoutPermissions(app: Application) {
         Thread.setDefaultUncaughtExceptionHandler(PartyExceptionHandler(app, WorkPath.get(DirConst.Cache)))
+        // blacklisted crashes (assets crash/default_rules.json) are swallowed; it acts on SDK 16-29 only
+        CrashCatcherManager.getInstance(app).install(Thread.getDefaultUncaughtExceptionHandler())
     }
 
     /**
@@ -93,6 +115,10 @@ object AppStartUtils {
 
         // the cookie store (login state) and the API client
         NetworkFacade.init(PartyNetworkConfig.getInstance())
+        // HTTPDNS (the URS SDK's backup addresses), its requests sent through the app's client
+        HttpDnsService.getInstance().init(app, DnsOptions.Builder().setHttpRequest(PartyHttpDnsRequest()).build())
+        // experiment groups for the codes above, through the API Retrofit
+        abTestManager.refresh(ServiceFacade.get(ISession::class.java).userId, null)
 
         // statistics: plain BI and APM logs, written per user and uploaded to the app's API
         StatisticStubFacade.init()
@@ -100,6 +126,9 @@ object AppStartUtils {
         if (BuildConfig.DEBUG) ServiceFacade.put(IPanel::class.java, PanelImpl())
         val stubService = ServiceFacade.get(IStatisticStubService::class.java)
         val statisticRoot = WorkPath.get(DirConst.Cache) + File.separator + "statistic"
+        // the stubs write into these folders and make none
+        File(statisticRoot, "bi").mkdirs()
+        File(statisticRoot, "apm").mkdirs()
         val domain = PartyDomainConfig.getInstance()
         StatisticFacade.init(
             stubService.newStatisticStub(LegacyStatisticConfiguration(statisticRoot + File.separator + "bi",
@@ -123,7 +152,23 @@ object AppStartUtils {
         // images (registers IImage)
         NovaImageLoader.init(app, WorkPath.get(DirConst.Cache), WorkPath.get(DirConst.Image))
 
+        // share: the platforms' app keys are the placeholders of the app's open-platform config
         ShareSdkFacade.init()
+        val openInfo = PartyOpenInfo()
+        ServiceFacade.get(IShareService::class.java).initConfig(app, ShareConfig.Builder()
+            .config(ShareConfigKeys.WEIXIN_APP_ID_RELEASE, openInfo.WEIXIN_APP_ID)
+            .config(ShareConfigKeys.WEIXIN_APP_SECRET_RELEASE, openInfo.WEIXIN_APP_SECRET)
+            .config(ShareConfigKeys.QQ_APP_ID, openInfo.QQ_APP_ID)
+            .config(ShareConfigKeys.SINA_APP_KEY, openInfo.SINA_APP_ID)
+            .config(ShareConfigKeys.SINA_REDIRECT_URL, openInfo.SINA_REDIRECT_URL)
+            .config(ShareConfigKeys.SINA_PERMISSION, openInfo.SINA_PERMISSION)
+            .config(ShareConfigKeys.YIXIN_APP_ID_RELEASE, "YOUR_YIXIN_APP_ID")
+            .config(ShareConfigKeys.CLOUD_MUSIC_APP_ID, openInfo.MUSIC_APP_ID)
+            .config(ShareConfigKeys.GODLIKE_APP_ID_RELEASE, "YOUR_GODLIKE_APP_ID")
+            .build())
+        // the H5 page table: the server's paths replace the built-in ones (H5Config); its data
+        // source is a LiveData that loads only while observed
+        H5PathRepo(GlobalScope).also { repo -> repo.remote.observeForever { } }.get(0)
 
         // IM: the service, its SDK and the app's message bus
         NimFacade.init()
@@ -134,6 +179,20 @@ object AppStartUtils {
         TypeBindingUtils.initConfig()
 
         NotifyChannelUtils.createChannel()
+
+        // web offline packages for the app's web host, checked at launch
+        SailfishCache.getInstance().init(CacheConfig.Builder().setContext(app)
+            .setVersionChecker(VersionChecker("android"))
+            .setCacheManager(CacheManager(app, SailfishFileUtils.BASE_FILE_PATH))
+            .setBaseFilePath(SailfishFileUtils.BASE_FILE_PATH)
+            .setInterceptDomains(listOfNotNull(Uri.parse("http://" + PartyDomainConfig.getInstance().appDomain).host))
+            .build(), true)
+        SailfishCache.getInstance().startPreload()
+
+        // push: the vendor's token is registered with the server for this device (and its signed-in user)
+        PushFacade.init(app, PartyPushActionListener(app))
+        ServiceFacade.get(IPushService::class.java).registerPush()
+        ServiceFacade.get(IPushService::class.java).setUserAccount(Session.getUserId())
     }
 
     @JvmStatic

@@ -1,48 +1,48 @@
 package com.netease.cloudmusic.network
 
+import android.webkit.WebView
+import com.netease.appservice.network.retrofit.retrofit
+import com.netease.cloudmusic.common.ServiceFacade
+import com.netease.cloudmusic.common.ktxmvvm.DataSource
 import com.netease.cloudmusic.common.framework2.meta.KtListWrapper
+import com.netease.cloudmusic.core.CoreUtils
+import com.netease.cloudmusic.core.statistic.IStatistic
 import com.netease.cloudmusic.network.retrofit.ApiResult
-import com.netease.cloudmusic.network.retrofit.converter.MoshiDecodeConverterFactory
-import com.netease.cloudmusic.network.retrofit.encrpty.NoEncryptDecoder
 import com.netease.cloudmusic.network.retrofit.getBaseMoshi
 import com.netease.cloudmusic.utils.NeteaseMusicUtils
-import okhttp3.Cookie
-import okhttp3.CookieJar
-import okhttp3.HttpUrl
-import okhttp3.OkHttpClient
-import org.junit.After
+import com.netease.httpdns.HttpDnsService
+import com.netease.karaoke.repo.LoginRemoteDataSource
+import com.netease.shengbo.AppStart
+import com.netease.shengbo.login.repo.UserApi
+import com.netease.shengbo.router.HttpPreHandler
+import com.netease.cloudmusic.core.jsbridge.JSBridgeDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
-import standin.backend.BackendServer
+import standin.backend.NetworkHandlers
 import standin.backend.PayloadCipher
+import java.time.Duration
 
 /**
- * Requests through the app's Retrofit converters to the backend stand-in: the envelope becomes an
- * ApiResult, the login cookie is kept, errors keep their codes; the payload cipher is the one both
- * sides agree on.
+ * The app's own network stack (its Retrofit, cookie store and domain setting) against the backend
+ * stand-in the app is pointed at; statistics batches; the JS bridge base; the rules they rest on.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = AppStart.StartApplication::class)
 class NetworkStackTest {
 
-    interface AccountApi {
-        @FormUrlEncoded
-        @POST("middle/account/cellphone/login")
-        suspend fun login(@Field("ursToken") ursToken: String): ApiResult<Map<String, Any?>>
-
-        @FormUrlEncoded
-        @POST("sociallive/user/info")
-        suspend fun info(@Field("userId") userId: String = ""): ApiResult<Map<String, Any?>>
-
+    interface MissingApi {
         @FormUrlEncoded
         @POST("no/such/path")
         suspend fun missing(@Field("a") a: String = ""): ApiResult<Any>
@@ -52,54 +52,62 @@ class NetworkStackTest {
         var onlineNumber: Long = 0
     }
 
-    private lateinit var server: BackendServer
-    private val cookies = mutableListOf<Cookie>()
-    private lateinit var api: AccountApi
+    private val server get() = AppStart.StartApplication.sServer
 
-    @Before
-    fun setUp() {
-        server = BackendServer.startLocal()
-        val client = OkHttpClient.Builder().cookieJar(object : CookieJar {
-            override fun saveFromResponse(url: HttpUrl, list: List<Cookie>) {
-                cookies += list
-            }
+    @Test
+    fun loginKeepsTheSessionCookieAndTheProfileFollows() {
+        val cookies = ServiceFacade.get(INetworkService::class.java)
+        val before = cookies.loginCookie
+        val login = await { LoginRemoteDataSource().phoneLogin(0, "", "urs-token-1") }
+        assertEquals(login.message, DataSource.Status.SUCCESS, login.status)
+        assertTrue(CoreUtils.isUserLogin())
+        assertNotEquals(before, cookies.loginCookie)
 
-            override fun loadForRequest(url: HttpUrl): List<Cookie> = cookies.filter { it.matches(url) }
-        }).build()
-        api = Retrofit.Builder().baseUrl("http://${server.domain()}/api/")
-            .addConverterFactory(MoshiDecodeConverterFactory(NoEncryptDecoder(), getBaseMoshi()))
-            // answers on the calling thread: Retrofit's Android default is the main looper, which runBlocking holds
-            .callbackExecutor { it.run() }
-            .client(client).build().create(AccountApi::class.java)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
+        val info = await { retrofit.create(UserApi::class.java).getUserProfile(null) }
+        assertEquals(login.data!!.userId!!.toLong(), info.data!!.userProfile!!.userId)
     }
 
     @Test
-    fun loginKeepsTheSessionCookieAndTheProfileFollows() = kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) {
-        assertEquals(301, api.info().code)
-
-        val login = api.login("urs-token-1")
-        assertTrue(login.isSuccess())
-        val userId = login.data!!["userId"] as String
-        assertNotNull(cookies.firstOrNull { it.name() == "MUSIC_U" })
-
-        val info = api.info()
-        assertTrue(info.isSuccess())
-        @Suppress("UNCHECKED_CAST")
-        val profile = info.data!!["userProfile"] as Map<String, Any?>
-        assertEquals(userId.toDouble(), profile["userId"] as Double, 0.0)
+    fun statisticBatchReachesTheStandIn() {
+        val statistic = ServiceFacade.get(IStatistic::class.java)
+        statistic.log("click", "target", "about_update")
+        statistic.forceUpload(false)
+        waitFor {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            NetworkHandlers.logs(server.store()).firstOrNull { it.contains("click") && it.contains("about_update") }
+        }
     }
 
     @Test
-    fun unknownPathIsAFailedResultWithItsCode() = kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) {
-        val result = api.missing()
+    fun httpDnsResolvesAgainstTheStandInAndFallsBackForUnknownHosts() {
+        assertEquals(listOf("127.0.0.1"), HttpDnsService.getInstance().getIpListBySync("localhost"))
+        assertTrue(NetworkHandlers.dnsQueries(server.store()).contains("localhost"))
+        assertTrue(HttpDnsService.getInstance().getIpListBySync("no-such-host.invalid").isNullOrEmpty())
+    }
+
+    @Test
+    fun jsBridgeAnswersThePageThroughItsHandlers() {
+        val webView = WebView(RuntimeEnvironment.getApplication())
+        val dispatcher = JSBridgeDispatcher<androidx.fragment.app.Fragment>(null, webView)
+        dispatcher.dispatchJSMessage("{\"handler\":\"device\",\"method\":\"info\",\"seq\":7}")
+        val answer = waitFor { shadowOf(webView).lastEvaluatedJavascript }
+        assertTrue(answer, answer.contains("\"seq\":7") && answer.contains("\"code\":200") && answer.contains("systemVersion"))
+
+        dispatcher.dispatchJSMessage("{\"handler\":\"nosuch\",\"method\":\"x\",\"seq\":8}")
+        waitFor { shadowOf(webView).lastEvaluatedJavascript.takeIf { it.contains("\"seq\":8") && it.contains("\"code\":404") } }
+    }
+
+    @Test
+    fun unknownPathIsAFailedResultWithItsCode() {
+        val result = await { retrofit.create(MissingApi::class.java).missing() }
         assertFalse(result.isSuccess())
         assertEquals(404, result.code)
         assertTrue(server.missingPaths().contains("no/such/path"))
+    }
+
+    @Test
+    fun relativeWebRoutesGoToTheDebugDomainAsItIs() {
+        assertEquals("http://${server.domain()}/h5/rank", HttpPreHandler.parseUrl("h5/rank"))
     }
 
     @Test

@@ -5,29 +5,98 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import com.google.zxing.Result;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.netease.appservice.router.KRouter;
 import com.netease.cloudmusic.module.barcode.encode.QRCodeEncoder;
+import com.netease.shengbo.AppStart;
+import com.netease.shengbo.R;
+import com.netease.shengbo.webview.EmbedBrowserActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The scanner's rules: a code the app draws reads back through the picture decoder, a picture
- * without a code reads as nothing, and only scan.example login links with a codekey count as a
- * login permission request.
+ * The scanner (route local/scan): camera frames (Robolectric's camera stands in for the device) are
+ * decoded until a code is found and a link opens the in-app browser. Its rules: a code the app draws
+ * reads back through the picture decoder, a picture without a code reads as nothing, and only
+ * scan.example login links with a codekey count as a login permission request.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = AppStart.StartApplication.class)
 public class QrCodeTest {
+
+    /** A camera preview frame (NV21: the luminance plane, then the chroma) showing bitmap on white. */
+    private static byte[] frame(Bitmap bitmap, int width, int height) {
+        byte[] nv21 = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(nv21, (byte) 255);
+        if (bitmap != null) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                for (int x = 0; x < bitmap.getWidth(); x++) {
+                    int dark = Color.red(bitmap.getPixel(x, y)) < 128 ? 0 : 255;
+                    nv21[(y + 20) * width + x + 20] = (byte) dark;
+                }
+            }
+        }
+        return nv21;
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void scannerReadsCameraFramesUntilALinkOpensTheBrowser() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        KRouter.INSTANCE.routeInternal(app, "shengbo://ns/local/scan");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, started).setup().get();
+        SurfaceView preview = scan.findViewById(R.id.scanPreview);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        Camera camera = ReflectionHelpers.getField(scan.getCameraManager(), "camera");
+        ShadowCamera shadowCamera = shadowOf(camera);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+
+        // a frame without a code: the next frame is asked for
+        shadowCamera.invokePreviewCallback(frame(null, size.width, size.height));
+        assertNull(ReflectionHelpers.getField(scan.getCameraManager(), "previewHandler"));
+        waitFor(() -> ReflectionHelpers.getField(scan.getCameraManager(), "previewHandler") != null);
+        assertFalse(scan.isFinishing());
+
+        String link = "https://example.org/room?liveRoomNo=7";
+        Bitmap code = new QRCodeEncoder(link, Math.min(size.width, size.height) - 40).encodeAsBitmap(ErrorCorrectionLevel.M);
+        shadowCamera.invokePreviewCallback(frame(code, size.width, size.height));
+        waitFor(scan::isFinishing);
+        assertTrue(scan.isFinishing());
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EmbedBrowserActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(link, web.getAction());
+    }
 
     private static Result decode(Bitmap bitmap) throws Exception {
         Context context = RuntimeEnvironment.getApplication();

@@ -22,7 +22,6 @@ public class LayoutCommonDialogFragmentBindingImpl extends LayoutCommonDialogFra
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.rootContainer, 1);
         sViewsWithIds.put(R.id.slideContainer, 2);
     }
     // views
@@ -34,7 +33,7 @@ public class LayoutCommonDialogFragmentBindingImpl extends LayoutCommonDialogFra
     }
     private LayoutCommonDialogFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.FrameLayout) bindings[1]
+            , (android.widget.FrameLayout) bindings[0]
             , (com.netease.cloudmusic.bottom.ClosableSlidingLayout) bindings[2]
             );
         this.mboundView0 = (android.view.View) bindings[0];

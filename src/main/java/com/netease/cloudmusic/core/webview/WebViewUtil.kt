@@ -82,7 +82,9 @@ private fun addCookie(cookieManager: CookieManager, cookies: List<Cookie>, appDo
         // With no app domains every cookie is added.
         var doAdd = appDomains.isEmpty()
         if (!doAdd) {
-            for (d in appDomains) {
+            for (appDomain in appDomains) {
+                // a domain setting may carry a port ("127.0.0.1:8080"); cookies match its host
+                val d = appDomain.substringBefore(':')
                 // Either direction matches: cookie domain "b.c" is accepted for app domain
                 // "a.b.c".
                 doAdd = domain.contains(d) || d.endsWith(domain)

@@ -98,7 +98,7 @@ data class Gift(override val id: Long) : Serializable, Packable {
                         .url(resource.url).md5(resource.md5)
                         .preLoad(true)
                         .listener(object : ImageListener(context) {
-                            override fun onLoadSuccess(request: LoadRequest, drawable: Drawable) {
+                            override fun onLoadSuccess(request: LoadRequest, drawable: Drawable?) {
                                 Log.d("Gift", ">>> anim, md5=${resource.md5} end")
                             }
 

@@ -210,9 +210,11 @@ object RoomViewModel : BaseViewModel() {
         roomDetail.value = null
         ground.exit()
         agora.exit(rtcId, shutdown)
-        chatRoom.exit()
-        detailRepo.endRoom(id)
+        // its IM types are released before the chat room exit drops the unobserved ones
         operate.unobserve()
+        chatRoom.exit()
+        // the request runs only while observed
+        detailRepo.endRoom(id).observeForever { }
         // currentId was cleared above, so this event carries id 0.
         event.value = RoomEvent(currentId, false,shutdown)
         handler.removeMessages(100)

@@ -210,7 +210,7 @@ class LoginActivity : PartyActivityBase() {
                         act,
                         RouterConst.getUri(listOf("login/main"))
                     ).setIntentFlags(
-                        Intent.FLAG_ACTIVITY_CLEAR_TASK
+                        Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                     )
                 )
             }

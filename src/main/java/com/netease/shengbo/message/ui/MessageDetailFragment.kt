@@ -71,6 +71,10 @@ class MessageDetailFragment : CommonFragment() {
                 if (text.isNotBlank()) {
                     PartyIM.sendMsg(mAccId, text, mGreet)
                 }
+            } else if (v == mBinding.follow) {
+                mOperateModel.followUser(mUserId, true).observe(this@MessageDetailFragment, Observer {
+                    if (it.isSuccess()) mFollow.set(true)
+                })
             }
         }
     }

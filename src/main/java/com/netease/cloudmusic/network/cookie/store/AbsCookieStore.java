@@ -281,19 +281,19 @@ public abstract class AbsCookieStore implements ICookieStore {
         } else {
             List<Cookie> cookies = new ArrayList<Cookie>();
             String domain = domainConfig.getTestRootDomain();
-            Cookie testCookie = new Cookie.Builder().domain(domain).name(cookieString).path("/").value("").expiresAt(System.currentTimeMillis() - 19850925).build();
+            Cookie testCookie = new Cookie.Builder().domain(hostOf(domain)).name(cookieString).path("/").value("").expiresAt(System.currentTimeMillis() - 19850925).build();
             domain = domainConfig.getAppDomain();
-            Cookie appCookie = new Cookie.Builder().domain(domain).name(cookieString).path("/").value("").expiresAt(System.currentTimeMillis() - 19850925).build();
+            Cookie appCookie = new Cookie.Builder().domain(hostOf(domain)).name(cookieString).path("/").value("").expiresAt(System.currentTimeMillis() - 19850925).build();
             domain = domainConfig.getAppReleaseDomain();
-            Cookie releaseCookie = new Cookie.Builder().domain(domain).name(cookieString).path("/").value("").expiresAt(System.currentTimeMillis() - 19850925).build();
+            Cookie releaseCookie = new Cookie.Builder().domain(hostOf(domain)).name(cookieString).path("/").value("").expiresAt(System.currentTimeMillis() - 19850925).build();
             domain = domainConfig.getLookDomain();
             if (domain != null) {
-                Cookie lookCookie = new Cookie.Builder().domain(domain).name(cookieString).path("/").value("").expiresAt(System.currentTimeMillis() - 19850925).build();
+                Cookie lookCookie = new Cookie.Builder().domain(hostOf(domain)).name(cookieString).path("/").value("").expiresAt(System.currentTimeMillis() - 19850925).build();
                 cookies.add(lookCookie);
             }
             if (domain != null) {
                 domain = domainConfig.getLookAPIDomain();
-                Cookie lookAPICookie = new Cookie.Builder().domain(domain).name(cookieString).path("/").value("").expiresAt(System.currentTimeMillis() - 19850925).build();
+                Cookie lookAPICookie = new Cookie.Builder().domain(hostOf(domain)).name(cookieString).path("/").value("").expiresAt(System.currentTimeMillis() - 19850925).build();
                 cookies.add(lookAPICookie);
             }
             cookies.add(testCookie);
@@ -301,6 +301,12 @@ public abstract class AbsCookieStore implements ICookieStore {
             cookies.add(releaseCookie);
             saveCookies(cookies);
         }
+    }
+
+    /** A cookie's domain is a host: a debug domain may carry a port ("127.0.0.1:8080"). */
+    private static String hostOf(String domain) {
+        HttpUrl url = HttpUrl.parse("http://" + domain);
+        return url == null ? domain : url.host();
     }
 
     public boolean cookieExists(String name) {

@@ -3,6 +3,7 @@ package com.netease.shengbo.gift.queue.init
 import android.util.Log
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
+import com.netease.shengbo.gift.GiftManager
 import com.netease.shengbo.gift.meta.PartyUserLite
 import com.netease.shengbo.im.message.GiftMessage
 import com.netease.shengbo.im.queue.PriorityQueue
@@ -26,6 +27,8 @@ class GiftInitQueue(
 
     override fun onChanged(event: RoomEvent?) {
         event?.apply {
+            // gift messages of the room resolve their gifts through the list, so it is loaded on entering
+            if (enter) GiftManager.controller.load(init = true)
             inOrExit(enter)
         }
     }

@@ -20,6 +20,7 @@ public class RealSendSegment implements Segment {
         viewModel.sendGift(sender).observeForever(resource -> {
             ob.onChanged(resource);
             if (resource.getStatus() != Status.LOADING) {
+                ((RealPack<?>) pack).setResult(resource.getData());
                 callback.onResult(true);
             }
         });

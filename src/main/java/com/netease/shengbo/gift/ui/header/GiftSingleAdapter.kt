@@ -15,7 +15,7 @@ class GiftSingleAdapter : NovaRecyclerView.NovaAdapter<GroundInfo, SingleViewHol
      * Gives at most one item; null or empty items give an empty list.
      */
     override fun get(): List<GroundInfo> =
-        arrayListOf<GroundInfo>().apply { items?.run { if (size > 0) add(this[0]) } }
+        arrayListOf<GroundInfo>().apply { items?.run { if (size > 0) this@apply.add(this[0]) } }
 
     /**
      * Reports the item count, or 0 when items is null.

@@ -1,5 +1,7 @@
 package com.netease.shengbo.live.room.agora
 
+import android.os.Handler
+import android.os.Looper
 import io.agora.rtc.IRtcEngineEventHandler
 import io.agora.rtc.RtcEngine
 
@@ -36,6 +38,7 @@ internal class EnginePlayer private constructor(private val callback: PlayerCall
         OnEngineEvent {
         @Volatile
         var rtcId: Long = 0
+        private val main = Handler(Looper.getMainLooper())
 
         override fun onEngineCreated(engine: RtcEngine?) {}
 
@@ -48,7 +51,8 @@ internal class EnginePlayer private constructor(private val callback: PlayerCall
         }
 
         override fun onSilenceOpt(error: Int, mute: Boolean, remote: Boolean) {
-            event.onSilenceRet(SilenceRet(error, mute, remote))
+            // the event starts server calls (LiveData): it runs on the main thread
+            main.post { event.onSilenceRet(SilenceRet(error, mute, remote)) }
         }
 
         override fun onClientRoleChanged(oldRole: Int, newRole: Int) {
@@ -60,11 +64,13 @@ internal class EnginePlayer private constructor(private val callback: PlayerCall
         }
 
         override fun onTokenPrivilegeWillExpire(token: String?) {
-            event.onTokenRefresh(rtcId, token)
+            val id = rtcId
+            main.post { event.onTokenRefresh(id, token) }
         }
 
         override fun onRequestToken() {
-            event.onTokenRefresh(rtcId, null)
+            val id = rtcId
+            main.post { event.onTokenRefresh(id, null) }
         }
 
         override fun onConnectionLost() {

@@ -1,0 +1,92 @@
+package com.netease.shengbo.host
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProviders
+import com.netease.cloudmusic.core.CoreUtils
+import com.netease.karaoke.AccountTypeEnum
+import com.netease.karaoke.SnsToken
+import com.netease.shengbo.AppStart
+import com.netease.shengbo.R
+import com.netease.shengbo.login.ui.LoginActivity
+import com.netease.shengbo.login.ui.ProfileFragment
+import com.netease.shengbo.login.vm.LoginViewModel
+import com.netease.shengbo.profile.session.Session
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import standin.backend.BackendServer
+
+/**
+ * For tests booted with `@Config(application = AppStart.StartApplication::class)`: the backend stand-in,
+ * and a signed-in user made through the app's own login screen (LoginActivity, its phone login fragment
+ * and view model) with the URS stand-in's token for the phone.
+ */
+object StandInHost {
+
+    fun server(): BackendServer = AppStart.StartApplication.sServer
+
+    /** Signs [phone] in (a first login also picks a gender) and returns its userId once the app holds the session. */
+    fun signIn(phone: String = "13800000001"): Long {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.switchToPhoneLogin()
+        idle()
+        val vm = ViewModelProviders.of(activity).get(LoginViewModel::class.java)
+        vm.phoneLogin(AccountTypeEnum.Phone, SnsToken("", "", "yd_$phone", "yd.$phone", ""), "yd_$phone")
+        await("session of $phone") {
+            val profilePage = activity.supportFragmentManager.findFragmentByTag(ProfileFragment::class.simpleName)
+            profilePage?.view?.let { page ->
+                val male = page.findViewById<RadioButton>(R.id.rb_profile_male)
+                if (!male.isChecked) {
+                    male.isChecked = true
+                    page.findViewById<View>(R.id.btn_profile_commit).performClick()
+                }
+            }
+            activity.isFinishing && CoreUtils.isUserLogin() && Session.isLogin()
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        return Session.getUserId()
+    }
+
+    /** Runs the main looper until [done] holds, waiting for network threads; fails after about 10 s. */
+    fun await(what: String, done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)) // a frame, for bindings and layouts
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Clicks the nearest clickable view around the shown text [text] under [root] (a list row, a button). */
+    fun clickText(root: View, text: String) {
+        await("\"$text\" shown") { findText(root, text) != null }
+        var view = findText(root, text)
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+        idle()
+    }
+
+    fun shows(root: View, text: String) = findText(root, text) != null
+
+    private fun findText(view: View, text: String): View? {
+        if (!view.isShown) return null
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** The text of the latest toast (the app's toasts carry their own view). */
+    fun lastToast(): String? {
+        idle()
+        return ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+            ?: ShadowToast.getTextOfLatestToast()
+    }
+}

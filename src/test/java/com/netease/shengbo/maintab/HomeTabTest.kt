@@ -1,0 +1,106 @@
+package com.netease.shengbo.maintab
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.netease.shengbo.AppStart
+import com.netease.shengbo.R
+import com.netease.shengbo.home.MainActivity
+import com.netease.shengbo.host.StandInHost
+import com.netease.shengbo.live.PartyLiveActivity
+import com.netease.shengbo.live.meta.EnterLive
+import com.netease.shengbo.maintab.follow.FollowFragment
+import com.netease.shengbo.maintab.widget.viewpager.CommonViewPager
+import com.netease.shengbo.search.SearchActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import standin.backend.HomeHandlers
+import standin.backend.LiveHandlers
+
+/**
+ * The home tab against the backend stand-in: banner, collected rooms, recommended rooms and the
+ * hall, pull to refresh, entering a room, the search box; and the collected list's empty and
+ * error states (framework2 list states).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppStart.StartApplication::class)
+class HomeTabTest {
+
+    private val store get() = StandInHost.server().store()
+
+    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
+        if (view.visibility != View.VISIBLE) return into
+        if (view is TextView && view.text.isNotEmpty()) into.add(view.text.toString())
+        if (view is ViewGroup) (0 until view.childCount).forEach { texts(view.getChildAt(it), into) }
+        return into
+    }
+
+    /** The visible texts of the home tab's page at [position] (0 collected, 1 recommended). */
+    private fun page(home: FragmentActivity, position: Int): View {
+        val pager = home.findViewById<CommonViewPager>(R.id.vp_main_tab)
+        pager.currentItem = position
+        StandInHost.idle()
+        val tab = home.supportFragmentManager.fragments.filterIsInstance<MainTabFragment>().first()
+        return tab.childFragmentManager.fragments.first { (it is FollowFragment) == (position == 0) }.requireView()
+    }
+
+    private fun roomOf(phone: String, nickname: String, title: String): LiveHandlers.Room {
+        val owner = store.userForLogin("phone:$phone")
+        owner.nickname = nickname
+        return LiveHandlers.createRoom(store, owner, title)
+    }
+
+    @Test
+    fun homeTabListsRoomsRefreshesAndEntersARoom() {
+        val me = StandInHost.signIn()
+        val rock = roomOf("13900000001", "Ann", "Rock night")
+        roomOf("13900000002", "Bob", "Jazz bar")
+        rock.collectors.add(me)
+        HomeHandlers.addBanner(store, "https://cdn.example/banner.png", "shengbo://ns/profile?userId=1")
+
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StandInHost.await("recommended rooms") { texts(page(home, 1)).containsAll(listOf("Rock night", "Jazz bar")) }
+        // each room is recommended and listed again in the hall below
+        assertEquals(2, texts(page(home, 1)).count { it == "Rock night" })
+        StandInHost.await("collected rooms") { texts(page(home, 0)).let { it.contains("Rock night") && !it.contains("Jazz bar") } }
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.fl_main_tab_banner).visibility)
+
+        // pull to refresh brings a room opened meanwhile
+        roomOf("13900000003", "Cid", "Folk corner")
+        page(home, 1)
+        val refresh = home.findViewById<SwipeRefreshLayout>(R.id.srl_main_tab)
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(refresh, "mListener").onRefresh()
+        StandInHost.await("refreshed rooms") { texts(page(home, 1)).contains("Folk corner") }
+
+        // tapping a room enters it
+        page(home, 0).findViewById<View>(R.id.tv_room_desc).let { (it.parent as View).performClick() }
+        val enter = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(PartyLiveActivity::class.java.name, enter.component!!.className)
+        assertEquals(rock.liveRoomNo, (enter.getSerializableExtra(PartyLiveActivity.EXTRA_ENTER_LIVE) as EnterLive).infos[0].id)
+
+        home.findViewById<View>(R.id.tv_main_tab_search_view).performClick()
+        assertEquals(SearchActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun collectedListShowsEmptyThenErrorWhenTheServerIsGone() {
+        StandInHost.signIn()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val empty = home.getString(R.string.no_follow_data)
+        StandInHost.await("empty state") { texts(page(home, 0)) == listOf(empty) }
+
+        StandInHost.server().stop()
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(home.findViewById(R.id.srl_main_tab), "mListener").onRefresh()
+        StandInHost.await("error state") { texts(page(home, 0)).let { it.size == 1 && it[0] != empty } }
+    }
+}

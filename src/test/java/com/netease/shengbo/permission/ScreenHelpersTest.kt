@@ -1,0 +1,91 @@
+package com.netease.shengbo.permission
+
+import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import com.netease.cloudmusic.appground.AppGroundListener
+import com.netease.cloudmusic.appground.IAppGroundManager
+import com.netease.cloudmusic.common.ServiceFacade
+import com.netease.shengbo.AppStart
+import com.netease.shengbo.R
+import com.netease.shengbo.live.room.OnPermissionCallback
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/**
+ * Helpers the room screens stand on: the record-audio permission dialog (asked before taking a
+ * seat) and the app's foreground/background tracking.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppStart.StartApplication::class)
+class ScreenHelpersTest {
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun recordAudioIsAskedForAndADenialTellsTheUser() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        var granted = 0
+        val callback = object : OnPermissionCallback {
+            override fun onSuccess() {
+                granted++
+            }
+        }
+
+        PermissionDialogFragment.launch(activity, callback)
+        idle()
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), asked.requestedPermissions.toList())
+        // a plain denial (the system may ask again) tells the user and reports nothing
+        shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        idle()
+        val toast = ShadowToast.getLatestToast().view!!.findViewById<android.widget.TextView>(android.R.id.message)
+        assertEquals(activity.getString(R.string.permission_hasNoAudioPermission), toast.text.toString())
+        assertEquals(0, granted)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is PermissionDialogFragment })
+
+        // once granted, no dialog is needed
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        PermissionDialogFragment.launch(activity, callback)
+        assertEquals(1, granted)
+    }
+
+    @Test
+    fun leavingEveryScreenSendsTheAppToTheBackgroundAndReturningBringsItBack() {
+        val events = mutableListOf<String>()
+        val ground = ServiceFacade.get(IAppGroundManager::class.java)
+        ground.addAppGroundListener(object : AppGroundListener {
+            override fun onAppForeground(toActivity: Activity?) {
+                events.add("foreground")
+            }
+
+            override fun onAppBackground(fromActivity: Activity?) {
+                events.add("background")
+            }
+        })
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        screen.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertFalse(ground.isBackground)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(ground.isBackground)
+
+        screen.start().resume()
+        idle()
+        assertFalse(ground.isBackground)
+        assertEquals(listOf("background", "foreground"), events.takeLast(2))
+    }
+}

@@ -1,0 +1,92 @@
+package com.netease.shengbo.profile
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import com.netease.appservice.router.KRouter
+import com.netease.cloudmusic.ui.ColorTabLayout
+import com.netease.shengbo.AppStart
+import com.netease.shengbo.R
+import com.netease.shengbo.databinding.ActivityPersonalHomePageBinding
+import com.netease.shengbo.home.MainActivity
+import com.netease.shengbo.host.StandInHost
+import com.netease.shengbo.live.PartyLiveActivity
+import com.netease.shengbo.live.meta.EnterLive
+import com.netease.shengbo.profile.info.ProfileActivity
+import com.netease.shengbo.settings.SettingsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.backend.AccountHandlers
+import standin.backend.ImHandlers
+import standin.backend.LiveHandlers
+
+/** The Mine tab and the personal page. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppStart.StartApplication::class)
+class ProfileTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val store get() = StandInHost.server().store()
+
+    private fun next(): Intent = shadowOf(app).nextStartedActivity
+
+    @Test
+    fun mineTabShowsTheUserAndItsEntries() {
+        val user = store.user(StandInHost.signIn("13800000041"))
+        user.nickname = "Mine Tab"
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.findViewById<ColorTabLayout>(R.id.tl_home).getTabAt(2)!!.view.performClick()
+        val root = home.window.decorView
+        StandInHost.await("user center") { StandInHost.shows(root, "Mine Tab") }
+        for (entry in listOf(R.string.profile_myRoom, R.string.profile_myWallet, R.string.profile_myLevel)) {
+            assertTrue(StandInHost.shows(root, home.getString(entry)))
+        }
+        // no income yet: that entry stays hidden
+        assertFalse(StandInHost.shows(root, home.getString(R.string.profile_myIncome)))
+
+        StandInHost.clickText(root, home.getString(R.string.profile_settings))
+        assertEquals(SettingsActivity::class.java.name, next().component!!.className)
+        StandInHost.clickText(root, "Mine Tab")
+        val own = next()
+        assertEquals(ProfileActivity::class.java.name, own.component!!.className)
+        assertEquals(user.userId, own.getLongExtra("userId", 0))
+    }
+
+    @Test
+    fun personalPageShowsAlbumAndGiftWallFollowsAndEntersTheRoom() {
+        val me = StandInHost.signIn("13800000042")
+        val other = store.userForLogin("phone:yd_13800000043")
+        AccountHandlers.addPicture(store, other.userId, "http://127.0.0.1/pic.png", 300, 300)
+        AccountHandlers.recordGift(store, other.userId, 7, "Rose", "http://127.0.0.1/rose.png", 3)
+        val room = LiveHandlers.createRoom(store, other, null)
+
+        KRouter.routeInternal(app, "shengbo://ns/profile?userId=${other.userId}")
+        val page = Robolectric.buildActivity(ProfileActivity::class.java, next()).setup().get()
+        val binding = DataBindingUtil.findBinding<ActivityPersonalHomePageBinding>(
+            (page.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0))!!
+        StandInHost.await("album") { binding.picWallContainer.childCount == 1 }
+        binding.picWallContainer.getChildAt(0).performClick()
+        assertTrue(next().component!!.className.endsWith("PartyImageBrowserActivity"))
+        StandInHost.await("gift wall") { StandInHost.shows(binding.giftWallContainer, "Rose") }
+        assertTrue(StandInHost.shows(binding.giftWallContainer, "3"))
+
+        StandInHost.await("room entry") { binding.roomEntry.visibility == View.VISIBLE }
+        binding.followBtn.performClick()
+        StandInHost.await("followed") { ImHandlers.follows(store, me, other.userId) }
+        binding.roomEntry.performClick()
+        var started = next()
+        while (started.component?.className != PartyLiveActivity::class.java.name) started = next()
+        assertEquals(room.liveRoomNo, (started.getSerializableExtra(PartyLiveActivity.EXTRA_ENTER_LIVE) as EnterLive).infos[0].id)
+        assertNull(StandInHost.server().missingPaths().firstOrNull { it.startsWith("sociallive/user") })
+    }
+}
