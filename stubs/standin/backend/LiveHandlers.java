@@ -293,7 +293,7 @@ public class LiveHandlers implements BackendPart {
         server.route("sociallive/room/collect", call -> collect(call, true));
         server.route("sociallive/room/uncollect", call -> collect(call, false));
         server.route("sociallive/room/user/popup", call -> {
-            call.requireUser();
+            Store.User me = call.requireUser();
             Room room = requireRoom(call);
             Store.User target = call.store.user(call.longParam("userId", 0));
             if (target == null) {
@@ -303,9 +303,10 @@ public class LiveHandlers implements BackendPart {
                 JSONObject partyRoom = userStatus(room, target.userId);
                 partyRoom.put("onMic", room.seatOf(target.userId) != null);
                 JSONObject relation = new JSONObject(true);
-                relation.put("follow", false);
-                relation.put("followCount", 0);
-                relation.put("fansCount", 0);
+                ImHandlers.Follows follows = ImHandlers.follows(call.store);
+                relation.put("follow", follows.follows(me.userId, target.userId));
+                relation.put("followCount", follows.followingOf(target.userId).size());
+                relation.put("fansCount", follows.fansOf(target.userId).size());
                 JSONObject answer = new JSONObject(true);
                 answer.put("partyRoom", partyRoom);
                 answer.put("userRelation", relation);

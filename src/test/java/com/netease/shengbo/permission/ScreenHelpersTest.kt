@@ -35,7 +35,7 @@ class ScreenHelpersTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
-    fun recordAudioIsAskedForAndADenialTellsTheUser() {
+    fun recordAudioIsAskedForADenialTellsTheUserAndAGrantIsReported() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         var granted = 0
         val callback = object : OnPermissionCallback {
@@ -57,10 +57,22 @@ class ScreenHelpersTest {
         assertEquals(0, granted)
         assertTrue(activity.supportFragmentManager.fragments.none { it is PermissionDialogFragment })
 
-        // once granted, no dialog is needed
+        // granted at the system prompt (a new screen: results above bypassed the activity's own dispatch,
+        // which would refuse a second request): reported once, and the dialog goes
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        shadowOf(screen.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, false)
+        PermissionDialogFragment.launch(screen, callback)
+        idle()
+        val again = shadowOf(screen).lastRequestedPermission
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        PermissionDialogFragment.launch(activity, callback)
+        screen.onRequestPermissionsResult(again.requestCode, again.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        idle()
         assertEquals(1, granted)
+        assertTrue(screen.supportFragmentManager.fragments.none { it is PermissionDialogFragment })
+
+        // once granted, no dialog is needed
+        PermissionDialogFragment.launch(activity, callback)
+        assertEquals(2, granted)
     }
 
     @Test
