@@ -1,5 +1,6 @@
 package com.netease.cloudmusic.appupdate
 
+import com.netease.shengbo.host.StandInHost
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -26,7 +27,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import standin.backend.ServicesHandlers
 import java.io.File
 
@@ -56,11 +56,6 @@ class AppUpdateTest {
         paths[DirConst.External] = CachePath(app.externalCacheDir!!.parent!!)
     }
 
-    // the app's toasts carry their text in their own view
-    @Suppress("DEPRECATION")
-    private fun toastText(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-        ?: ShadowToast.getTextOfLatestToast()
-
     private fun notificationText(): String? = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         .getNotification(1)?.extras?.getCharSequence("android.text")?.toString()
 
@@ -84,7 +79,7 @@ class AppUpdateTest {
     fun noNewerVersionSaysSoAndAWrongMd5IsNotInstalled() {
         ServicesHandlers.publishRelease(store, installed, "0.0.1", "", "", false, apk)
         Robolectric.buildActivity(AboutActivity::class.java).setup().get().findViewById<View>(R.id.update).performClick()
-        waitFor { toastText()?.takeIf { it == app.getString(R.string.noNewVersionHint) } }
+        waitFor { StandInHost.lastToast()?.takeIf { it == app.getString(R.string.noNewVersionHint) } }
 
         ServicesHandlers.publishRelease(store, installed + 2, "0.0.3", "", "", false, apk)
         (store.table(ServicesHandlers.TABLE)["release"] as JSONObject)["md5"] = "0".repeat(32)

@@ -9,7 +9,6 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.cloudmusic.bottom.launchDialog
 import com.netease.cloudmusic.common.ServiceFacade
@@ -40,7 +39,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -66,11 +64,6 @@ class ShareJobsTest {
     fun tearDown() {
         RoomViewModel.roomDetail.value = null
         idle()
-    }
-
-    /** The latest toast's text (ToastHelper shows its text in a custom view). */
-    private fun toast(): String? = ShadowToast.getLatestToast()?.let {
-        ShadowToast.getTextOfLatestToast() ?: it.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
     }
 
     private fun install(pkg: String) = shadowOf(app.packageManager).installPackage(PackageInfo().apply {
@@ -131,7 +124,7 @@ class ShareJobsTest {
         relay.sendBroadcast(Intent(ShareConstant.ACTION_SHARE_RESULT_SHARE_TRANSFER).setPackage(app.packageName)
             .putExtra("EXTRA_INT_SHARE_RESULT", 0))
         idle()
-        assertEquals("分享成功", toast())
+        assertEquals("分享成功", StandInHost.lastToast())
         assertTrue(relay.isFinishing)
     }
 
@@ -140,15 +133,15 @@ class ShareJobsTest {
         val sheet = openSheet()
         // WeChat missing: the platform's own message, nothing is sent
         share(sheet, 3)
-        await("not installed: " + toast()) { toast() == app.getString(com.netease.cloudmusic.core.ishare.R.string.platformNotInstall, app.getString(com.netease.cloudmusic.core.R.string.platform_wx)) }
+        await("not installed: " + StandInHost.lastToast()) { StandInHost.lastToast() == app.getString(com.netease.cloudmusic.core.ishare.R.string.platformNotInstall, app.getString(com.netease.cloudmusic.core.R.string.platform_wx)) }
         // a touch on the relay cancels
         relay!!.get().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
         idle()
-        assertEquals("分享取消", toast())
+        assertEquals("分享取消", StandInHost.lastToast())
         // QQ answers with an error: failed
         install("com.tencent.mobileqq")
         val qq = share(sheet, 1)
-        await("QQ answer") { toast() == "分享失败" }
+        await("QQ answer") { StandInHost.lastToast() == "分享失败" }
         assertTrue(qq.isFinishing)
     }
 

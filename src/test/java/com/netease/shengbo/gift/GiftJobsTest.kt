@@ -1,5 +1,6 @@
 package com.netease.shengbo.gift
 
+import com.netease.shengbo.host.StandInHost.texts
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -39,7 +40,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import standin.backend.GiftsHandlers
 import standin.backend.LiveHandlers
@@ -102,12 +102,6 @@ class GiftJobsTest {
         return controller!!.get() to room
     }
 
-    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
-        if (!view.isShown) return into
-        if (view is TextView && view.text.isNotEmpty()) into.add(view.text.toString())
-        if (view is ViewGroup) (0 until view.childCount).forEach { texts(view.getChildAt(it), into) }
-        return into
-    }
 
     private fun panel(activity: FragmentActivity): View? =
         (activity.supportFragmentManager.findFragmentByTag(GiftDialog::class.java.name) as GiftDialog?)?.view
@@ -168,7 +162,6 @@ class GiftJobsTest {
     }
 
     /** The app's toasts carry their own view (ToastHelper). */
-    private fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     @Test
     fun tappingASeatOpensThePanelForItsUser() {
@@ -237,7 +230,7 @@ class GiftJobsTest {
         // worth x count above the balance: a toast and the recharge dialog, nothing is sent
         select(panel, "火箭")
         send(panel)
-        assertEquals(activity.getString(R.string.gift_noMoney), toastText())
+        assertEquals(activity.getString(R.string.gift_noMoney), StandInHost.lastToast())
         assertTrue(activity.supportFragmentManager.findFragmentByTag(ReChargeDialog::class.java.name) != null)
         // quick taps on a continuous gift add up, and go out as one send when the combo window closes
         select(panel, "玫瑰")

@@ -76,6 +76,14 @@ object StandInHost {
 
     fun shows(root: View, text: String) = findText(root, text) != null
 
+    /** The non-empty texts of the visible views under [view], in layout order. */
+    fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
+        if (view.visibility != View.VISIBLE) return into
+        if (view is TextView && view.text.isNotEmpty()) into.add(view.text.toString())
+        if (view is ViewGroup) (0 until view.childCount).forEach { texts(view.getChildAt(it), into) }
+        return into
+    }
+
     private fun findText(view: View, text: String): View? {
         if (!view.isShown) return null
         if (view is TextView && view.text.toString() == text) return view

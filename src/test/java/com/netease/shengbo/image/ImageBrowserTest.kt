@@ -1,11 +1,11 @@
 package com.netease.shengbo.image
 
+import com.netease.shengbo.host.StandInHost
 import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.netease.appservice.workpath.WorkPath
 import com.netease.cloudmusic.commonui.R
@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -49,7 +48,6 @@ class ImageBrowserTest {
     }
 
     /** The app's toasts carry their own view (ToastHelper). */
-    private fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -77,7 +75,7 @@ class ImageBrowserTest {
         // the app made its picture folder at start (WorkPath.checkAndCreateDir)
         File(WorkPath.get("Image")).mkdirs()
         save.performClick()
-        assertEquals(browser.getString(R.string.image_startDownloadImage), toastText())
+        assertEquals(browser.getString(R.string.image_startDownloadImage), StandInHost.lastToast())
         val saved = File(WorkPath.get("Image"), urls[0].hashCode().toString())
         val deadline = System.currentTimeMillis() + 5000
         while (!saved.exists() && System.currentTimeMillis() < deadline) {
@@ -116,7 +114,7 @@ class ImageBrowserTest {
         idle()
         select.performClick()
         idle()
-        assertEquals(browser.getString(R.string.image_illegalImageSize), toastText())
+        assertEquals(browser.getString(R.string.image_illegalImageSize), StandInHost.lastToast())
         assertFalse(select.isSelected)
 
         pager.setCurrentItem(0, false)

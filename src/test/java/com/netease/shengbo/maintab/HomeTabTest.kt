@@ -1,8 +1,7 @@
 package com.netease.shengbo.maintab
 
+import com.netease.shengbo.host.StandInHost.texts
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.netease.shengbo.AppStart
@@ -38,12 +37,6 @@ class HomeTabTest {
 
     private val store get() = StandInHost.server().store()
 
-    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
-        if (view.visibility != View.VISIBLE) return into
-        if (view is TextView && view.text.isNotEmpty()) into.add(view.text.toString())
-        if (view is ViewGroup) (0 until view.childCount).forEach { texts(view.getChildAt(it), into) }
-        return into
-    }
 
     /** The visible texts of the home tab's page at [position] (0 collected, 1 recommended). */
     private fun page(home: FragmentActivity, position: Int): View {

@@ -1,8 +1,7 @@
 package com.netease.shengbo.search
 
+import com.netease.shengbo.host.StandInHost.texts
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -35,12 +34,6 @@ class SearchFlowTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
-        if (view.visibility != View.VISIBLE) return into
-        if (view is TextView && view.text.isNotEmpty()) into.add(view.text.toString())
-        if (view is ViewGroup) (0 until view.childCount).forEach { texts(view.getChildAt(it), into) }
-        return into
-    }
 
     private fun results(activity: SearchActivity, position: Int): RecyclerView {
         val page = activity.supportFragmentManager.fragments

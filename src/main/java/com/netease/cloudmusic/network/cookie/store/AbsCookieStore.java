@@ -304,7 +304,7 @@ public abstract class AbsCookieStore implements ICookieStore {
     }
 
     /** A cookie's domain is a host: a debug domain may carry a port ("127.0.0.1:8080"). */
-    private static String hostOf(String domain) {
+    static String hostOf(String domain) {
         HttpUrl url = HttpUrl.parse("http://" + domain);
         return url == null ? domain : url.host();
     }

@@ -28,7 +28,7 @@ public final class LiveCookieStore implements CookieJar {
     public List<Cookie> loadForRequest(HttpUrl url) {
         List<Cookie> cookies = mCloudMusicCookieStore.loadCookie(url);
         //将 Host 替换成 app domain，再读取一次
-        List<Cookie> musicCookies = mCloudMusicCookieStore.loadCookie(url.newBuilder().host(host(mDomainConfig.getAppDomain())).build());
+        List<Cookie> musicCookies = mCloudMusicCookieStore.loadCookie(url.newBuilder().host(AbsCookieStore.hostOf(mDomainConfig.getAppDomain())).build());
         ArrayList<Cookie> cookiesWithoutDuplicate = new ArrayList<Cookie>(cookies);
         cookiesWithoutDuplicate.addAll(musicCookies);
         return Collections.unmodifiableList(removeDuplicate(cookiesWithoutDuplicate));
@@ -37,18 +37,12 @@ public final class LiveCookieStore implements CookieJar {
     public List<Cookie> loadForRequest(String url) {
         HttpUrl.Builder builder = new HttpUrl.Builder();
 
-        List<Cookie> cookies = mCloudMusicCookieStore.loadCookie(builder.host(host(mDomainConfig.getLookDomain())).scheme("http").build());
+        List<Cookie> cookies = mCloudMusicCookieStore.loadCookie(builder.host(AbsCookieStore.hostOf(mDomainConfig.getLookDomain())).scheme("http").build());
 
-        List<Cookie> musicCookies = mCloudMusicCookieStore.loadCookie(builder.host(host(mDomainConfig.getAppDomain())).scheme("http").build());
+        List<Cookie> musicCookies = mCloudMusicCookieStore.loadCookie(builder.host(AbsCookieStore.hostOf(mDomainConfig.getAppDomain())).scheme("http").build());
         ArrayList<Cookie> cookiesWithoutDuplicate = new ArrayList<Cookie>(cookies);
         cookiesWithoutDuplicate.addAll(musicCookies);
         return Collections.unmodifiableList(removeDuplicate(cookiesWithoutDuplicate));
-    }
-
-    /** The host of a domain setting, which may carry a port ("127.0.0.1:8080"). */
-    private static String host(String domain) {
-        HttpUrl url = HttpUrl.parse("http://" + domain);
-        return url != null ? url.host() : domain;
     }
 
     public static <T> List<T> removeDuplicate(List<T> list) {
