@@ -88,12 +88,10 @@ public class AccountHandlers implements BackendPart {
             if (user == null) {
                 throw new ApiError(404, "用户不存在");
             }
-            JSONObject relation = new JSONObject(true);
-            relation.put("follow", ImHandlers.follows(call.store, me.userId, user.userId));
             LiveHandlers.Room room = LiveHandlers.roomOfOwner(call.store, user.userId);
             JSONObject center = new JSONObject(true);
             center.put("userProfile", SessionHandlers.profile(user));
-            center.put("userRelation", relation);
+            center.put("userRelation", ImHandlers.relation(call.store, me.userId, user.userId));
             center.put("liveRoomNo", room == null ? 0 : room.liveRoomNo);
             center.put("sumBopo", user.extra.getLongValue("bopoIncome"));
             return center;

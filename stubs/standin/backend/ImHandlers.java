@@ -70,6 +70,16 @@ public class ImHandlers implements BackendPart {
         return follows(store).follows(from, to);
     }
 
+    /** A profile's userRelation: whether `from` follows `to`, and `to`'s follow and fans counts. */
+    static JSONObject relation(Store store, long from, long to) {
+        Follows follows = follows(store);
+        JSONObject relation = new JSONObject(true);
+        relation.put("follow", follows.follows(from, to));
+        relation.put("followCount", follows.followingOf(to).size());
+        relation.put("fansCount", follows.fansOf(to).size());
+        return relation;
+    }
+
     static Follows follows(Store store) {
         return (Follows) store.table("im").computeIfAbsent("follows", k -> new Follows());
     }

@@ -64,6 +64,8 @@ public class LiveHandlers implements BackendPart {
         public final Set<Long> admins = new LinkedHashSet<>();
         /** Members in the room: userId -> last time seen (enter, heartbeat, sync). */
         public final Map<Long, Long> members = new LinkedHashMap<>();
+        /** Members entered and not synced since: their first sync leaves them out (the app adds itself). */
+        final Set<Long> unsynced = new LinkedHashSet<>();
         public final List<Long> waitQueue = new ArrayList<>();
         public final Set<Long> invited = new LinkedHashSet<>();
         public final Set<Long> collectors = new LinkedHashSet<>();
@@ -176,6 +178,7 @@ public class LiveHandlers implements BackendPart {
                 }
                 room.members.remove(user.userId); // re-entering moves the member to the end
                 room.members.put(user.userId, System.currentTimeMillis());
+                room.unsynced.add(user.userId);
                 JSONObject answer = new JSONObject(true);
                 answer.put("roomInfo", roomInfo(room));
                 return answer;
@@ -251,8 +254,12 @@ public class LiveHandlers implements BackendPart {
                         top.add(SessionHandlers.profile(u));
                     }
                 }
+                List<Long> online = room.members();
+                if (room.unsynced.remove(user.userId)) {
+                    online.remove(user.userId);
+                }
                 JSONObject answer = new JSONObject(true);
-                answer.put("onlineNumber", room.members().size());
+                answer.put("onlineNumber", online.size());
                 answer.put("topList", top);
                 answer.put("circle", CIRCLE);
                 return answer;
@@ -302,14 +309,9 @@ public class LiveHandlers implements BackendPart {
             synchronized (room) {
                 JSONObject partyRoom = userStatus(room, target.userId);
                 partyRoom.put("onMic", room.seatOf(target.userId) != null);
-                JSONObject relation = new JSONObject(true);
-                ImHandlers.Follows follows = ImHandlers.follows(call.store);
-                relation.put("follow", follows.follows(me.userId, target.userId));
-                relation.put("followCount", follows.followingOf(target.userId).size());
-                relation.put("fansCount", follows.fansOf(target.userId).size());
                 JSONObject answer = new JSONObject(true);
                 answer.put("partyRoom", partyRoom);
-                answer.put("userRelation", relation);
+                answer.put("userRelation", ImHandlers.relation(call.store, me.userId, target.userId));
                 answer.put("userProfile", SessionHandlers.profile(target));
                 return answer;
             }
@@ -779,7 +781,7 @@ public class LiveHandlers implements BackendPart {
 
     @SuppressWarnings("unchecked")
     private static List<JSONObject> reports(Store store) {
-        return (List<JSONObject>) store.table("live").computeIfAbsent("reports",
+        return (List<JSONObject>) store.table("reports").computeIfAbsent("list",
                 key -> java.util.Collections.synchronizedList(new ArrayList<JSONObject>()));
     }
 

@@ -40,6 +40,8 @@ import com.netease.shengbo.home.MainActivity
 import com.netease.shengbo.im.message.TextMessage
 import com.netease.shengbo.live.room.AnchorMicroDialog
 import com.netease.shengbo.live.room.OperateMicroSeatDialog
+import com.netease.shengbo.live.room.PartyProfileDialog
+import com.netease.shengbo.live.room.ReportDialog
 import com.netease.shengbo.live.room.ShareAndSettingsDialog
 import com.netease.shengbo.live.room.UserMicroDialog
 import com.netease.shengbo.live.room.chat.ui.ChatAdapter
@@ -171,6 +173,7 @@ class LiveRoomTest {
         val room = room(Guest("owner").user)
         val fragment = enter(room)
         await("title shown") { fragment.binding.roomTitle.text.toString() == "Evening songs" }
+        await("alone in the room") { fragment.binding.onlineNumber.text.toString() == "在线1" }
         assertTrue(fragment.binding.roomNo.text.toString().contains(room.liveRoomNo.toString()))
         assertTrue(synchronized(room) { room.members() }.contains(me))
         await("voice channel joined") { engineField("channel") == room.agoraRoomNo.toString() }
@@ -262,6 +265,13 @@ class LiveRoomTest {
         owner.ok("middle/im/chatroom/send", "chatroomId" to room.yunxinRoomId, "msgType" to 0, "msgBody" to "{\"msg\":\"welcome\"}")
         val fragment = enter(room)
         await("history shown") { chatTexts(fragment).contains("welcome") }
+        // report the sender from its card (a chat row opens it); the room goes on serving the chat
+        val row = (fragment.binding.recyclerView.adapter as ChatAdapter).items.indexOfFirst { (it as? TextMessage)?.text == "welcome" }
+        fragment.binding.recyclerView.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        click(dialog<PartyProfileDialog>().requireView(), "举报")
+        click(dialog<ReportDialog>().requireView(), "举报言论")
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        await("reported") { StandInHost.lastToast() == "举报成功，我们将尽快处理" }
 
         fragment.binding.commentEditText.setText("hi all")
         fragment.binding.sendButton.performClick()

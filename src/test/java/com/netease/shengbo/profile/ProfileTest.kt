@@ -83,10 +83,15 @@ class ProfileTest {
         StandInHost.await("room entry") { binding.roomEntry.visibility == View.VISIBLE }
         binding.followBtn.performClick()
         StandInHost.await("followed") { ImHandlers.follows(store, me, other.userId) }
+        StandInHost.await("fans count") { binding.vistorFans.text.toString() == "粉丝 1" }
         binding.roomEntry.performClick()
         var started = next()
         while (started.component?.className != PartyLiveActivity::class.java.name) started = next()
         assertEquals(room.liveRoomNo, (started.getSerializableExtra(PartyLiveActivity.EXTRA_ENTER_LIVE) as EnterLive).infos[0].id)
         assertNull(StandInHost.server().missingPaths().firstOrNull { it.startsWith("sociallive/user") })
+
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.findViewById<ColorTabLayout>(R.id.tl_home).getTabAt(2)!!.view.performClick()
+        StandInHost.await("my follow count") { StandInHost.shows(home.window.decorView, "关注 1 · 粉丝 0") }
     }
 }
