@@ -4,6 +4,7 @@ import android.content.Intent
 import com.netease.cloudmusic.common.ServiceFacade
 import com.netease.cloudmusic.network.waitFor
 import com.netease.shengbo.AppStart
+import com.netease.shengbo.host.StandInHost
 import com.netease.shengbo.settings.about.AboutActivity
 import com.netease.shengbo.starter.PartyPushActionListener
 import com.xiaomi.mipush.sdk.MiPushMessage
@@ -38,6 +39,15 @@ class PushTest {
             .putExtra(PushMessageReceiver.EXTRA_MESSAGE, MiPushMessage().apply { content = "shengbo://ns/local/about" }))
         val opened = waitFor { shadowOf(app).nextStartedActivity }
         assertEquals(AboutActivity::class.java.name, opened.component!!.className)
+    }
+
+    @Test
+    fun signingInTiesTheRegisteredDeviceToTheUser() {
+        val devices = ServicesHandlers.devices(AppStart.StartApplication.sServer.store())
+        assertEquals(0L, waitFor { devices.values.firstOrNull() }.getLongValue("userId"))
+
+        val me = StandInHost.signIn()
+        waitFor { devices[PushManager.getInstance().deviceToken]?.takeIf { it.getLongValue("userId") == me } }
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.netease.shengbo.starter
 
 import android.Manifest
+import android.app.Activity
+import android.app.ActivityManager
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.viewpager.widget.ViewPager
@@ -15,8 +18,10 @@ import com.netease.cloudmusic.core.iimage.IImage
 import com.netease.cloudmusic.core.router.IRouter
 import com.netease.cloudmusic.network.NetworkFacade
 import com.netease.cloudmusic.ui.ColorTabLayout
+import com.netease.shengbo.AppStart
 import com.netease.shengbo.R
 import com.netease.shengbo.home.MainActivity
+import com.netease.shengbo.host.StandInHost
 import com.netease.shengbo.login.ui.LoginActivity
 import com.netease.shengbo.message.hello.ui.SayHelloActivity
 import com.netease.shengbo.profile.info.ProfileActivity
@@ -33,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -87,6 +93,33 @@ class StartUpTest {
         val deferred = loading.getParcelableExtra<UriRequest>(RouterConst.EXTERNAL_URI_REQUEST)
         assertEquals("shengbo://ns/profile?userId=7", deferred!!.uri.toString())
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    @Config(application = AppStart.StartApplication::class)
+    fun outsideLinkOpensAfterTheLauncherAndHome() {
+        StandInHost.signIn()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // the system hands the link to the manifest's activity for it
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("shengbo://ns/profile?userId=9"))
+        val entry = app.packageManager.resolveActivity(link, 0)!!.activityInfo.name
+        Robolectric.buildActivity(Class.forName(entry).asSubclass(Activity::class.java), link).setup()
+
+        Robolectric.buildActivity(LoadingActivity::class.java, nextStarted()).setup()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = nextStarted()
+        assertEquals(MainActivity::class.java.name, home.component!!.className)
+        // the phone's task list (Robolectric keeps none): home is the root of the app's task
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setTasks(listOf(
+            ActivityManager.RunningTaskInfo().apply { baseActivity = home.component }))
+        val main = Robolectric.buildActivity(MainActivity::class.java, home).setup().get()
+
+        val profile = nextStarted()
+        assertEquals(ProfileActivity::class.java.name, profile.component!!.className)
+        assertEquals(9L, profile.getLongExtra("userId", 0))
+        LoginActivity.logout(main) // the session outlives the test: the others start signed out
     }
 
     @Test

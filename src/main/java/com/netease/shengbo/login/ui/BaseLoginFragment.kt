@@ -9,8 +9,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
+import com.netease.cloudmusic.common.ServiceFacade
 import com.netease.cloudmusic.common.framework2.base.CommonFragment
 import com.netease.cloudmusic.common.ktxmvvm.DataSource
+import com.netease.cloudmusic.push.IPushService
 import com.netease.cloudmusic.utils.ToastHelper
 import com.netease.karaoke.LoginSession
 import com.netease.shengbo.home.MainActivity
@@ -68,6 +70,7 @@ abstract class BaseLoginFragment<BIND : ViewDataBinding> : CommonFragment() {
             if (it.status == DataSource.Status.SUCCESS) {
                 it.data?.userProfile?.let { profile ->
                     Session.saveProfile(profile)
+                    ServiceFacade.get(IPushService::class.java).setUserAccount(Session.getUserId())
                 }
                 // Login counts as successful even if the response carries no profile to save.
                 viewModel.mLoginSuccess.value = true
