@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.netease.appservice.router.KRouter;
 import com.netease.appservice.domain.PartyDomainConfig;
+import com.netease.cloudmusic.utils.PlayUrlConst;
 import com.netease.shengbo.starter.LoadingActivity;
 import com.netease.shengbo.starter.PartyApplication;
 
@@ -44,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
-    /** The app's own Application; the backend stand-in is started first and set as the app's debug domain. */
+    /** The app's own Application; the backend stand-in is started first and set as the app's and the play module's debug domain. */
     public static class StartApplication extends PartyApplication {
         /** The running backend stand-in (tests with this application read it); one per application. */
         public static BackendServer sServer;
@@ -65,6 +66,9 @@ public class AppStart {
             }
             // the app's own domain setting (it also re-reads the domains: one JVM runs many applications)
             PartyDomainConfig.getInstance().changeDomain(sServer.domain());
+            // and the play module's own (its H5 links, e.g. room settings' manager list)
+            PlayUrlConst.putDomainText(sServer.domain());
+            PlayUrlConst.initDomainChange();
             super.onCreate();
         }
     }

@@ -1,23 +1,39 @@
 package com.netease.shengbo.webview
 
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.Menu
+import android.view.MenuItem
 import android.widget.FrameLayout
 import com.netease.shengbo.R
 import com.netease.shengbo.base.PartyActivityBase
 import com.netease.shengbo.immersive.PartyImmersiveConfig
+import org.json.JSONObject
 
 /**
  * The full-screen in-app browser: hosts [WebViewFragment] for the URL given as the intent's
  * action (extra "title" sets the title), styled by the URL's parameters ([WebViewUIHelper]).
+ * A page's `page.setTopButton` (broadcast "setTopButton") shows its button's text in the toolbar;
+ * a tap sends the event "setTopButton" back to the page.
  */
 class EmbedBrowserActivity : PartyActivityBase() {
 
     private lateinit var config: PartyImmersiveConfig
 
     private var webViewFragment: WebViewFragment? = null
+
+    private var topButton: String? = null
+
+    private val topButtonReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            topButton = intent.getStringExtra("params")
+            invalidateOptionsMenu()
+        }
+    }
 
     override fun createImmersiveConfig(): PartyImmersiveConfig {
         config = super.createImmersiveConfig()
@@ -26,6 +42,7 @@ class EmbedBrowserActivity : PartyActivityBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        registerReceiver(topButtonReceiver, IntentFilter("setTopButton"))
         val url = intent.action
         if (TextUtils.isEmpty(url)) {
             finish()
@@ -52,6 +69,27 @@ class EmbedBrowserActivity : PartyActivityBase() {
                 supportFragmentManager.beginTransaction().add(container.id, it, TAG_WEB).commitNow()
             }
         webViewFragment = fragment
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        topButton?.let {
+            menu?.add(Menu.NONE, WebViewFragment.ITEM_RIGHT_BTN, 0, JSONObject(it).optString("text"))
+                ?.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        }
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == WebViewFragment.ITEM_RIGHT_BTN) {
+            webViewFragment?.mDispatcher?.dispatchEvent("setTopButton", topButton)
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(topButtonReceiver)
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -309,6 +309,17 @@ class LiveRoomTest {
     }
 
     @Test
+    fun managerEntryOfRoomSettingsOpensTheRoomsManagerList() {
+        me = StandInHost.signIn()
+        val room = room(StandInHost.server().store().user(me))
+        enter(room).binding.moreButton.performClick()
+        click(dialog<ShareAndSettingsDialog>().requireDialog().window!!.decorView, app.getString(R.string.room_settings))
+        StandInHost.clickText(dialog<RoomSettingBottomDialog>().requireView(), "管理员")
+        assertEquals("http://${StandInHost.server().domain()}/managerlist?liveRoomNo=${room.liveRoomNo}",
+            shadowOf(app).nextStartedActivity.action)
+    }
+
+    @Test
     fun removedByAnAdminLeavesTheRoomAndCannotComeBack() {
         me = StandInHost.signIn()
         val owner = Guest("owner")

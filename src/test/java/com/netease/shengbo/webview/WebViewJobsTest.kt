@@ -146,6 +146,16 @@ class WebViewJobsTest {
     }
 
     @Test
+    fun pagesTopButtonIsShownAndItsTapReachesThePage() {
+        awaitTable()
+        val (browser, web) = browser(Intent(app, EmbedBrowserActivity::class.java).setAction(H5Config.get("managerlist")))
+        H5Page.click(web, "保存")
+        StandInHost.clickText(browser.immersiveHelper.toolbar!!, "保存")
+        assertEquals("window.JSBridge && window.JSBridge._handleEvent(\"setTopButton\", {\"text\":\"保存\"})",
+            shadowOf(web).lastEvaluatedJavascript)
+    }
+
+    @Test
     fun bridgeAnswersOnlyTheAppsPages() {
         awaitTable()
         val bg = """{"handler":"playlive.popup","method":"bg","params":{"alpha":"1","color":"000000"},"seq":5}"""
