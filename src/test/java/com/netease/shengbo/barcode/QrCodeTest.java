@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -23,12 +25,17 @@ import com.netease.shengbo.AppStart;
 import com.netease.shengbo.R;
 import com.netease.shengbo.webview.EmbedBrowserActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -91,6 +98,27 @@ public class QrCodeTest {
         String link = "https://example.org/room?liveRoomNo=7";
         Bitmap code = new QRCodeEncoder(link, Math.min(size.width, size.height) - 40).encodeAsBitmap(ErrorCorrectionLevel.M);
         shadowCamera.invokePreviewCallback(frame(code, size.width, size.height));
+        waitFor(scan::isFinishing);
+        assertTrue(scan.isFinishing());
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EmbedBrowserActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(link, web.getAction());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command runs
+    public void aCodePickedFromTheAlbumOpensItsLink() throws Exception {
+        String link = "https://example.org/room?liveRoomNo=8";
+        File png = File.createTempFile("code", ".png");
+        png.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            new QRCodeEncoder(link, 300).encodeAsBitmap(ErrorCorrectionLevel.M).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        scan.findViewById(R.id.scanAlbum).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         waitFor(scan::isFinishing);
         assertTrue(scan.isFinishing());
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

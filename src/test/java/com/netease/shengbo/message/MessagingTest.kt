@@ -235,6 +235,23 @@ class MessagingTest {
     }
 
     @Test
+    fun answeringTheGreetingRemovesTheSayHelloRow() {
+        val main = home("13800000081")
+        val peer = Peer("81")
+        peer.write(me, "认识一下")
+        val list = main.findViewById<RecyclerView>(R.id.rvMessage)
+        await("say-hello entry") { row<MessageHelloVH>(list) != null }
+        // answer in the chat and come back to the message tab
+        val home = screens.last().pause()
+        val chat = openChat(main, peer.user.userId, peer.user.nickname)
+        send(chat.get(), "你好")
+        chat.pause().stop().destroy()
+        home.resume()
+        await("conversation row") { row<MessageVH>(list, "你好") != null }
+        assertEquals(null, row<MessageHelloVH>(list))
+    }
+
+    @Test
     fun twoAccountsWriteToEachOtherThroughTheChatScreens() {
         logout(home("13800000042"))
         val b = me

@@ -165,22 +165,20 @@ class MessageAdapter : NovaRecyclerView.NovaAdapter<BaseMessageMeta, BaseMessage
     }
 
     fun setHelloData(helloMeta: HelloMessageMeta?) {
-        // A null hello is ignored and the previous hello row stays. setFollowData instead drops
-        // its row on null.
-        if (helloMeta!=null) {
-            helloData = helloMeta
-            dataList?.clear()
-            followData?.let {
-                dataList?.add(it)
-            }
-            dataList?.add(helloMeta)
-            if (itemList.isEmpty()) {
-                dataList?.add(emptyData)
-            } else {
-                dataList?.addAll(itemList)
-            }
-            setItems(dataList)
+        helloData = helloMeta
+        dataList?.clear()
+        followData?.let {
+            dataList?.add(it)
         }
+        if (helloMeta!=null) {
+            dataList?.add(helloMeta)
+        }
+        if (itemList.isEmpty()) {
+            dataList?.add(emptyData)
+        } else {
+            dataList?.addAll(itemList)
+        }
+        setItems(dataList)
     }
 
     /**
