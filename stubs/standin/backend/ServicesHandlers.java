@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -61,14 +60,14 @@ public class ServicesHandlers implements BackendPart {
                 answer.remove("apk");
                 answer.put("updateUrl", base(exchange) + DOWNLOAD + release.getIntValue("versionCode") + ".apk");
             }
-            send(exchange, 200, "application/json;charset=UTF-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
+            BackendServer.send(exchange, 200, "application/json;charset=UTF-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
         });
         // "latest2" or "<versionCode>.apk": the published APK
         server.rawRoute(DOWNLOAD, (exchange, call) -> {
             JSONObject release = (JSONObject) call.store.table(TABLE).get("release");
             String name = call.rawPath.substring(DOWNLOAD.length());
             if (release == null || !(name.equals("latest2") || name.equals(release.getIntValue("versionCode") + ".apk"))) {
-                send(exchange, 404, "text/plain", new byte[0]);
+                BackendServer.send(exchange, 404, "text/plain", new byte[0]);
             } else {
                 sendRange(exchange, (byte[]) release.get("apk"), "application/vnd.android.package-archive");
             }
@@ -127,7 +126,7 @@ public class ServicesHandlers implements BackendPart {
                 bytes = from == null || to == null ? null : patch(from, to);
             }
             if (bytes == null) {
-                send(exchange, 404, "text/plain", new byte[0]);
+                BackendServer.send(exchange, 404, "text/plain", new byte[0]);
             } else {
                 sendRange(exchange, bytes, "application/octet-stream");
             }
@@ -137,7 +136,7 @@ public class ServicesHandlers implements BackendPart {
             byte[] bytes = (byte[]) files(call.store).get(name);
             ServicesHandlers.<Integer>map(call.store, "fileHits").merge(name, 1, Integer::sum);
             if (bytes == null) {
-                send(exchange, 404, "text/plain", new byte[0]);
+                BackendServer.send(exchange, 404, "text/plain", new byte[0]);
             } else {
                 sendRange(exchange, bytes, "application/octet-stream");
             }
@@ -291,16 +290,6 @@ public class ServicesHandlers implements BackendPart {
         if (from > 0) {
             exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
         }
-        send(exchange, from == 0 ? 200 : 206, type, body);
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        if (bytes.length > 0) {
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        }
+        BackendServer.send(exchange, from == 0 ? 200 : 206, type, body);
     }
 }

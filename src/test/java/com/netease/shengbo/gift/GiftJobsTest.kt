@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.alibaba.fastjson.JSON
 import com.netease.appservice.router.KRouter
 import com.netease.cloudmusic.ditto.structure.ImageLoader
 import com.netease.nimlib.stub.NimServer
@@ -43,11 +42,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import standin.backend.GiftsHandlers
 import standin.backend.LiveHandlers
-import standin.backend.Store
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 import java.time.Duration
 
 /**
@@ -61,42 +56,25 @@ class GiftJobsTest {
 
     private val store get() = StandInHost.server().store()
 
-    /** Another account of the stand-in and its session (what its own app would hold). */
-    private fun account(phone: String, nickname: String): Pair<Store.User, String> {
-        val user = store.userForLogin("phone:$phone")
+    /** Another account of the stand-in, with a nickname and a bound phone. */
+    private fun account(phone: String, nickname: String) = StandInHost.Account("phone:$phone").apply {
         user.nickname = nickname
         user.hasMobile = true
         user.status = 1
-        return user to store.openSession(user)
-    }
-
-    /** A call of that account on the stand-in; the envelope's data, failing on another code. */
-    private fun call(session: String, path: String, vararg params: Pair<String, Any>): Any? {
-        val connection = URL("http://${StandInHost.server().domain()}/api/$path").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Cookie", "MUSIC_U=$session")
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        connection.outputStream.use { out ->
-            out.write(params.joinToString("&") { "${it.first}=${URLEncoder.encode(it.second.toString(), "UTF-8")}" }.toByteArray())
-        }
-        val answer = JSON.parseObject(connection.inputStream.readBytes().toString(Charsets.UTF_8))
-        assertEquals(answer.toJSONString(), 200, answer.getIntValue("code"))
-        return answer["data"]
     }
 
     /** Ann's room with Ann on seat 0; the app's user enters it through the room route. */
     private fun enterAnnsRoom(): Pair<FragmentActivity, LiveHandlers.Room> {
-        val (ann, session) = account("13900000001", "Ann")
-        val room = LiveHandlers.createRoom(store, ann, "Ann's room")
-        call(session, "sociallive/room/get", "liveRoomNo" to room.liveRoomNo)
-        call(session, "sociallive/pos/manager/on", "liveRoomNo" to room.liveRoomNo)
+        val ann = account("13900000001", "Ann")
+        val room = LiveHandlers.createRoom(store, ann.user, "Ann's room")
+        ann.ok("sociallive/room/get", "liveRoomNo" to room.liveRoomNo)
+        ann.ok("sociallive/pos/manager/on", "liveRoomNo" to room.liveRoomNo)
         val app = RuntimeEnvironment.getApplication()
         KRouter.routeInternal(app, "shengbo://ns/playlive?liveRoomNo=${room.liveRoomNo}")
         StandInHost.idle()
         controller = Robolectric.buildActivity(PartyLiveActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         StandInHost.await("room ${room.liveRoomNo} with Ann seated, chat room joined") {
-            RoomViewModel.currentId == room.liveRoomNo && RoomViewModel.ground.findUser(ann.userId) != null &&
+            RoomViewModel.currentId == room.liveRoomNo && RoomViewModel.ground.findUser(ann.user.userId) != null &&
                 NimServer.get().roomMembers(room.yunxinRoomId).contains(LiveHandlers.accId(Session.getUserId()))
         }
         return controller!!.get() to room
@@ -135,8 +113,8 @@ class GiftJobsTest {
         throw AssertionError("timed out waiting for $what")
     }
 
-    private fun present(session: String, room: LiveHandlers.Room, giftId: Long, number: Int) = call(
-        session, "sociallive/gift/present", "liveRoomNo" to room.liveRoomNo, "giftId" to giftId, "number" to number,
+    private fun present(sender: StandInHost.Account, room: LiveHandlers.Room, giftId: Long, number: Int) = sender.ok(
+        "sociallive/gift/present", "liveRoomNo" to room.liveRoomNo, "giftId" to giftId, "number" to number,
         "batch" to 0, "partyUserInfo" to """[{"userId":${room.ownerId},"nickname":"Ann","position":0,"amount":0}]"""
     )
 
@@ -207,14 +185,14 @@ class GiftJobsTest {
         StandInHost.signIn()
         val (activity, room) = enterAnnsRoom()
         StandInHost.await("the room's gift list") { GiftManager.getGift(1004) != null }
-        val (bob, session) = account("13900000002", "Bob")
-        call(session, "sociallive/room/get", "liveRoomNo" to room.liveRoomNo)
-        GiftsHandlers.credit(store, bob.userId, 1000)
-        present(session, room, 1004, 1)
+        val bob = account("13900000002", "Bob")
+        bob.ok("sociallive/room/get", "liveRoomNo" to room.liveRoomNo)
+        GiftsHandlers.credit(store, bob.user.userId, 1000)
+        present(bob, room, 1004, 1)
         // the beer flies to Ann's seat, whose counter then shows it
         play("beer on Ann's seat") { seatCount(activity) == 1 }
         // a dynamic gift plays full screen from its animation file, fetched through ditto with its md5
-        present(session, room, 1007, 1)
+        present(bob, room, 1007, 1)
         val md5 = GiftManager.getGift(1007)!!.basicResource!!.commonMaterialFile!!.md5
         play("crown animation file") { File(ImageLoader.get().cachePath, md5).isFile }
     }
@@ -239,11 +217,11 @@ class GiftJobsTest {
         assertEquals(listOf(3), received.map { it.count })
         assertEquals(97L, GiftsHandlers.balance(store, me))
         // on the seat, another account's sends of one gift add up on the same counter
-        val (bob, session) = account("13900000002", "Bob")
-        call(session, "sociallive/room/get", "liveRoomNo" to room.liveRoomNo)
-        GiftsHandlers.credit(store, bob.userId, 100)
-        present(session, room, 1004, 2)
-        present(session, room, 1004, 3)
+        val bob = account("13900000002", "Bob")
+        bob.ok("sociallive/room/get", "liveRoomNo" to room.liveRoomNo)
+        GiftsHandlers.credit(store, bob.user.userId, 100)
+        present(bob, room, 1004, 2)
+        present(bob, room, 1004, 3)
         play("combo on Ann's seat") { seatCount(activity) == 5 }
     }
 

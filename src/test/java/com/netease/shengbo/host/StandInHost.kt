@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
 import com.netease.cloudmusic.core.CoreUtils
 import com.netease.karaoke.AccountTypeEnum
 import com.netease.karaoke.SnsToken
@@ -15,12 +17,17 @@ import com.netease.shengbo.login.ui.LoginActivity
 import com.netease.shengbo.login.ui.ProfileFragment
 import com.netease.shengbo.login.vm.LoginViewModel
 import com.netease.shengbo.profile.session.Session
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.backend.BackendServer
+import standin.backend.Store
 
 /**
  * For tests booted with `@Config(application = AppStart.StartApplication::class)`: the backend stand-in,
@@ -30,6 +37,27 @@ import standin.backend.BackendServer
 object StandInHost {
 
     fun server(): BackendServer = AppStart.StartApplication.sServer
+
+    /** Another account of the stand-in with its own session (what its own app would hold), calling the backend over HTTP. */
+    open class Account(login: String) {
+        val user: Store.User = server().store().userForLogin(login)
+        private val session = server().store().openSession(user)
+
+        /** POSTs [path] with this account's session; the answer's envelope, failing on a code other than 200. */
+        fun ok(path: String, vararg params: Pair<String, Any>): JSONObject {
+            val conn = URL("http://${server().domain()}/api/$path").openConnection() as HttpURLConnection
+            conn.requestMethod = "POST"
+            conn.doOutput = true
+            conn.setRequestProperty("Cookie", "MUSIC_U=$session")
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            conn.outputStream.use { out ->
+                out.write(params.joinToString("&") { it.first + "=" + URLEncoder.encode(it.second.toString(), "UTF-8") }.toByteArray())
+            }
+            val answer = JSON.parseObject(conn.inputStream.use { it.readBytes().toString(Charsets.UTF_8) })
+            assertEquals(answer.toJSONString(), 200, answer.getIntValue("code"))
+            return answer
+        }
+    }
 
     /** Signs [phone] in (a first login also picks a gender) and returns its userId once the app holds the session. */
     fun signIn(phone: String = "13800000001"): Long {

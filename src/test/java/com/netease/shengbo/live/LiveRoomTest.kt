@@ -4,8 +4,6 @@ import android.Manifest
 import android.app.Application
 import android.view.View
 import org.robolectric.RuntimeEnvironment
-import com.alibaba.fastjson.JSON
-import com.alibaba.fastjson.JSONObject
 import com.netease.appservice.router.KRouter
 import com.netease.nimlib.stub.NimServer
 import com.netease.shengbo.AppStart
@@ -52,9 +50,6 @@ import io.agora.rtc.Constants
 import java.time.Duration
 import standin.backend.LiveHandlers
 import standin.backend.Store
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 
 /**
  * The voice-party room, driven through the room's own screens against the backend and IM stand-ins:
@@ -75,25 +70,7 @@ class LiveRoomTest {
     }
 
     /** Another account of the stand-in with its own session, acting through plain HTTP calls. */
-    inner class Guest(phone: String) {
-        val user: Store.User = StandInHost.server().store().userForLogin("phone:guest$phone")
-        private val session = StandInHost.server().store().openSession(user)
-
-        fun call(path: String, vararg params: Pair<String, Any>): JSONObject {
-            val conn = URL("http://${StandInHost.server().domain()}/api/$path").openConnection() as HttpURLConnection
-            conn.requestMethod = "POST"
-            conn.doOutput = true
-            conn.setRequestProperty("Cookie", "MUSIC_U=$session")
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-            conn.outputStream.use { out ->
-                out.write(params.joinToString("&") { it.first + "=" + URLEncoder.encode(it.second.toString(), "UTF-8") }.toByteArray())
-            }
-            return JSON.parseObject(conn.inputStream.use { it.readBytes().toString(Charsets.UTF_8) })
-        }
-
-        fun ok(path: String, vararg params: Pair<String, Any>): JSONObject =
-            call(path, *params).also { assertEquals(it.toJSONString(), 200, it.getIntValue("code")) }
-    }
+    class Guest(phone: String) : StandInHost.Account("phone:guest$phone")
 
     private fun room(owner: Store.User, title: String = "Evening songs") =
         LiveHandlers.createRoom(StandInHost.server().store(), owner, title)

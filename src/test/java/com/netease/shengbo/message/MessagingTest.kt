@@ -68,10 +68,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import standin.backend.ImHandlers
 import standin.backend.LiveHandlers
-import standin.backend.Store
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 import java.time.Duration
 
 /**
@@ -102,24 +98,11 @@ class MessagingTest {
     }
 
     /** Another account: writes through the IM stand-in and calls the backend with its own session. */
-    inner class Peer(name: String) {
-        val user: Store.User = store.userForLogin("phone:peer$name")
+    class Peer(name: String) : StandInHost.Account("phone:peer$name") {
         val acc = user.userId.toString()
-        private val session = store.openSession(user)
 
         fun write(to: Long, text: String) {
             NimServer.get().sendText(acc, to.toString(), text, mapOf("greet" to true, "user" to "{\"nickname\":\"${user.nickname}\"}"))
-        }
-
-        fun call(path: String, vararg params: Pair<String, Any>) {
-            val conn = URL("http://${StandInHost.server().domain()}/api/$path").openConnection() as HttpURLConnection
-            conn.requestMethod = "POST"
-            conn.doOutput = true
-            conn.setRequestProperty("Cookie", "MUSIC_U=$session")
-            conn.outputStream.use { out ->
-                out.write(params.joinToString("&") { it.first + "=" + URLEncoder.encode(it.second.toString(), "UTF-8") }.toByteArray())
-            }
-            assertEquals(200, JSON.parseObject(conn.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }).getIntValue("code"))
         }
     }
 
@@ -273,8 +256,8 @@ class MessagingTest {
         val main = home("13800000061")
         val friend = Peer("61")
         val fan = Peer("62")
-        friend.call("middle/user/follow", "followId" to me, "type" to 1)
-        fan.call("middle/user/follow", "followId" to me, "type" to 1)
+        friend.ok("middle/user/follow", "followId" to me, "type" to 1)
+        fan.ok("middle/user/follow", "followId" to me, "type" to 1)
         openChat(main, friend.user.userId, friend.user.nickname).get().findViewById<View>(R.id.follow).performClick()
         await("followed") { ImHandlers.follows(store, me, friend.user.userId) }
 
