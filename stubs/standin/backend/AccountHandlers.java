@@ -84,10 +84,7 @@ public class AccountHandlers implements BackendPart {
         server.route("sociallive/user/center", call -> {
             Store.User me = call.requireUser();
             long visitorId = call.longParam("visitorId", me.userId);
-            Store.User user = call.store.user(visitorId);
-            if (user == null) {
-                throw new ApiError(404, "用户不存在");
-            }
+            Store.User user = call.requireUser(visitorId);
             LiveHandlers.Room room = LiveHandlers.roomOfOwner(call.store, user.userId);
             JSONObject center = new JSONObject(true);
             center.put("userProfile", SessionHandlers.profile(user));
@@ -207,12 +204,7 @@ public class AccountHandlers implements BackendPart {
                 payUrl = "out_trade_no=\"" + tradeNo + "\"&subject=\"" + product[2] * number + "\"&total_fee=\""
                         + product[1] * number + "\"";
             } else {
-                JSONObject wx = new JSONObject(true);
-                wx.put("partnerid", "standin");
-                wx.put("prepayid", "wx" + tradeNo);
-                wx.put("package", "Sign=WXPay");
-                wx.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
-                wx.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                JSONObject wx = wxPayReq("wx" + tradeNo);
                 wx.put("sign", Integer.toHexString(tradeNo.hashCode()));
                 payUrl = wx.toJSONString();
             }
@@ -247,6 +239,17 @@ public class AccountHandlers implements BackendPart {
             }
         }
         return GiftsHandlers.balance(store, userId);
+    }
+
+    /** The WeChat pay request fields (PayReq) of a prepay id, unsigned. */
+    static JSONObject wxPayReq(String prepayId) {
+        JSONObject req = new JSONObject(true);
+        req.put("partnerid", "standin");
+        req.put("prepayid", prepayId);
+        req.put("package", "Sign=WXPay");
+        req.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        req.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        return req;
     }
 
     /** Adds a picture to a user's album; returns its id. */
@@ -298,10 +301,8 @@ public class AccountHandlers implements BackendPart {
         return "sns:" + call.requireParam("type") + ":" + token.substring(token.indexOf('_') + 1);
     }
 
-    @SuppressWarnings("unchecked")
     private static List<JSONObject> album(Store store, long userId) {
-        return (List<JSONObject>) store.table("album").computeIfAbsent(userId,
-                key -> java.util.Collections.synchronizedList(new ArrayList<JSONObject>()));
+        return store.list("album", userId);
     }
 
     @SuppressWarnings("unchecked")

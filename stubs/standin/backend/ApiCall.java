@@ -85,6 +85,21 @@ public class ApiCall {
         return user;
     }
 
+    /** The user of [userId]; answers 404 when there is none. */
+    public Store.User requireUser(long userId) {
+        Store.User user = store.user(userId);
+        if (user == null) {
+            throw new ApiError(404, "用户不存在");
+        }
+        return user;
+    }
+
+    /** "http://<host the app called>". */
+    public String origin() {
+        List<String> host = headers.get("Host");
+        return "http://" + (host == null || host.isEmpty() ? "127.0.0.1" : host.get(0));
+    }
+
     public Part part(String name) {
         for (Part part : parts) {
             if (part.name.equals(name)) {

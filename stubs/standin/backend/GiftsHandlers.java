@@ -11,17 +11,12 @@ package standin.backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.netease.nimlib.stub.NimServer;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class GiftsHandlers implements BackendPart {
@@ -149,12 +144,7 @@ public class GiftsHandlers implements BackendPart {
         content.put("batchLevel", batch);
         content.put("partyUserInfo", received);
         content.put("user", SessionHandlers.profile(sender));
-        Map<String, Object> serverExt = new HashMap<>();
-        serverExt.put("type", 102);
-        serverExt.put("content", content);
-        Map<String, Object> ext = new HashMap<>();
-        ext.put("serverExt", serverExt);
-        NimServer.get().postToRoom(room.yunxinRoomId, NimServer.SERVER_ACCOUNT, "", ext);
+        LiveHandlers.post(room, 102, content);
 
         JSONObject answer = new JSONObject(true);
         answer.put("balance", balance);
@@ -177,8 +167,9 @@ public class GiftsHandlers implements BackendPart {
             JSONObject material = resource(entry.getString("material"));
             material.put("bottom", entry.getIntValue("bottom"));
             basic.put("commonMaterialFile", material);
-            basic.put("thumbnailImg", resource(entry.getString("icon")));
-            basic.put("previewImg", resource(entry.getString("icon")));
+            JSONObject icon = resource(entry.getString("icon"));
+            basic.put("thumbnailImg", icon);
+            basic.put("previewImg", icon);
             gift.put("basicResource", basic);
             gift.put("batchResource", entry.getJSONArray("batch"));
             gifts.add(gift);
@@ -195,20 +186,8 @@ public class GiftsHandlers implements BackendPart {
         JSONObject resource = new JSONObject(true);
         boolean none = file == null || file.isEmpty();
         resource.put("url", none ? "" : "http://" + mServer.domain() + "/gifts/" + file);
-        resource.put("md5", none ? "" : md5(Files.readAllBytes(new File(DIR, file).toPath())));
+        resource.put("md5", none ? "" : ServicesHandlers.md5(Files.readAllBytes(new File(DIR, file).toPath())));
         return resource;
-    }
-
-    static String md5(byte[] bytes) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private void serveFile(HttpExchange exchange, ApiCall call) throws IOException {
@@ -218,11 +197,6 @@ public class GiftsHandlers implements BackendPart {
             exchange.sendResponseHeaders(404, -1);
             return;
         }
-        byte[] bytes = Files.readAllBytes(file.toPath());
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        BackendServer.send(exchange, 200, "image/png", Files.readAllBytes(file.toPath()));
     }
 }

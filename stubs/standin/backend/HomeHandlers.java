@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
@@ -18,10 +17,8 @@ public class HomeHandlers implements BackendPart {
     private static final String TABLE = "home";
 
     /** Puts up a banner: a picture and what a tap opens (a web link or an app route). */
-    @SuppressWarnings("unchecked")
     public static void addBanner(Store store, String picture, String content) {
-        List<JSONObject> banners = (List<JSONObject>) store.table(TABLE).computeIfAbsent("banners",
-                k -> Collections.synchronizedList(new ArrayList<JSONObject>()));
+        List<JSONObject> banners = store.list(TABLE, "banners");
         JSONObject banner = new JSONObject(true);
         banner.put("bannerId", banners.size() + 1);
         banner.put("picture", picture);
@@ -33,8 +30,7 @@ public class HomeHandlers implements BackendPart {
     public void register(BackendServer server) {
         server.route("sociallive/homepage/top/banner", call -> {
             JSONObject data = new JSONObject(true);
-            Object banners = call.store.table(TABLE).get("banners");
-            data.put("bannerList", banners == null ? new JSONArray() : new ArrayList<>((List<?>) banners));
+            data.put("bannerList", new ArrayList<>(call.store.<JSONObject>list(TABLE, "banners")));
             return data;
         });
         server.route("sociallive/homepage/collect/list", call -> {

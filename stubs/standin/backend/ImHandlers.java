@@ -87,7 +87,7 @@ public class ImHandlers implements BackendPart {
     @Override
     public void register(BackendServer server) {
         server.route("middle/im/token/get", call -> {
-            String accId = String.valueOf(call.requireUser().userId);
+            String accId = LiveHandlers.accId(call.requireUser().userId);
             JSONObject token = new JSONObject(true);
             token.put("accId", accId);
             token.put("token", NimServer.get().issueToken(accId));
@@ -133,10 +133,7 @@ public class ImHandlers implements BackendPart {
     }
 
     private static Store.User requireOther(ApiCall call, Store.User me) {
-        Store.User other = call.store.user(call.longParam("followId", 0));
-        if (other == null) {
-            throw new ApiError(404, "用户不存在");
-        }
+        Store.User other = call.requireUser(call.longParam("followId", 0));
         if (other == me) {
             throw new ApiError(400, "不能关注自己");
         }
@@ -183,11 +180,11 @@ public class ImHandlers implements BackendPart {
         followInfo.put("followed", follows.follows(me.userId, user.userId));
         followInfo.put("mutual", follows.follows(me.userId, user.userId) && follows.follows(user.userId, me.userId));
         JSONObject item = new JSONObject(true);
-        item.put("contactId", String.valueOf(user.userId));
+        item.put("contactId", LiveHandlers.accId(user.userId));
         item.put("sessionType", sessionType == null ? "0" : sessionType);
         item.put("userInfo", userInfo);
         // replied: the signed-in user has written to this contact
-        item.put("reply", NimServer.get().hasSent(String.valueOf(me.userId), String.valueOf(user.userId)));
+        item.put("reply", NimServer.get().hasSent(LiveHandlers.accId(me.userId), LiveHandlers.accId(user.userId)));
         item.put("followInfo", followInfo);
         return item;
     }

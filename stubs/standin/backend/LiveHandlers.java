@@ -302,10 +302,7 @@ public class LiveHandlers implements BackendPart {
         server.route("sociallive/room/user/popup", call -> {
             Store.User me = call.requireUser();
             Room room = requireRoom(call);
-            Store.User target = call.store.user(call.longParam("userId", 0));
-            if (target == null) {
-                throw new ApiError(404, "用户不存在");
-            }
+            Store.User target = call.requireUser(call.longParam("userId", 0));
             synchronized (room) {
                 JSONObject partyRoom = userStatus(room, target.userId);
                 partyRoom.put("onMic", room.seatOf(target.userId) != null);
@@ -372,20 +369,15 @@ public class LiveHandlers implements BackendPart {
         });
 
         // ---- voice channel ----
-        server.route("sociallive/agora/token/get", call -> {
+        Handler agoraToken = call -> {
             Store.User user = call.requireUser();
             Room room = roomOfChannel(call.store, call.longParam("agoraRoomNo", 0));
             synchronized (room) {
                 return agoraResult(room, user.userId);
             }
-        });
-        server.route("sociallive/agora/token/refresh", call -> {
-            Store.User user = call.requireUser();
-            Room room = roomOfChannel(call.store, call.longParam("agoraRoomNo", 0));
-            synchronized (room) {
-                return agoraResult(room, user.userId);
-            }
-        });
+        };
+        server.route("sociallive/agora/token/get", agoraToken);
+        server.route("sociallive/agora/token/refresh", agoraToken);
         // the app reports a mute it applied on an admin's order (31 muted / 32 unmuted)
         server.route("sociallive/pos/user/operate", call -> {
             Store.User user = call.requireUser();
@@ -624,10 +616,7 @@ public class LiveHandlers implements BackendPart {
             synchronized (room) {
                 requirePermission(room, user);
                 long target = call.longParam("userId", 0);
-                Store.User targetUser = call.store.user(target);
-                if (targetUser == null) {
-                    throw new ApiError(404, "用户不存在");
-                }
+                Store.User targetUser = call.requireUser(target);
                 if (room.isOwner(target) || (room.admins.contains(target) && !room.isOwner(user.userId))) {
                     throw new ApiError(403, "没有权限");
                 }
@@ -779,10 +768,8 @@ public class LiveHandlers implements BackendPart {
         }
     }
 
-    @SuppressWarnings("unchecked")
     private static List<JSONObject> reports(Store store) {
-        return (List<JSONObject>) store.table("reports").computeIfAbsent("list",
-                key -> java.util.Collections.synchronizedList(new ArrayList<JSONObject>()));
+        return store.list("reports", "list");
     }
 
     // ---- answers ----
@@ -885,7 +872,7 @@ public class LiveHandlers implements BackendPart {
         return ext;
     }
 
-    private static void post(Room room, int type, JSONObject content) {
+    static void post(Room room, int type, JSONObject content) {
         NimServer.get().postToRoom(room.yunxinRoomId, NimServer.SERVER_ACCOUNT, "", serverExt(type, content));
     }
 

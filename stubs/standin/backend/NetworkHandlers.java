@@ -80,23 +80,17 @@ public class NetworkHandlers implements BackendPart {
     }
 
     /** Every statistic log line received, in order. */
-    @SuppressWarnings("unchecked")
     public static List<String> logs(Store store) {
-        return (List<String>) store.table(TABLE).computeIfAbsent("statisticLogs",
-                k -> Collections.synchronizedList(new ArrayList<String>()));
+        return store.list(TABLE, "statisticLogs");
     }
 
-    @SuppressWarnings("unchecked")
     public static List<String> feedback(Store store) {
-        return (List<String>) store.table(TABLE).computeIfAbsent("feedbackLogs",
-                k -> Collections.synchronizedList(new ArrayList<String>()));
+        return store.list(TABLE, "feedbackLogs");
     }
 
     /** Every domain the HTTPDNS resolver was asked for, in order. */
-    @SuppressWarnings("unchecked")
     public static List<String> dnsQueries(Store store) {
-        return (List<String>) store.table(TABLE).computeIfAbsent("dnsQueries",
-                k -> Collections.synchronizedList(new ArrayList<String>()));
+        return store.list(TABLE, "dnsQueries");
     }
 
     /** The bytes stored under /nos/<bucket>/<object>, or null. */

@@ -58,7 +58,7 @@ public class ServicesHandlers implements BackendPart {
             } else {
                 answer.putAll(release);
                 answer.remove("apk");
-                answer.put("updateUrl", base(exchange) + DOWNLOAD + release.getIntValue("versionCode") + ".apk");
+                answer.put("updateUrl", call.origin() + DOWNLOAD + release.getIntValue("versionCode") + ".apk");
             }
             BackendServer.send(exchange, 200, "application/json;charset=UTF-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
         });
@@ -87,7 +87,7 @@ public class ServicesHandlers implements BackendPart {
         // platform packages against the client's versions; isAutoFill=1 adds those it lacks
         server.route("webcache/reslist", call -> {
             Map<String, String> client = clientVersions(call.param("resInfos", "[]"));
-            String host = host(call);
+            String host = call.origin();
             JSONArray infos = new JSONArray();
             for (Map.Entry<String, List<JSONObject>> pkg : packages(call.store).entrySet()) {
                 if (client.containsKey(pkg.getKey()) || "1".equals(call.param("isAutoFill"))) {
@@ -100,7 +100,7 @@ public class ServicesHandlers implements BackendPart {
         });
         server.route("webcache/resinfo/get", call -> {
             Map<String, String> client = clientVersions(call.param("resInfos", "[]"));
-            String host = host(call);
+            String host = call.origin();
             JSONArray infos = new JSONArray();
             for (Map.Entry<String, String> asked : client.entrySet()) {
                 List<JSONObject> versions = packages(call.store).get(asked.getKey());
@@ -255,15 +255,6 @@ public class ServicesHandlers implements BackendPart {
             versions.put(info.getString("resID"), info.getString("resVersion"));
         }
         return versions;
-    }
-
-    private static String host(ApiCall call) {
-        List<String> host = call.headers.get("Host");
-        return "http://" + (host == null ? "127.0.0.1" : host.get(0));
-    }
-
-    private static String base(HttpExchange exchange) {
-        return "http://" + exchange.getRequestHeaders().getFirst("Host");
     }
 
     @SuppressWarnings("unchecked")

@@ -64,10 +64,7 @@ public class SessionHandlers implements BackendPart {
         });
         server.route("sociallive/user/info", call -> {
             long userId = call.longParam("userId", 0);
-            Store.User user = userId != 0 ? call.store.user(userId) : call.requireUser();
-            if (user == null) {
-                throw new ApiError(404, "用户不存在");
-            }
+            Store.User user = userId != 0 ? call.requireUser(userId) : call.requireUser();
             JSONObject answer = new JSONObject(true);
             answer.put("userProfile", profile(user));
             return answer;

@@ -13,14 +13,12 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class ShareHandlers implements BackendPart {
-    /** store.table(TABLE) keys: "short" (id -> long URL), "orders" (order id -> order), "nextId". */
+    /** store.table(TABLE) keys: "short" (id -> long URL), "nextId". */
     public static final String TABLE = "share";
     /** The page path of each H5 key, with the style parameters the app reads from the URL. */
     static final String[][] H5_LINKS = {
@@ -44,7 +42,7 @@ public class ShareHandlers implements BackendPart {
         server.route("sociallive/frontend/h5", call -> {
             JSONObject links = new JSONObject(true);
             for (String[] link : H5_LINKS) {
-                links.put(link[0], origin(call) + link[1]);
+                links.put(link[0], call.origin() + link[1]);
             }
             JSONObject answer = new JSONObject(true);
             answer.put("h5Link", links);
@@ -54,7 +52,7 @@ public class ShareHandlers implements BackendPart {
             String url = call.requireParam("url");
             String id = Long.toString(nextId(call.store), 36);
             shortLinks(call.store).put(id, url);
-            return origin(call) + "/h5/s/" + id;
+            return call.origin() + "/h5/s/" + id;
         });
         server.rawRoute("/h5/", this::page);
         // the same pages under the app's built-in paths (H5Config), used until the table arrives
@@ -65,7 +63,7 @@ public class ShareHandlers implements BackendPart {
 
     private void page(HttpExchange exchange, ApiCall call) throws IOException {
         String path = call.rawPath.substring(call.rawPath.startsWith("/h5/") ? "/h5/".length() : 1);
-        String origin = origin(call);
+        String origin = call.origin();
         String html;
         if (path.startsWith("s/")) {
             String target = shortLinks(call.store).get(path.substring(2));
@@ -127,12 +125,7 @@ public class ShareHandlers implements BackendPart {
     /** The WeChat pay request fields (PayReq) for a new unpaid order of the signed-in user. */
     private static String wxOrder(ApiCall call) {
         JSONObject order = newOrder(call, 3);
-        JSONObject req = new JSONObject(true);
-        req.put("partnerid", "standin");
-        req.put("prepayid", "wx" + order.getString("orderId"));
-        req.put("package", "Sign=WXPay");
-        req.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
-        req.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        JSONObject req = AccountHandlers.wxPayReq("wx" + order.getString("orderId"));
         req.put("sign", sign(req.toJSONString()));
         return req.toJSONString();
     }
@@ -145,7 +138,6 @@ public class ShareHandlers implements BackendPart {
         order.put("payChannel", payChannel);
         order.put("amount", "6.00");
         order.put("paid", false);
-        orders(call.store).put(order.getString("orderId"), order);
         return order;
     }
 
@@ -194,12 +186,6 @@ public class ShareHandlers implements BackendPart {
         }
     }
 
-    /** "http://<host the app called>". */
-    private static String origin(ApiCall call) {
-        List<String> host = call.headers.get("Host");
-        return "http://" + (host == null || host.isEmpty() ? "127.0.0.1" : host.get(0));
-    }
-
     private static long nextId(Store store) {
         return ((AtomicLong) store.table(TABLE).computeIfAbsent("nextId", k -> new AtomicLong(1000))).incrementAndGet();
     }
@@ -207,11 +193,6 @@ public class ShareHandlers implements BackendPart {
     @SuppressWarnings("unchecked")
     static Map<String, String> shortLinks(Store store) {
         return (Map<String, String>) store.table(TABLE).computeIfAbsent("short", k -> new ConcurrentHashMap<String, String>());
-    }
-
-    @SuppressWarnings("unchecked")
-    static Map<String, JSONObject> orders(Store store) {
-        return (Map<String, JSONObject>) store.table(TABLE).computeIfAbsent("orders", k -> new ConcurrentHashMap<String, JSONObject>());
     }
 
     private static void send(HttpExchange exchange, int status, String html) throws IOException {

@@ -4,6 +4,9 @@ package standin.backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -100,5 +103,11 @@ public class Store {
     /** A part's own table, made empty on first use. */
     public Map<Object, Object> table(String name) {
         return mTables.computeIfAbsent(name, key -> new ConcurrentHashMap<>());
+    }
+
+    /** A synchronized list under [key] in a part's table, made empty on first use. */
+    @SuppressWarnings("unchecked")
+    public <T> List<T> list(String table, Object key) {
+        return (List<T>) table(table).computeIfAbsent(key, k -> Collections.synchronizedList(new ArrayList<T>()));
     }
 }
