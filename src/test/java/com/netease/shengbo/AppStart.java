@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.netease.appservice.router.KRouter;
 import com.netease.appservice.domain.PartyDomainConfig;
 import com.netease.cloudmusic.utils.PlayUrlConst;
+import com.netease.httpdns.configuration.ThreadPool;
 import com.netease.shengbo.starter.LoadingActivity;
 import com.netease.shengbo.starter.PartyApplication;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.TestLifecycleApplication;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,6 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Method;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.backend.BackendServer;
 
@@ -46,9 +51,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
 
     /** The app's own Application; the backend stand-in is started first and set as the app's and the play module's debug domain. */
-    public static class StartApplication extends PartyApplication {
+    public static class StartApplication extends PartyApplication implements TestLifecycleApplication {
         /** The running backend stand-in (tests with this application read it); one per application. */
         public static BackendServer sServer;
+        /** This application's HTTPDNS work (the SDK's own pool outlives one test's application). */
+        private final ThreadPoolExecutor mDnsWork = (ThreadPoolExecutor) Executors.newCachedThreadPool();
 
         @Override
         public void onCreate() {
@@ -69,7 +76,31 @@ public class AppStart {
             // and the play module's own (its H5 links, e.g. room settings' manager list)
             PlayUrlConst.putDomainText(sServer.domain());
             PlayUrlConst.initDomainChange();
+            ThreadPool.setThreadPool(mDnsWork);
             super.onCreate();
+        }
+
+        /**
+         * HTTPDNS's work ends with the test: a cache write still running when Robolectric resets the
+         * shared-preferences queue never finishes, and keeps the SDK's cache lock that the next start waits for.
+         */
+        @Override
+        public void afterTest(Method method) {
+            try {
+                for (int i = 0; i < 1000 && mDnsWork.getActiveCount() > 0; i++) {
+                    Thread.sleep(10);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+
+        @Override
+        public void beforeTest(Method method) {
+        }
+
+        @Override
+        public void prepareTest(Object test) {
         }
     }
 
