@@ -36,7 +36,7 @@ import java.io.File
 class AppUpdateTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private val store get() = AppStart.StartApplication.sServer.store()
+    private val store get() = StandInHost.server().store()
     private val apk = ByteArray(50_000) { (it % 251).toByte() }
     @Suppress("DEPRECATION")
     private val installed = app.packageManager.getPackageInfo(app.packageName, 0).versionCode

@@ -1,6 +1,5 @@
 package com.netease.cloudmusic.share
 
-import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -90,11 +89,7 @@ class ShareJobsTest {
     }
 
     private fun startRelay(): ShareTransferActivity {
-        var intent: Intent? = shadowOf(app).nextStartedActivity
-        while (intent != null && intent.component?.className != ShareTransferActivity::class.java.name) {
-            intent = shadowOf(app).nextStartedActivity
-        }
-        relay = Robolectric.buildActivity(ShareTransferActivity::class.java, intent).setup()
+        relay = Robolectric.buildActivity(ShareTransferActivity::class.java, StandInHost.nextStarted(ShareTransferActivity::class.java)).setup()
         return relay!!.get()
     }
 

@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -23,6 +22,7 @@ import com.netease.appservice.router.KRouter;
 import com.netease.cloudmusic.module.barcode.encode.QRCodeEncoder;
 import com.netease.shengbo.AppStart;
 import com.netease.shengbo.R;
+import com.netease.shengbo.host.StandInHost;
 import com.netease.shengbo.webview.EmbedBrowserActivity;
 
 import java.io.File;
@@ -66,14 +66,6 @@ public class QrCodeTest {
         return nv21;
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void scannerReadsCameraFramesUntilALinkOpensTheBrowser() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -92,13 +84,13 @@ public class QrCodeTest {
         // a frame without a code: the next frame is asked for
         shadowCamera.invokePreviewCallback(frame(null, size.width, size.height));
         assertNull(ReflectionHelpers.getField(scan.getCameraManager(), "previewHandler"));
-        waitFor(() -> ReflectionHelpers.getField(scan.getCameraManager(), "previewHandler") != null);
+        StandInHost.INSTANCE.await("next frame asked for", () -> ReflectionHelpers.getField(scan.getCameraManager(), "previewHandler") != null);
         assertFalse(scan.isFinishing());
 
         String link = "https://example.org/room?liveRoomNo=7";
         Bitmap code = new QRCodeEncoder(link, Math.min(size.width, size.height) - 40).encodeAsBitmap(ErrorCorrectionLevel.M);
         shadowCamera.invokePreviewCallback(frame(code, size.width, size.height));
-        waitFor(scan::isFinishing);
+        StandInHost.INSTANCE.await("link opened", scan::isFinishing);
         assertTrue(scan.isFinishing());
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EmbedBrowserActivity.class.getName(), web.getComponent().getClassName());
@@ -119,7 +111,7 @@ public class QrCodeTest {
         ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        waitFor(scan::isFinishing);
+        StandInHost.INSTANCE.await("link opened", scan::isFinishing);
         assertTrue(scan.isFinishing());
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EmbedBrowserActivity.class.getName(), web.getComponent().getClassName());

@@ -1,14 +1,12 @@
 package com.netease.shengbo.gift
 
 import com.netease.shengbo.host.StandInHost.texts
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.netease.appservice.router.KRouter
 import com.netease.cloudmusic.ditto.structure.ImageLoader
 import com.netease.nimlib.stub.NimServer
 import com.netease.shengbo.AppStart
@@ -33,7 +31,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,7 +40,6 @@ import org.robolectric.util.ReflectionHelpers
 import standin.backend.GiftsHandlers
 import standin.backend.LiveHandlers
 import java.io.File
-import java.time.Duration
 
 /**
  * The gift jobs in a room of the backend stand-in, whose owner sits on seat 0: the panel, sending
@@ -69,17 +65,13 @@ class GiftJobsTest {
         val room = LiveHandlers.createRoom(store, ann.user, "Ann's room")
         ann.ok("sociallive/room/get", "liveRoomNo" to room.liveRoomNo)
         ann.ok("sociallive/pos/manager/on", "liveRoomNo" to room.liveRoomNo)
-        val app = RuntimeEnvironment.getApplication()
-        KRouter.routeInternal(app, "shengbo://ns/playlive?liveRoomNo=${room.liveRoomNo}")
-        StandInHost.idle()
-        controller = Robolectric.buildActivity(PartyLiveActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        controller = StandInHost.openRoom(room.liveRoomNo)
         StandInHost.await("room ${room.liveRoomNo} with Ann seated, chat room joined") {
             RoomViewModel.currentId == room.liveRoomNo && RoomViewModel.ground.findUser(ann.user.userId) != null &&
                 NimServer.get().roomMembers(room.yunxinRoomId).contains(LiveHandlers.accId(Session.getUserId()))
         }
         return controller!!.get() to room
     }
-
 
     private fun panel(activity: FragmentActivity): View? =
         (activity.supportFragmentManager.findFragmentByTag(GiftDialog::class.java.name) as GiftDialog?)?.view
@@ -101,16 +93,6 @@ class GiftJobsTest {
     private fun send(panel: View) {
         panel.findViewById<View>(R.id.sendButton)!!.performClick()
         StandInHost.idle()
-    }
-
-    /** Runs the main looper with its clock (animations, combo windows) until [done]; fails after about 10 s. */
-    private fun play(what: String, done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     private fun present(sender: StandInHost.Account, room: LiveHandlers.Room, giftId: Long, number: Int) = sender.ok(
@@ -138,8 +120,6 @@ class GiftJobsTest {
         controller?.pause()?.stop()?.destroy()
         StandInHost.idle()
     }
-
-    /** The app's toasts carry their own view (ToastHelper). */
 
     @Test
     fun tappingASeatOpensThePanelForItsUser() {
@@ -177,7 +157,7 @@ class GiftJobsTest {
         StandInHost.await("the present") { GiftsHandlers.balance(store, me) == 90L }
         assertEquals(10L, room.contribution[me])
         // the balance shown is the server's, asked again 2 s after the send
-        play("balance 90") { texts(panel).contains("余额：90") && BalanceManager.balance.value == 90L }
+        StandInHost.await("balance 90", 50) { texts(panel).contains("余额：90") && BalanceManager.balance.value == 90L }
     }
 
     @Test
@@ -190,11 +170,11 @@ class GiftJobsTest {
         GiftsHandlers.credit(store, bob.user.userId, 1000)
         present(bob, room, 1004, 1)
         // the beer flies to Ann's seat, whose counter then shows it
-        play("beer on Ann's seat") { seatCount(activity) == 1 }
+        StandInHost.await("beer on Ann's seat", 50) { seatCount(activity) == 1 }
         // a dynamic gift plays full screen from its animation file, fetched through ditto with its md5
         present(bob, room, 1007, 1)
         val md5 = GiftManager.getGift(1007)!!.basicResource!!.commonMaterialFile!!.md5
-        play("crown animation file") { File(ImageLoader.get().cachePath, md5).isFile }
+        StandInHost.await("crown animation file", 50) { File(ImageLoader.get().cachePath, md5).isFile }
     }
 
     @Test
@@ -213,7 +193,7 @@ class GiftJobsTest {
         // quick taps on a continuous gift add up, and go out as one send when the combo window closes
         select(panel, "玫瑰")
         repeat(3) { panel.findViewById<View>(R.id.sendButton)!!.performClick() }
-        play("one combo of 3") { received.isNotEmpty() }
+        StandInHost.await("one combo of 3", 50) { received.isNotEmpty() }
         assertEquals(listOf(3), received.map { it.count })
         assertEquals(97L, GiftsHandlers.balance(store, me))
         // on the seat, another account's sends of one gift add up on the same counter
@@ -222,7 +202,7 @@ class GiftJobsTest {
         GiftsHandlers.credit(store, bob.user.userId, 100)
         present(bob, room, 1004, 2)
         present(bob, room, 1004, 3)
-        play("combo on Ann's seat") { seatCount(activity) == 5 }
+        StandInHost.await("combo on Ann's seat", 50) { seatCount(activity) == 5 }
     }
 
     @Test
@@ -246,6 +226,6 @@ class GiftJobsTest {
         assertEquals(listOf("跑车", "城堡"), waiting.map { it.giftName })
         // when the crown ends, my own castle goes before the earlier car
         val adapter = ReflectionHelpers.getField<List<Any>>(queue, "servers")[0]
-        play("castle next") { (ReflectionHelpers.getField<Any?>(adapter, "current") as DynamicGift?)?.giftName == "城堡" }
+        StandInHost.await("castle next", 50) { (ReflectionHelpers.getField<Any?>(adapter, "current") as DynamicGift?)?.giftName == "城堡" }
     }
 }

@@ -1,18 +1,24 @@
 package com.netease.shengbo.host
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
+import com.netease.appservice.router.KRouter
 import com.netease.cloudmusic.core.CoreUtils
 import com.netease.karaoke.AccountTypeEnum
 import com.netease.karaoke.SnsToken
 import com.netease.shengbo.AppStart
 import com.netease.shengbo.R
+import com.netease.shengbo.live.PartyLiveActivity
+import com.netease.shengbo.live.vm.RoomViewModel
 import com.netease.shengbo.login.ui.LoginActivity
 import com.netease.shengbo.login.ui.ProfileFragment
 import com.netease.shengbo.login.vm.LoginViewModel
@@ -25,6 +31,7 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import standin.backend.BackendServer
 import standin.backend.Store
@@ -81,10 +88,12 @@ object StandInHost {
         return Session.getUserId()
     }
 
-    /** Runs the main looper until [done] holds, waiting for network threads; fails after about 10 s. */
-    fun await(what: String, done: () -> Boolean) {
+    /** Runs the main looper [step] ms at a time (a frame, for bindings and layouts) until [done] holds, waiting for
+     *  network threads; fails after about 10 s. */
+    @JvmOverloads
+    fun await(what: String, step: Long = 17, done: () -> Boolean) {
         repeat(500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)) // a frame, for bindings and layouts
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
             if (done()) return
             Thread.sleep(20)
         }
@@ -93,10 +102,33 @@ object StandInHost {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Clicks the nearest clickable view around the shown text [text] under [root] (a list row, a button). */
+    /** The next activity started (with [of]: the next one of that class, others skipped). */
+    fun nextStarted(of: Class<*>? = null): Intent = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        .first { of == null || it.component?.className == of.name }
+
+    /** The next activity started, which must be an [A], created and resumed. */
+    inline fun <reified A : Activity> started(): ActivityController<A> {
+        idle()
+        val intent = nextStarted()
+        assertEquals(A::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(A::class.java, intent).setup()
+    }
+
+    /** Opens room [liveRoomNo] the way a link does (the playlive route) and waits until the app is in it. */
+    fun openRoom(liveRoomNo: Long): ActivityController<PartyLiveActivity> {
+        KRouter.routeInternal(RuntimeEnvironment.getApplication(), "shengbo://ns/playlive?liveRoomNo=$liveRoomNo")
+        return started<PartyLiveActivity>().also {
+            await("room $liveRoomNo entered") { RoomViewModel.inRoom() && RoomViewModel.roomDetail.value != null }
+        }
+    }
+
+    /** Clicks the nearest clickable view around the shown text [text] under [root] (a list row, a button); when
+     *  neither the text nor its row is clickable, the clickable view beside it in the row (an icon over its label). */
     fun clickText(root: View, text: String) {
         await("\"$text\" shown") { findText(root, text) != null }
         var view = findText(root, text)
+        val row = view!!.parent as ViewGroup
+        if (!view.isClickable && !row.isClickable) view = (0 until row.childCount).map { row.getChildAt(it) }.firstOrNull { it.isClickable } ?: view
         while (view != null && !view.isClickable) view = view.parent as? View
         view!!.performClick()
         idle()
@@ -112,11 +144,27 @@ object StandInHost {
         return into
     }
 
-    private fun findText(view: View, text: String): View? {
+    /** The first shown view under [view] that passes [test]. */
+    fun find(view: View, test: (View) -> Boolean): View? {
         if (!view.isShown) return null
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+        if (test(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
         return null
+    }
+
+    private fun findText(root: View, text: String) = find(root) { it is TextView && it.text.toString() == text }
+
+    /** [list] after the next frame's layout. */
+    fun laidOut(list: RecyclerView): RecyclerView {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        if (list.isLayoutRequested || list.width == 0) {
+            // a frame left pending by an earlier test's window can hold this one's traversals: lay out here
+            val (width, height) = if (list.width == 0) 1080 to 1920 else list.width to list.height
+            list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+            list.layout(list.left, list.top, list.left + width, list.top + height)
+        }
+        return list
     }
 
     /** The text of the latest toast (the app's toasts carry their own view). */

@@ -1,6 +1,7 @@
 package com.netease.shengbo.image
 
 import com.netease.shengbo.host.StandInHost
+import com.netease.shengbo.host.StandInHost.idle
 import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
@@ -47,16 +48,10 @@ class ImageBrowserTest {
         return file.absolutePath
     }
 
-    /** The app's toasts carry their own view (ToastHelper). */
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Opens the browser the way the caller's launch does and returns it with its host. */
-    private fun open(showImage: ShowImage): Pair<Activity, PartyImageBrowserActivity> {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        PartyImageBrowserActivity.launch(host, showImage)
-        val intent = shadowOf(host).nextStartedActivity
-        return host to Robolectric.buildActivity(PartyImageBrowserActivity::class.java, intent).setup().get()
+    /** Opens the browser the way the caller's launch does. */
+    private fun open(showImage: ShowImage): PartyImageBrowserActivity {
+        PartyImageBrowserActivity.launch(Robolectric.buildActivity(Activity::class.java).setup().get(), showImage)
+        return StandInHost.started<PartyImageBrowserActivity>().get()
     }
 
     @Test
@@ -64,7 +59,7 @@ class ImageBrowserTest {
         val urls = arrayListOf("file://" + picture("a", 300), "file://" + picture("b", 300))
         val showImage = ShowImage.open(urls)
         showImage.position = 1
-        val (_, browser) = open(showImage)
+        val browser = open(showImage)
         val pager = browser.findViewById<ViewPager2>(R.id.recyclerView)
         assertEquals(1, pager.currentItem)
 
@@ -77,10 +72,7 @@ class ImageBrowserTest {
         save.performClick()
         assertEquals(browser.getString(R.string.image_startDownloadImage), StandInHost.lastToast())
         val saved = File(WorkPath.get("Image"), urls[0].hashCode().toString())
-        val deadline = System.currentTimeMillis() + 5000
-        while (!saved.exists() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-        }
+        StandInHost.await("picture saved") { saved.exists() }
         assertTrue(saved.length() > 0)
         idle()
         assertEquals(View.GONE, save.visibility)

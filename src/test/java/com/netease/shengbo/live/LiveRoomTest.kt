@@ -9,7 +9,10 @@ import com.netease.nimlib.stub.NimServer
 import com.netease.shengbo.AppStart
 import com.netease.shengbo.host.StandInHost
 import com.netease.shengbo.host.StandInHost.await
+import com.netease.shengbo.host.StandInHost.clickText
+import com.netease.shengbo.host.StandInHost.find
 import com.netease.shengbo.host.StandInHost.idle
+import com.netease.shengbo.host.StandInHost.texts
 import com.netease.shengbo.live.room.PartyLiveFragment
 import com.netease.shengbo.live.vm.RoomViewModel
 import io.agora.rtc.RtcEngine
@@ -19,14 +22,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.viewpager.widget.ViewPager
@@ -72,17 +73,11 @@ class LiveRoomTest {
     /** Another account of the stand-in with its own session, acting through plain HTTP calls. */
     class Guest(phone: String) : StandInHost.Account("phone:guest$phone")
 
-    private fun room(owner: Store.User, title: String = "Evening songs") =
-        LiveHandlers.createRoom(StandInHost.server().store(), owner, title)
+    private fun room(owner: Store.User) = LiveHandlers.createRoom(StandInHost.server().store(), owner, "Evening songs")
 
     /** Opens the room the way a link does (the playlive route) and waits until the app is in it. */
     private fun enter(room: LiveHandlers.Room): PartyLiveFragment {
-        KRouter.routeInternal(app, "shengbo://ns/playlive?liveRoomNo=${room.liveRoomNo}")
-        idle()
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(PartyLiveActivity::class.java.name, intent.component!!.className)
-        controller = Robolectric.buildActivity(PartyLiveActivity::class.java, intent).setup()
-        await("room ${room.liveRoomNo} entered") { RoomViewModel.inRoom() && RoomViewModel.roomDetail.value != null }
+        controller = StandInHost.openRoom(room.liveRoomNo)
         await("chat room joined") { NimServer.get().roomMembers(room.yunxinRoomId).contains(LiveHandlers.accId(me)) }
         return controller!!.get().supportFragmentManager.fragments[0].childFragmentManager
             .findFragmentById(R.id.partyLiveFragment) as PartyLiveFragment
@@ -106,29 +101,6 @@ class LiveRoomTest {
             f?.dialog?.isShowing == true && f.view != null && run { found = f; true }
         }
         return found
-    }
-
-    /** Clicks the view showing [text] (or, when it has no listener, the clickable view beside it). */
-    private fun click(root: View, text: String) {
-        val view = find(root) { it is TextView && it.text.toString() == text } ?: throw AssertionError("no \"$text\"")
-        var target: View = view
-        if (!view.hasOnClickListeners()) {
-            target = (view.parent as ViewGroup).let { p -> (0 until p.childCount).map { p.getChildAt(it) }.first { it.hasOnClickListeners() } }
-        }
-        target.performClick()
-        idle()
-    }
-
-    private fun find(view: View, test: (View) -> Boolean): View? {
-        if (test(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
-        return null
-    }
-
-    private fun texts(root: View): List<String> {
-        val out = ArrayList<String>()
-        find(root) { if (it is TextView && it.isShown) out += it.text.toString(); false }
-        return out
     }
 
     /** The chat rows shown; the room flushes new messages every 500 ms, so the clock moves on. */
@@ -156,7 +128,7 @@ class LiveRoomTest {
         await("voice channel joined") { engineField("channel") == room.agoraRoomNo.toString() }
 
         fragment.binding.moreButton.performClick()
-        click(dialog<ShareAndSettingsDialog>().requireDialog().window!!.decorView, app.getString(R.string.quit))
+        clickText(dialog<ShareAndSettingsDialog>().requireDialog().window!!.decorView, app.getString(R.string.quit))
         await("room left") { !synchronized(room) { room.members() }.contains(me) }
         assertTrue(activity.isFinishing)
         assertFalse(RoomViewModel.inRoom())
@@ -181,19 +153,19 @@ class LiveRoomTest {
         grantMic()
         fragment.binding.playgroundItem3.groundAvatarImage.performClick()
         val apply = dialog<UserMicroDialog>()
-        click(apply.requireView(), "申请上麦")
+        clickText(apply.requireView(), "申请上麦")
         await("request queued") { synchronized(room) { room.waitQueue.toList() } == listOf(me) }
     }
 
     @Test
-    fun ownerTakesTheMicAcceptsARequestAndTakesTheGuestDown() {
+    fun ownerTakesTheMicAndAcceptsARequest() {
         me = StandInHost.signIn()
         val guest = Guest("guest")
         val room = room(StandInHost.server().store().user(me))
         val fragment = enter(room)
         grantMic()
         fragment.binding.playgroundItem0.groundAvatarImage.performClick()
-        click(dialog<OperateMicroSeatDialog>().requireView(), "上麦")
+        clickText(dialog<OperateMicroSeatDialog>().requireView(), "上麦")
         await("owner on seat 0 as broadcaster") {
             seatName(fragment, 0) == Session.getProfile()?.nickname && engineField("role") == Constants.CLIENT_ROLE_BROADCASTER
         }
@@ -206,7 +178,7 @@ class LiveRoomTest {
         pager.currentItem = 1
         idle()
         await("request listed") { texts(pager).contains(guest.user.nickname) }
-        click(pager, "同意")
+        clickText(pager, "同意")
         await("guest seated and shown") { synchronized(room) { room.seatOf(guest.user.userId) } != null && seatName(fragment, 1) == guest.user.nickname }
     }
 
@@ -245,8 +217,8 @@ class LiveRoomTest {
         // report the sender from its card (a chat row opens it); the room goes on serving the chat
         val row = (fragment.binding.recyclerView.adapter as ChatAdapter).items.indexOfFirst { (it as? TextMessage)?.text == "welcome" }
         fragment.binding.recyclerView.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
-        click(dialog<PartyProfileDialog>().requireView(), "举报")
-        click(dialog<ReportDialog>().requireView(), "举报言论")
+        clickText(dialog<PartyProfileDialog>().requireView(), "举报")
+        clickText(dialog<ReportDialog>().requireView(), "举报言论")
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
         await("reported") { StandInHost.lastToast() == "举报成功，我们将尽快处理" }
 
@@ -276,12 +248,11 @@ class LiveRoomTest {
         await("room collected") { synchronized(room) { room.collectors.contains(me) } }
 
         fragment.binding.moreButton.performClick()
-        click(dialog<ShareAndSettingsDialog>().requireDialog().window!!.decorView, app.getString(R.string.room_settings))
+        clickText(dialog<ShareAndSettingsDialog>().requireDialog().window!!.decorView, app.getString(R.string.room_settings))
         val settings = dialog<RoomSettingBottomDialog>()
         await("settings loaded") { texts(settings.requireView()).isNotEmpty() }
-        val name = find(settings.requireView()) { it.id == R.id.et_room_setting_name } as TextView
-        name.text = "Night songs"
-        find(settings.requireView()) { it.id == R.id.tv_room_setting_confirm }!!.performClick()
+        settings.requireView().findViewById<TextView>(R.id.et_room_setting_name).text = "Night songs"
+        settings.requireView().findViewById<View>(R.id.tv_room_setting_confirm).performClick()
         await("title saved") { synchronized(room) { room.title } == "Night songs" }
     }
 
@@ -290,10 +261,10 @@ class LiveRoomTest {
         me = StandInHost.signIn()
         val room = room(StandInHost.server().store().user(me))
         enter(room).binding.moreButton.performClick()
-        click(dialog<ShareAndSettingsDialog>().requireDialog().window!!.decorView, app.getString(R.string.room_settings))
-        StandInHost.clickText(dialog<RoomSettingBottomDialog>().requireView(), "管理员")
+        clickText(dialog<ShareAndSettingsDialog>().requireDialog().window!!.decorView, app.getString(R.string.room_settings))
+        clickText(dialog<RoomSettingBottomDialog>().requireView(), "管理员")
         assertEquals("http://${StandInHost.server().domain()}/managerlist?liveRoomNo=${room.liveRoomNo}",
-            shadowOf(app).nextStartedActivity.action)
+            StandInHost.nextStarted().action)
     }
 
     @Test
@@ -310,8 +281,7 @@ class LiveRoomTest {
 
         // entry failure: the room refuses the kicked user, and the screen closes
         KRouter.routeInternal(app, "shengbo://ns/playlive?liveRoomNo=${room.liveRoomNo}")
-        idle()
-        val again = Robolectric.buildActivity(PartyLiveActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val again = StandInHost.started<PartyLiveActivity>()
         await("refused entry closes the room") { again.get().isFinishing }
         assertFalse(RoomViewModel.inRoom())
         again.pause().stop().destroy()
@@ -321,7 +291,7 @@ class LiveRoomTest {
     fun badRoomNumberGoesHome() {
         KRouter.routeInternal(app, "shengbo://ns/playlive?liveRoomNo=abc")
         idle()
-        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(MainActivity::class.java.name, StandInHost.nextStarted().component!!.className)
     }
 
     @Test

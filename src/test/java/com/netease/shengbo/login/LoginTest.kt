@@ -67,7 +67,7 @@ class LoginTest {
         activity.findViewById<View>(R.id.btn_profile_commit).performClick()
         StandInHost.await("home") { activity.isFinishing }
 
-        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(MainActivity::class.java.name, StandInHost.nextStarted().component!!.className)
         assertTrue(CoreUtils.isUserLogin())
         val profile = Session.getProfile()!!
         assertEquals(2, profile.gender)
@@ -117,10 +117,10 @@ class LoginTest {
         val activity = loginScreen()
         activity.findViewById<View>(R.id.iv_login_music).performClick()
         assertEquals(app.getString(R.string.install_cloud_music), StandInHost.lastToast())
-        assertTrue(shadowOf(app).nextStartedActivity.dataString!!.startsWith("http://music.163.com/download?appId="))
+        assertTrue(StandInHost.nextStarted().dataString!!.startsWith("http://music.163.com/download?appId="))
 
         activity.findViewById<View>(R.id.tv_skip_login).performClick()
-        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(MainActivity::class.java.name, StandInHost.nextStarted().component!!.className)
     }
 
     @Test
@@ -136,10 +136,10 @@ class LoginTest {
     }
 
     @Test
-    fun sessionIsKeptAcrossRestartsAndTheSecondLoginSkipsTheGenderPage() {
+    fun sessionIsKeptAcrossRestartsAndASecondLoginIsTheSameUser() {
         val userId = StandInHost.signIn("13800000013")
         assertEquals(userId, server.store().userOfLogin("phone:yd_13800000013").userId)
-        // a second login of the same phone is a normal account: straight to home, same user
+        // a second login of the same phone signs into the same user
         assertEquals(userId, StandInHost.signIn("13800000013"))
 
         Session.clear()

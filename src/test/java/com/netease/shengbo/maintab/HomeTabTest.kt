@@ -14,13 +14,10 @@ import com.netease.shengbo.maintab.follow.FollowFragment
 import com.netease.shengbo.maintab.widget.viewpager.CommonViewPager
 import com.netease.shengbo.search.SearchActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import standin.backend.HomeHandlers
@@ -36,7 +33,6 @@ import standin.backend.LiveHandlers
 class HomeTabTest {
 
     private val store get() = StandInHost.server().store()
-
 
     /** The visible texts of the home tab's page at [position] (0 collected, 1 recommended). */
     private fun page(home: FragmentActivity, position: Int): View {
@@ -77,12 +73,12 @@ class HomeTabTest {
 
         // tapping a room enters it
         page(home, 0).findViewById<View>(R.id.tv_room_desc).let { (it.parent as View).performClick() }
-        val enter = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val enter = StandInHost.nextStarted()
         assertEquals(PartyLiveActivity::class.java.name, enter.component!!.className)
         assertEquals(rock.liveRoomNo, (enter.getSerializableExtra(PartyLiveActivity.EXTRA_ENTER_LIVE) as EnterLive).infos[0].id)
 
         home.findViewById<View>(R.id.tv_main_tab_search_view).performClick()
-        assertEquals(SearchActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        assertEquals(SearchActivity::class.java.name, StandInHost.nextStarted().component!!.className)
     }
 
     @Test

@@ -2,8 +2,6 @@ package com.netease.shengbo.message
 
 import android.app.Activity
 import android.app.Application
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -37,7 +35,6 @@ import com.netease.shengbo.im.message.GroundInviteMessage
 import com.netease.shengbo.im.message.TextMessage
 import com.netease.shengbo.im.toAbsMessage
 import com.netease.shengbo.im.toAbsNtfMessage
-import com.netease.shengbo.live.PartyLiveActivity
 import com.netease.shengbo.live.room.meta.RoomDetail
 import com.netease.shengbo.live.room.meta.RoomInfo
 import com.netease.shengbo.live.room.meta.RoomUserStatus
@@ -46,6 +43,7 @@ import com.netease.shengbo.live.vm.RoomViewModel
 import com.netease.shengbo.host.StandInHost
 import com.netease.shengbo.host.StandInHost.await
 import com.netease.shengbo.host.StandInHost.idle
+import com.netease.shengbo.host.StandInHost.laidOut
 import com.netease.shengbo.login.ui.LoginActivity
 import com.netease.shengbo.message.hello.ui.SayHelloActivity
 import com.netease.shengbo.message.ui.MessageDetailActivity
@@ -68,7 +66,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import standin.backend.ImHandlers
 import standin.backend.LiveHandlers
-import java.time.Duration
 
 /**
  * Private messages and user lists through the app's screens, with the backend and IM stand-ins: the
@@ -127,18 +124,6 @@ class MessagingTest {
         else -> emptyList()
     }
 
-    /** The list after the next frame's layout. */
-    private fun laidOut(list: RecyclerView): RecyclerView {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        if (list.isLayoutRequested) {
-            // a frame left pending by an earlier test's window can hold this one's traversals: lay out here
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
-            list.layout(list.left, list.top, list.right, list.bottom)
-        }
-        return list
-    }
-
     /** The shown row of that kind (holding the text, if given). */
     private inline fun <reified T : RecyclerView.ViewHolder> row(list: RecyclerView, text: String? = null): T? =
         laidOut(list).let { (0 until it.childCount).map { i -> it.getChildViewHolder(it.getChildAt(i)) } }.filterIsInstance<T>()
@@ -146,12 +131,7 @@ class MessagingTest {
 
     private fun chatTexts(chat: Activity) = texts(laidOut(chat.findViewById(R.id.recyclerView)))
 
-    private inline fun <reified A : Activity> started(): ActivityController<A> {
-        idle()
-        val intent: Intent = shadowOf(app).nextStartedActivity
-        assertEquals(A::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(A::class.java, intent).setup().also { screens.add(it) }
-    }
+    private inline fun <reified A : Activity> started() = StandInHost.started<A>().also { screens.add(it) }
 
     /** Opens the chat with a user the way a conversation row does (route main/msg/detail). */
     private fun openChat(from: Activity, userId: Long, nickname: String): ActivityController<MessageDetailActivity> {
@@ -282,10 +262,8 @@ class MessagingTest {
         me = StandInHost.signIn("13800000051")
         val owner = Peer("51")
         val room = LiveHandlers.createRoom(store, owner.user, "Sheet room")
-        KRouter.routeInternal(app, "shengbo://ns/playlive?liveRoomNo=${room.liveRoomNo}")
-        val live = started<PartyLiveActivity>()
         try {
-            await("room entered") { RoomViewModel.inRoom() && RoomViewModel.roomDetail.value != null }
+            val live = StandInHost.openRoom(room.liveRoomNo).also { screens.add(it) }
             await("IM login") { NimClientCore.get().account == me.toString() }
             owner.write(me, "房间里见")
             live.get().findViewById<View>(R.id.messageButton).performClick()

@@ -10,6 +10,8 @@ import com.netease.cloudmusic.appground.IAppGroundManager
 import com.netease.cloudmusic.common.ServiceFacade
 import com.netease.shengbo.AppStart
 import com.netease.shengbo.R
+import com.netease.shengbo.host.StandInHost
+import com.netease.shengbo.host.StandInHost.idle
 import com.netease.shengbo.live.room.OnPermissionCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
@@ -31,8 +32,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppStart.StartApplication::class)
 class ScreenHelpersTest {
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun recordAudioIsAskedForADenialTellsTheUserAndAGrantIsReported() {
@@ -52,8 +51,7 @@ class ScreenHelpersTest {
         shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true)
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         idle()
-        val toast = ShadowToast.getLatestToast().view!!.findViewById<android.widget.TextView>(android.R.id.message)
-        assertEquals(activity.getString(R.string.permission_hasNoAudioPermission), toast.text.toString())
+        assertEquals(activity.getString(R.string.permission_hasNoAudioPermission), StandInHost.lastToast())
         assertEquals(0, granted)
         assertTrue(activity.supportFragmentManager.fragments.none { it is PermissionDialogFragment })
 

@@ -1,6 +1,5 @@
 package com.netease.shengbo.profile
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
@@ -11,6 +10,7 @@ import com.netease.shengbo.R
 import com.netease.shengbo.databinding.ActivityPersonalHomePageBinding
 import com.netease.shengbo.home.MainActivity
 import com.netease.shengbo.host.StandInHost
+import com.netease.shengbo.host.StandInHost.nextStarted
 import com.netease.shengbo.live.PartyLiveActivity
 import com.netease.shengbo.live.meta.EnterLive
 import com.netease.shengbo.profile.info.ProfileActivity
@@ -24,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.backend.AccountHandlers
 import standin.backend.ImHandlers
@@ -35,10 +34,7 @@ import standin.backend.LiveHandlers
 @Config(application = AppStart.StartApplication::class)
 class ProfileTest {
 
-    private val app get() = RuntimeEnvironment.getApplication()
     private val store get() = StandInHost.server().store()
-
-    private fun next(): Intent = shadowOf(app).nextStartedActivity
 
     @Test
     fun mineTabShowsTheUserAndItsEntries() {
@@ -55,9 +51,9 @@ class ProfileTest {
         assertFalse(StandInHost.shows(root, home.getString(R.string.profile_myIncome)))
 
         StandInHost.clickText(root, home.getString(R.string.profile_settings))
-        assertEquals(SettingsActivity::class.java.name, next().component!!.className)
+        assertEquals(SettingsActivity::class.java.name, nextStarted().component!!.className)
         StandInHost.clickText(root, "Mine Tab")
-        val own = next()
+        val own = nextStarted()
         assertEquals(ProfileActivity::class.java.name, own.component!!.className)
         assertEquals(user.userId, own.getLongExtra("userId", 0))
     }
@@ -70,13 +66,13 @@ class ProfileTest {
         AccountHandlers.recordGift(store, other.userId, 7, "Rose", "http://127.0.0.1/rose.png", 3)
         val room = LiveHandlers.createRoom(store, other, null)
 
-        KRouter.routeInternal(app, "shengbo://ns/profile?userId=${other.userId}")
-        val page = Robolectric.buildActivity(ProfileActivity::class.java, next()).setup().get()
+        KRouter.routeInternal(RuntimeEnvironment.getApplication(), "shengbo://ns/profile?userId=${other.userId}")
+        val page = StandInHost.started<ProfileActivity>().get()
         val binding = DataBindingUtil.findBinding<ActivityPersonalHomePageBinding>(
             (page.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0))!!
         StandInHost.await("album") { binding.picWallContainer.childCount == 1 }
         binding.picWallContainer.getChildAt(0).performClick()
-        assertTrue(next().component!!.className.endsWith("PartyImageBrowserActivity"))
+        assertTrue(nextStarted().component!!.className.endsWith("PartyImageBrowserActivity"))
         StandInHost.await("gift wall") { StandInHost.shows(binding.giftWallContainer, "Rose") }
         assertTrue(StandInHost.shows(binding.giftWallContainer, "3"))
 
@@ -85,8 +81,7 @@ class ProfileTest {
         StandInHost.await("followed") { ImHandlers.follows(store, me, other.userId) }
         StandInHost.await("fans count") { binding.vistorFans.text.toString() == "粉丝 1" }
         binding.roomEntry.performClick()
-        var started = next()
-        while (started.component?.className != PartyLiveActivity::class.java.name) started = next()
+        val started = nextStarted(PartyLiveActivity::class.java)
         assertEquals(room.liveRoomNo, (started.getSerializableExtra(PartyLiveActivity.EXTRA_ENTER_LIVE) as EnterLive).infos[0].id)
         assertNull(StandInHost.server().missingPaths().firstOrNull { it.startsWith("sociallive/user") })
 

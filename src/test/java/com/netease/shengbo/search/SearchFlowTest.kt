@@ -1,7 +1,7 @@
 package com.netease.shengbo.search
 
+import com.netease.shengbo.host.StandInHost.nextStarted
 import com.netease.shengbo.host.StandInHost.texts
-import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -19,8 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.backend.LiveHandlers
 
@@ -32,20 +30,10 @@ import standin.backend.LiveHandlers
 @Config(application = AppStart.StartApplication::class)
 class SearchFlowTest {
 
-    private val app get() = RuntimeEnvironment.getApplication()
-
-
     private fun results(activity: SearchActivity, position: Int): RecyclerView {
         val page = activity.supportFragmentManager.fragments
             .first { if (position == 0) it is SearchUserResultFragment else it is SearchRoomResultFragment }
-        val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        if (list.isLayoutRequested || list.width == 0) {
-            // a frame left pending by an earlier test's window can hold this one's traversals: lay out here
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-        }
-        return list
+        return StandInHost.laidOut(page.requireView().findViewById(R.id.recyclerView))
     }
 
     @Test
@@ -58,7 +46,7 @@ class SearchFlowTest {
 
         val home = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         SearchActivity.launch(home, 0)
-        val controller = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        val controller = StandInHost.started<SearchActivity>()
         val activity = controller.get()
         StandInHost.idle()
         val searchView = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(android.R.id.custom).actionView as SearchView
@@ -67,14 +55,14 @@ class SearchFlowTest {
         StandInHost.await("user results") { texts(results(activity, 0)).any { it.contains("Anna") } }
         assertEquals(listOf("Anna"), texts(results(activity, 0)).filter { it.contains("Anna") || it.contains("Bob") })
         results(activity, 0).getChildAt(0).performClick()
-        val profile = shadowOf(app).nextStartedActivity
+        val profile = nextStarted()
         assertEquals(ProfileActivity::class.java.name, profile.component!!.className)
         assertEquals(ann.userId, profile.getLongExtra("userId", 0))
 
         activity.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
         StandInHost.await("room results") { texts(results(activity, 1)).any { it.contains("Piano hall") } }
         results(activity, 1).getChildAt(0).performClick()
-        val room = shadowOf(app).nextStartedActivity
+        val room = nextStarted()
         assertEquals(PartyLiveActivity::class.java.name, room.component!!.className)
         assertEquals(piano.liveRoomNo, (room.getSerializableExtra(PartyLiveActivity.EXTRA_ENTER_LIVE) as EnterLive).infos[0].id)
 

@@ -10,6 +10,7 @@ import com.netease.shengbo.AppStart
 import com.netease.shengbo.R
 import com.netease.shengbo.home.meta.LiveData
 import com.netease.shengbo.host.StandInHost
+import com.netease.shengbo.host.StandInHost.nextStarted
 import com.netease.shengbo.live.PartyLiveActivity
 import com.netease.shengbo.live.meta.EnterLive
 import com.netease.shengbo.login.ui.LoginActivity
@@ -23,8 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -33,12 +32,9 @@ import org.robolectric.shadows.ShadowDialog
 @Config(application = AppStart.StartApplication::class)
 class SettingsTest {
 
-    private val app get() = RuntimeEnvironment.getApplication()
     private val store get() = StandInHost.server().store()
 
     private fun settings() = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-
-    private fun next(): Intent = shadowOf(app).nextStartedActivity
 
     @Test
     fun exitAfterConfirmingSignsOutAndOpensLoginOnAClearedTask() {
@@ -48,7 +44,7 @@ class SettingsTest {
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
         StandInHost.idle()
 
-        val login = next()
+        val login = nextStarted()
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK,
             login.flags and (Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
@@ -62,7 +58,7 @@ class SettingsTest {
         val user = store.user(StandInHost.signIn("13800000022"))
         val settings = settings()
         StandInHost.clickText(settings.window.decorView, settings.getString(R.string.settings_account))
-        val binding = Robolectric.buildActivity(AccountBindingActivity::class.java, next()).setup().get()
+        val binding = StandInHost.started<AccountBindingActivity>().get()
         val wechat = binding.findViewById<TextView>(R.id.wechat)
         StandInHost.await("bound accounts") { wechat.isShown }
 
@@ -78,15 +74,15 @@ class SettingsTest {
     fun aboutAndDeveloperRowsOpenTheirPagesAndTheDeveloperPageEntersARoom() {
         val activity = settings()
         StandInHost.clickText(activity.window.decorView, activity.getString(R.string.settings_about))
-        assertEquals(AboutActivity::class.java.name, next().component!!.className)
+        assertEquals(AboutActivity::class.java.name, nextStarted().component!!.className)
         StandInHost.clickText(activity.window.decorView, activity.getString(R.string.developer_name))
-        val dev = Robolectric.buildActivity(DeveloperActivity::class.java, next()).setup().get()
+        val dev = StandInHost.started<DeveloperActivity>().get()
 
         StandInHost.clickText(dev.window.decorView, dev.getString(R.string.developer_enterLive))
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
         (dialog.customView as EditText).setText("100421")
         dialog.getActionButton(DialogAction.POSITIVE).performClick()
-        val room = next()
+        val room = nextStarted()
         assertEquals(PartyLiveActivity::class.java.name, room.component!!.className)
         assertEquals(LiveData(100421), (room.getSerializableExtra(PartyLiveActivity.EXTRA_ENTER_LIVE) as EnterLive).infos[0])
     }

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.app.ActivityManager
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.afollestad.materialdialogs.DialogAction
@@ -22,6 +21,8 @@ import com.netease.shengbo.AppStart
 import com.netease.shengbo.R
 import com.netease.shengbo.home.MainActivity
 import com.netease.shengbo.host.StandInHost
+import com.netease.shengbo.host.StandInHost.idle
+import com.netease.shengbo.host.StandInHost.nextStarted
 import com.netease.shengbo.login.ui.LoginActivity
 import com.netease.shengbo.message.hello.ui.SayHelloActivity
 import com.netease.shengbo.profile.info.ProfileActivity
@@ -49,8 +50,6 @@ import org.robolectric.shadows.ShadowDialog
 class StartUpTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun nextStarted(): Intent = shadowOf(app).nextStartedActivity
 
     @Test
     fun startUpRegistersWhatTheScreensLookUp() {
@@ -108,7 +107,7 @@ class StartUpTest {
 
         Robolectric.buildActivity(LoadingActivity::class.java, nextStarted()).setup()
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val home = nextStarted()
         assertEquals(MainActivity::class.java.name, home.component!!.className)
         // the phone's task list (Robolectric keeps none): home is the root of the app's task
@@ -127,7 +126,7 @@ class StartUpTest {
         val activity = Robolectric.buildActivity(LoadingActivity::class.java).setup().get()
         val privacy = ShadowDialog.getLatestDialog() as MaterialDialog
         privacy.getActionButton(DialogAction.NEGATIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertTrue(activity.isFinishing)
     }
 
@@ -138,7 +137,7 @@ class StartUpTest {
         val activity = Robolectric.buildActivity(LoadingActivity::class.java).setup().get()
         val privacy = ShadowDialog.getLatestDialog() as MaterialDialog
         privacy.getActionButton(DialogAction.POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
 
         assertEquals(LoginActivity::class.java.name, nextStarted().component!!.className)
         assertTrue(activity.isFinishing)
@@ -154,7 +153,7 @@ class StartUpTest {
         assertEquals(listOf("首页", "消息", "我的"), (0 until 3).map { tabs.getTabAt(it)!!.text.toString() })
 
         tabs.getTabAt(2)!!.view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(2, pager.currentItem)
     }
 

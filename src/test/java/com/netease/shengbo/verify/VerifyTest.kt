@@ -1,6 +1,5 @@
 package com.netease.shengbo.verify
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import com.netease.cloudmusic.ui.ColorTabLayout
@@ -8,6 +7,7 @@ import com.netease.shengbo.AppStart
 import com.netease.shengbo.R
 import com.netease.shengbo.home.MainActivity
 import com.netease.shengbo.host.StandInHost
+import com.netease.shengbo.host.StandInHost.nextStarted
 import com.netease.shengbo.live.PartyLiveActivity
 import com.netease.shengbo.live.meta.EnterLive
 import org.junit.Assert.assertEquals
@@ -16,8 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.backend.LiveHandlers
 
@@ -26,10 +24,7 @@ import standin.backend.LiveHandlers
 @Config(application = AppStart.StartApplication::class)
 class VerifyTest {
 
-    private val app get() = RuntimeEnvironment.getApplication()
     private val store get() = StandInHost.server().store()
-
-    private fun next(): Intent = shadowOf(app).nextStartedActivity
 
     /** Opens "my room" from the Mine tab, confirms the verify dialog and returns the verify screen. */
     private fun verifyScreen(): VerifyActivity {
@@ -40,7 +35,7 @@ class VerifyTest {
         val dialog = { home.supportFragmentManager.findFragmentByTag("VerifyDialog") as VerifyDialog? }
         StandInHost.await("verify dialog") { dialog()?.view != null }
         dialog()!!.view!!.findViewById<View>(R.id.confirm).performClick()
-        return Robolectric.buildActivity(VerifyActivity::class.java, next()).setup().get()
+        return StandInHost.started<VerifyActivity>().get()
     }
 
     private fun submit(verify: VerifyActivity, name: String, idCard: String) {
@@ -57,7 +52,7 @@ class VerifyTest {
 
         StandInHost.await("room entered") { verify.isFinishing }
         val room = LiveHandlers.roomOfOwner(store, userId)
-        assertEquals(room.liveRoomNo, (next().getSerializableExtra(PartyLiveActivity.EXTRA_ENTER_LIVE) as EnterLive).infos[0].id)
+        assertEquals(room.liveRoomNo, (nextStarted().getSerializableExtra(PartyLiveActivity.EXTRA_ENTER_LIVE) as EnterLive).infos[0].id)
     }
 
     @Test
