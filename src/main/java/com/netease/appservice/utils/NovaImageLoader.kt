@@ -553,6 +553,8 @@ object NovaImageLoader{
             // JPEG at quality 100. Returning from inside try still runs the finally block, so the
             // stream is closed on this path too.
             if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)) {
+                os.close()
+                tmp.delete()
                 return false
             }
             os.flush()
