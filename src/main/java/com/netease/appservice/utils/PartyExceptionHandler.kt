@@ -12,7 +12,7 @@ class PartyExceptionHandler(context: Context, localPath: String?) : CustomExcept
     context, localPath
 ) {
     /**
-     * Records every uncaught throwable, but only passes it on or kills the process for runtime
+     * Records every uncaught throwable, but only passes it on or kills the process for
      * exceptions, errors, or any throwable in debug builds.
      */
     override fun uncaughtException(t: Thread?, e: Throwable?) {
@@ -23,7 +23,7 @@ class PartyExceptionHandler(context: Context, localPath: String?) : CustomExcept
         }
         PartyStatisticUtils.log3("crash", "type", "crash", "stacktrace", stacktrace)
 
-        if (e is RuntimeException || e is Error || com.netease.cloudmusic.common.BuildConfig.DEBUG
+        if (e is Exception || e is Error || com.netease.cloudmusic.common.BuildConfig.DEBUG
         ) {
             // Non-main processes are killed quietly in release builds
             if (!ApplicationWrapper.getInstance().isMainProcess && !com.netease.cloudmusic.common.BuildConfig.DEBUG) {
