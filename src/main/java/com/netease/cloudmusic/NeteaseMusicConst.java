@@ -1138,7 +1138,7 @@ public class NeteaseMusicConst {
 		public static final String needForceUpdate = "needForceUpdate";
 		public static final String defaultLyricTemplateId = "defaultLyricTemplateId";
 		public static final String isShowLyricTranslate = "isShowLyricTranslate";
-		public static final String mainDrawerDiscountCouponName = "newInstallUser";
+		public static final String mainDrawerDiscountCouponName = "mainDrawerDiscountCouponName";
 		public static final String shareExcitementConfig = "shareExcitementConfig";
 		public static final String lastVideoNetworkPromptTime = "lastVideoNetworkPromptTime";
 		public static final String firstRecordProgramWithoutEarPhone = "firstRecordProgramWithoutEarPhone";
@@ -2057,9 +2057,11 @@ public class NeteaseMusicConst {
         defaultConfig.put("com.kugou.android", 6040);
         defaultConfig.put("com.yibasan.lizhifm", Integer.MAX_VALUE);
         refreshIgnoreAudioFocusChangeConfig(defaultConfig);
-        // Seeds the scan white list in memory only. needSave is false, so the stored preference is
-        // not overwritten when the class loads.
-        refreshScanWhitePaths(Arrays.asList(new String[]{"qqmusic/offline"}), false);
+        // Seeds the scan white list in memory only when nothing is stored. needSave is false, so the
+        // stored preference is not overwritten when the class loads.
+        if (PreferenceUtils.getMainPreference().getString(PREFERENCE_KEY.scanWhitePaths, null) == null) {
+            refreshScanWhitePaths(Arrays.asList(new String[]{"qqmusic/offline"}), false);
+        }
     }
 
     /**
