@@ -202,7 +202,7 @@ class ABModel {
         for (String abTestCode : mClientCodes) {
             builder.append(abTestCode).append(",");
         }
-        String result = builder.substring(0, builder.length() - 1);
+        String result = builder.length() > 0 ? builder.substring(0, builder.length() - 1) : "";
         params.put("codeNames", result);
 
         Retrofit retrofit = ServiceFacade.get(INetworkService.class).getApiRetrofit();
@@ -297,7 +297,7 @@ class ABModel {
                 mExperimentsLog.append(",");
             }
             mExperimentsLog.append(logStr);
-            broadcastExperimentChecked(mProcess, mExperimentsLog.toString(), experimentName.startsWith("FH-") ? "FH-" : "");
+            broadcastExperimentChecked(mProcess, mExperimentsLog.toString(), "");
         }
     }
 
