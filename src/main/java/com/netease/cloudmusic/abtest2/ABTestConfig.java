@@ -65,7 +65,7 @@ public class ABTestConfig implements Parcelable,INoProguard {
      */
     public String getGroupKeys() {
         String group;
-        switch (abtestgroup) {
+        switch (abtestgroup == null ? "" : abtestgroup) {
             case "t":
                 group = "t";
                 break;
@@ -104,6 +104,11 @@ public class ABTestConfig implements Parcelable,INoProguard {
 
         ABTestConfig config = (ABTestConfig) obj;
         return TextUtils.equals(abtestname,config.abtestname);
+    }
+
+    @Override
+    public int hashCode() {
+        return abtestname == null ? 0 : abtestname.hashCode();
     }
 
 
