@@ -19,8 +19,8 @@ import retrofit2.Response;
 
 class FetchUpdateInfoTask extends NeteaseMusicAsyncTask<Void, Void, Integer> {
     /**
-     * Result codes for FetchUpdateInfoLisnter. realDoInBackground returns -1 when the body is
-     * null; no case in AbsUpdateManager matches it, so no listener is called.
+     * Result codes for FetchUpdateInfoLisnter. realDoInBackground returns FETCH_RESULT_FAIL when
+     * the body is null.
      */
     public static final int FETCH_RESULT_FAIL = 0;
     public static final int FETCH_RESULT_SUCCESS_HAVE_NEW_VERSION_WITHOUT_FILE = 1;
@@ -50,7 +50,7 @@ class FetchUpdateInfoTask extends NeteaseMusicAsyncTask<Void, Void, Integer> {
             Response<UpdateInfo> execute = updateApi.getUpdateInfo(new HashMap<String, Object>()).execute();
             UpdateInfo updateInfo = execute.body();
             if (updateInfo == null) {
-                return result;
+                return FETCH_RESULT_FAIL;
             }
             if (updateInfo.getCode() == 200) {
                 // Saved before hasNewVersion, because that check reads the stored version code.
