@@ -159,7 +159,7 @@ abstract class AbsAvatarImage : CommonSimpleDraweeView {
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         // Decorators with a negative level are drawn beneath the image, the rest above it
-        var drawIndex = -1
+        var drawIndex = decorators.size
         for (index in decorators.indices) {
             val decorator = decorators[index]
             if (decorator.level >= 0) {
