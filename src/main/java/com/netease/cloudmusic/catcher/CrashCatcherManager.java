@@ -86,7 +86,7 @@ public class CrashCatcherManager {
         protected void onUncaughtExceptionHappened(Thread thread, Throwable throwable) {
 
             //回调主动监听
-            for (ExceptionListener l : listeners) {
+            for (ExceptionListener l : copyListeners()) {
                 // Listeners see every exception before the rule check, intercepted or not.
                 l.onUncaughtExceptionHappened(thread, throwable);
             }
@@ -110,7 +110,7 @@ public class CrashCatcherManager {
                 sysExcepHandler.uncaughtException(thread, throwable);
             } else {
                 //黑名单内的异常(拦截的异常)
-                for(ExceptionListener l : listeners){
+                for(ExceptionListener l : copyListeners()){
                     l.onInterceptUncaughtException(thread, throwable);
                 }
             }
@@ -119,7 +119,7 @@ public class CrashCatcherManager {
         //异常处理点2：crash, 可疑
         @Override
         protected void onBandageExceptionHappened(Throwable throwable) {
-            for (ExceptionListener l : listeners) {
+            for (ExceptionListener l : copyListeners()) {
                 l.onBandageExceptionHappened(throwable);
             }
 
@@ -147,7 +147,7 @@ public class CrashCatcherManager {
                 sysExcepHandler.uncaughtException(Looper.getMainLooper().getThread(), throwable);
             }else{
                 //黑名单内的异常(拦截的异常)
-                for(ExceptionListener l : listeners){
+                for(ExceptionListener l : copyListeners()){
                     l.onInterceptBandageException(throwable);
                 }
             }
@@ -240,6 +240,12 @@ public class CrashCatcherManager {
         }
     }
 
+    private List<ExceptionListener> copyListeners() {
+        synchronized (listeners) {
+            return new ArrayList<>(listeners);
+        }
+    }
+
     /**
      * 判断是否为黑名单异常
      */
@@ -250,21 +256,24 @@ public class CrashCatcherManager {
         // tried.
         String className = throwable.getClass().getName();//异常的类名
         String message = throwable.getLocalizedMessage();//异常的信息
-        if (mRulesMap.isEmpty()) {
-            return false;
-        } else {
-            // The key is the full runtime class name, e.g. "java.lang.IllegalStateException".
-            // Subclasses do not match a parent's rule.
-            if(!mRulesMap.containsKey(className)) {
+        CrashRule matchRule;
+        synchronized (mRulesMap) {
+            if (mRulesMap.isEmpty()) {
                 return false;
+            } else {
+                // The key is the full runtime class name, e.g. "java.lang.IllegalStateException".
+                // Subclasses do not match a parent's rule.
+                if(!mRulesMap.containsKey(className)) {
+                    return false;
+                }
             }
-        }
-        //上面先进行异常类名称的匹配
+            //上面先进行异常类名称的匹配
 
-        //相同异常发生，但是message和sdk等不同的，需要额外判定
-        List<CrashRule> list = mRulesMap.get(className);
-        //先判断message是否为黑名单异常
-        CrashRule matchRule = checkPattern(list, message);
+            //相同异常发生，但是message和sdk等不同的，需要额外判定
+            List<CrashRule> list = mRulesMap.get(className);
+            //先判断message是否为黑名单异常
+            matchRule = checkPattern(list, message);
+        }
         if (matchRule == null) {
             return false;
         }
@@ -397,7 +406,7 @@ public class CrashCatcherManager {
             // A pattern with invalid regex syntax makes Pattern.compile throw
             // PatternSyntaxException.
             Pattern p = Pattern.compile(msgPattern);
-            Matcher m = p.matcher(message);
+            Matcher m = p.matcher(message != null ? message : "");
             //msgPattern找到匹配，符合黑名单异常,直接返回
             if (m.find()) {
                 return info;
