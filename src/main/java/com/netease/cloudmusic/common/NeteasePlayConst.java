@@ -1726,7 +1726,7 @@ public class NeteasePlayConst {
         String mainDrawerAlarmStarThumbnail = "mainDrawerAlarmStarThumbnail";
         String mainDrawerAlarmAdThumbnail = "mainDrawerAlarmAdThumbnail";
         String mainDrawerVipHint = "mainDrawerVipHint";
-        String mainDrawerDiscountCouponName = "newInstallUser";//特价礼券名字
+        String mainDrawerDiscountCouponName = "mainDrawerDiscountCouponName";//特价礼券名字
         String mainDrawerDiscountCouponLink = "mainDrawerDiscountCouponLink";//特价礼券链接
         String mainDrawerGameHint = "mainDrawerGameHint";//游戏中心hint
 
