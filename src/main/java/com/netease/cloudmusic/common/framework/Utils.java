@@ -74,7 +74,7 @@ public class Utils {
           // In release builds the outer instance is created through its no-arg constructor.
           Class outerClazz = vhClazz.getDeclaringClass();
           if(outerClazz != null) {
-            Constructor constructor = getConstructoreResursively(vhClazz, binding.getClass());
+            Constructor constructor = getInnerConstructorRecursively(vhClazz, outerClazz, binding.getClass());
             constructor.setAccessible(true);
             return constructor.newInstance(outerClazz.newInstance(), binding);
           }
@@ -112,6 +112,21 @@ public class Utils {
       }
     }
     // Reached once the hierarchy is exhausted without a match.
+    throw new NoSuchMethodException();
+  }
+
+  /**
+   * Like getConstructoreResursively, but for a non-static inner class whose constructor takes the
+   * outer instance first and the binding second.
+   */
+  private static Constructor getInnerConstructorRecursively(Class clazz, Class outerClazz, Class parameterType) throws NoSuchMethodException {
+    while (parameterType != null) {
+      try {
+        return clazz.getDeclaredConstructor(outerClazz, parameterType);
+      } catch (NoSuchMethodException e) {
+        parameterType = parameterType.getSuperclass();
+      }
+    }
     throw new NoSuchMethodException();
   }
 
