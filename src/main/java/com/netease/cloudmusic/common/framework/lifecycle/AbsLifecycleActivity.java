@@ -43,7 +43,7 @@ public abstract class AbsLifecycleActivity extends AppCompatActivity implements 
         bvm = getClass().getAnnotation(BindViewModel.class);
         if (bvm != null) {
             // If no binding comes back for the layout, the subclass builds its own views instead.
-            if ((mBinding = DataBindingUtil.inflate(LayoutInflater.from(this), bvm.layout(), null, false)) != null) {
+            if (bvm.layout() != 0 && (mBinding = DataBindingUtil.inflate(LayoutInflater.from(this), bvm.layout(), null, false)) != null) {
                 setContentView(mBinding.getRoot());
                 initViewsWithBinding(mBinding);
             } else {
