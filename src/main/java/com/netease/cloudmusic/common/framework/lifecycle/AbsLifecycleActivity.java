@@ -201,7 +201,7 @@ public abstract class AbsLifecycleActivity extends AppCompatActivity implements 
     public interface LOAD_FROM {
 
         int DEFAULT = 1;
-        int RETRY = 3;
+        int RETRY = 4;
         int MORE = 2;
         int REFRESH = 3;
     }

@@ -225,7 +225,7 @@ public abstract class AbsLifecycleFragment extends Fragment implements ILifecycl
 
     public interface LOAD_FROM {
         int DEFAULT = 1;
-        int RETRY = 3;
+        int RETRY = 4;
         int MORE = 2;
         int REFRESH = 3;
     }

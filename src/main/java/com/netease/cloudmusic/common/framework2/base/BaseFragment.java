@@ -20,14 +20,11 @@ import java.util.Map;
  * Abstract base class for fragment
  */
 public abstract class BaseFragment extends CommonFragment {
-    /**
-     * RETRY and REFRESH share the value 3.
-     */
     public interface LOAD_FROM {
         int DEFAULT = 1;
         int MORE = 2;
         int REFRESH = 3;
-        int RETRY = 3;
+        int RETRY = 4;
     }
 
     protected Map<String, AbsBindingHelper> bindingHelperMap = new HashMap<>();
