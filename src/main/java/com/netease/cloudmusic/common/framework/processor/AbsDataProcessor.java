@@ -104,7 +104,9 @@ public abstract class AbsDataProcessor<PARAM, RESULT, MESSAGE> {
     private InnerTask findTask(DataObserver<PARAM, RESULT, MESSAGE> ob) {
         InnerTask task = null;
         if (ob != null) {
-            task = mTaskCache.get(ob.hashCode());
+            synchronized (mTaskCache) {
+                task = mTaskCache.get(ob.hashCode());
+            }
         }
         if (task == null) {
             task = mDefaultTask;
@@ -125,7 +127,9 @@ public abstract class AbsDataProcessor<PARAM, RESULT, MESSAGE> {
     public void release() {
         reset();
         result.reset();
-        mTaskCache.clear();
+        synchronized (mTaskCache) {
+            mTaskCache.clear();
+        }
     }
 
     public void reset() {
@@ -256,7 +260,9 @@ public abstract class AbsDataProcessor<PARAM, RESULT, MESSAGE> {
     protected void report(final RESULT data, final int status, final MESSAGE message, final PARAM param, final Throwable e, DataObserver<PARAM, RESULT, PARAM> ob) {
         InnerTask task = null;
         if (ob != null) {
-            task = mTaskCache.get(ob.hashCode());
+            synchronized (mTaskCache) {
+                task = mTaskCache.get(ob.hashCode());
+            }
         }
         if (task == null) {
             task = mDefaultTask;
@@ -280,7 +286,9 @@ public abstract class AbsDataProcessor<PARAM, RESULT, MESSAGE> {
             mInnerOb = ob;
             mInnerSource = source;
             if (ob != null) {
-                mTaskCache.put(ob.hashCode(), this);
+                synchronized (mTaskCache) {
+                    mTaskCache.put(ob.hashCode(), this);
+                }
             }
         }
 
@@ -294,6 +302,18 @@ public abstract class AbsDataProcessor<PARAM, RESULT, MESSAGE> {
 
         private void cancel(boolean mayInterruptIfRunning) {
             canceled = true;
+        }
+
+        private void removeFromCache() {
+            if (mInnerOb == null) {
+                return;
+            }
+            synchronized (mTaskCache) {
+                int key = mInnerOb.hashCode();
+                if (mTaskCache.get(key) == this) {
+                    mTaskCache.remove(key);
+                }
+            }
         }
 
         private void report(RESULT data, int status, MESSAGE message, PARAM param, Throwable e) {
@@ -334,6 +354,7 @@ public abstract class AbsDataProcessor<PARAM, RESULT, MESSAGE> {
                 RESULT data = innerProcess(mInnerSource);
                 // Reset or cancel during process drops this result without reporting it.
                 if (canceled || !executing) {
+                    removeFromCache();
                     return;
                 }
 
@@ -344,7 +365,7 @@ public abstract class AbsDataProcessor<PARAM, RESULT, MESSAGE> {
 
                 // A task with an observer runs once and then frees its cache slot.
                 if (this != mDefaultTask) {
-                    if (mInnerOb != null) mTaskCache.remove(mInnerOb.hashCode());
+                    removeFromCache();
                     executing = false;
                     return;
                 }
@@ -354,16 +375,17 @@ public abstract class AbsDataProcessor<PARAM, RESULT, MESSAGE> {
                     if (mDefaultQueue.size() > 0) {
                         p = mDefaultQueue.poll();
                         has = true;
+                        // Status, message and error start clean for the next param. executing is
+                        // set back to true before the lock is released.
+                        reset();
+                        executing = true;
+                        mInnerSource = p;
+                    } else {
+                        executing = false;
                     }
                 }
                 if (!has) {
-                    executing = false;
                     return;
-                } else {
-                    // Status, message and error start clean for the next param. executing is set
-                    // again at the top of the loop.
-                    reset();
-                    mInnerSource = p;
                 }
 
             }
