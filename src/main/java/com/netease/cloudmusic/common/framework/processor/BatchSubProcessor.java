@@ -43,7 +43,7 @@ public abstract class BatchSubProcessor<PARAM, RESULT, MESSAGE> extends AbsDataP
         BatchSubResult<RESULT> ret = null;
         try {
             ret = sub(param);
-            if (null != ret) {
+            if (null != ret && null != results) {
                 // The map is a plain HashMap shared by every part of the batch, so writes lock on
                 // the map. A null result is never stored, and two parts with the same name
                 // overwrite each other.
