@@ -11,19 +11,23 @@ public abstract class CommonListProccessor<PARAM, RESULT extends List> extends L
 
     private Map<String, String> tmpParam;
 
+    private String tmpUrl;
+
     @Override
     final protected JSONObject fetchDataFromNetwork(String url, Map<String, String> param) {
         // The three-argument overload does the real request. Here the parameters are only kept and
         // null is returned.
         tmpParam = param;
+        tmpUrl = url;
         return null;
     }
 
     @Override
     final protected RESULT onPostFetch(JSONObject origData) {
-        RESULT ret = fetchDataFromNetwork(provideUrl(null), tmpParam, getPageValue());
+        RESULT ret = fetchDataFromNetwork(tmpUrl, tmpParam, getPageValue());
         // Cleared so a later fetch cannot reuse stale parameters.
         tmpParam = null;
+        tmpUrl = null;
         onRealPostFetch(ret);
         return ret;
     }
