@@ -35,17 +35,21 @@ public abstract class BindingAdapter<T, VH extends BindingViewHolder> extends Co
     }
 
     /**
-     * The listener is reset on each bind and captures the bind-time position. The item callback
-     * runs before the click statistic.
+     * The listener is reset on each bind and reads the holder's current position at click time.
+     * The item callback runs before the click statistic.
      */
     @Override
-    public void onBindNormalViewHolder(@NonNull VH holder, final int position) {
+    public void onBindNormalViewHolder(@NonNull final VH holder, final int position) {
         if (holder.mBinding != null) {
             holder.mBinding.setVariable(BR.item, getItem(position));
             holder.mBinding.executePendingBindings();
             holder.mBinding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = holder.getAdapterPosition();
+                    if (position < 0) {
+                        return;
+                    }
                     if (mItemOnClickListener != null) {
                         mItemOnClickListener.onClick(v, position, getItem(position));
                     }
