@@ -143,7 +143,7 @@ public abstract class CommonAdapter<T, VH extends RecyclerView.ViewHolder> exten
             } else if (statusShouldShow(loadingStates) && !statusShouldShow(newState)) {
                 loadingStates = newState;
                 customSpecialContent = customContent;
-                notifyItemRemoved(getItemCount() - 1);
+                notifyItemRemoved(getItemCount());
             }
         }
     }
@@ -161,7 +161,7 @@ public abstract class CommonAdapter<T, VH extends RecyclerView.ViewHolder> exten
             } else if (statusShouldShow(loadingStates) && !statusShouldShow(newState)) {
                 loadingStates = newState;
                 customSpecialView = customView;
-                notifyItemRemoved(getItemCount() - 1);
+                notifyItemRemoved(getItemCount());
             }
         }
     }
@@ -181,7 +181,7 @@ public abstract class CommonAdapter<T, VH extends RecyclerView.ViewHolder> exten
         customSpecialView = null;
         customSpecialContent = null;
         if (statusShouldShow(loadingStatus)) {
-            notifyItemRemoved(getItemCount() - 1);
+            notifyItemRemoved(getItemCount());
         }
     }
 
