@@ -135,6 +135,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
 		// FLAG_HAS_LOAD_DATA is kept, so a recreated view leads to loadOnceMoreData rather than
 		// lazyLoadData.
 		removeFlag(FLAG_VIEW_CREATED);
+		removeFlag(FLAG_VIEW_STATE_RESTORED);
         this.v("onDestroyView");
     }
 
