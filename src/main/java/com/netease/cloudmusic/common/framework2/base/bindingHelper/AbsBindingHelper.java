@@ -100,12 +100,13 @@ public abstract class AbsBindingHelper<V> {
      */
     @SuppressWarnings("unchecked")
     public void subscribeViewModel() {
-        // The observer is created once and reused, so repeated calls register the same instance
-        // with the same owner. onCreateBinding must have run first, so that mViewModel and
-        // fragment are set.
+        // The observer is created once and reused; a repeated call removes it first, so that it
+        // is registered anew and receives the current data. onCreateBinding must have run first,
+        // so that mViewModel and fragment are set.
         if (null == resourceObserver) {
             resourceObserver = this::onDataLoaded;
         }
+        mViewModel.getCompleteLiveData().removeObserver(resourceObserver);
         mViewModel.getCompleteLiveData().observe(fragment, resourceObserver);
     }
 
