@@ -53,6 +53,7 @@ public abstract class ListBindingHelper<T> extends NotListBindingHelper<List<T>>
             pagedListObserver = pl -> adapter.submitList(pl);
         }
         if (mViewModel != null) {
+            mViewModel.getPagedList().removeObserver(pagedListObserver);
             mViewModel.getPagedList().observe(fragment, pagedListObserver);
         }
     }
