@@ -14,8 +14,8 @@ public abstract class NotListRepo<P, V> extends ScopeRepo {
     }
 
     /**
-     * NotListViewModel adds each returned LiveData as a source of one shared mediator, so every
-     * result lands there.
+     * NotListViewModel adds each returned LiveData as the source of one shared mediator, in place
+     * of the previous load's source, so the latest load's result lands there.
      */
     public abstract LiveData<Resource<V>> getDefaultData(P param);
 

@@ -13,6 +13,7 @@ import com.netease.cloudmusic.common.framework2.repo.NotListRepo;
 public abstract class NotListViewModel<P, V> extends NeteaseViewModel {
     private NotListRepo<P, V> notListRepo;
     private MediatorLiveData<Resource<V>> defaultLiveData;
+    private LiveData currentSource;
 
     public NotListViewModel() {
         this(ApplicationWrapper.getInstance());
@@ -50,9 +51,13 @@ public abstract class NotListViewModel<P, V> extends NeteaseViewModel {
     }
 
     public void load(P p) {
-        // Each load adds one more source; results from earlier loads can still post into
+        // Each load replaces the previous source; results from earlier loads no longer post into
         // defaultLiveData.
-        observerLiveData(defaultLiveData, notListRepo.getDefaultData(p));
+        if (currentSource != null) {
+            defaultLiveData.removeSource(currentSource);
+        }
+        currentSource = notListRepo.getDefaultData(p);
+        observerLiveData(defaultLiveData, currentSource);
     }
 
 }
