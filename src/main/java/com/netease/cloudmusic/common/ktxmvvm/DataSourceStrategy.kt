@@ -36,8 +36,9 @@ fun <T> sourceLiveData(
         val localObserver = localSource?.invoke()?.map { data = it; DataSource.success<T>(it) }
         // Local values flow into the result until the handle is disposed.
         val handle = localObserver?.let { emitSource(it) }
+        val localData = data
         @Suppress("UNCHECKED_CAST")
-        if (shouldFetchRemote?.invoke(data as T) == true) {
+        if (localData != null && shouldFetchRemote?.invoke(localData) == false) {
             return@liveData
         }
         val remoteDataSource = remoteSource?.invoke()
