@@ -60,15 +60,18 @@ public class NovaAutoBindAdapter<T, VH extends TypeBindingViewHolder> extends No
             holder.mBinding.setVariable(BR.item, getItem(position));
             holder.mBinding.executePendingBindings();
             if (onItemClickListener != null) {
-                // position is captured at bind time, and the item is fetched again when the click
-                // happens.
+                // The position is looked up again when the click happens, and so is the item.
                 holder.mBinding.getRoot().setOnClickListener(v -> {
+                    int pos = holder.getAdapterPosition();
+                    if (pos < 0) {
+                        return;
+                    }
                     if (onItemClickListener != null) {
-                        onItemClickListener.onClick(v, position, getItem(position));
+                        onItemClickListener.onClick(v, pos, getItem(pos));
                     }
                     // Click statistics are only logged when a click listener was given, since no
                     // listener is set otherwise.
-                    Object[] clickdata = getClickData(position);
+                    Object[] clickdata = getClickData(pos);
                     if (clickdata != null) {
                         IStatisticService service = ServiceFacade.get("statistic", IStatisticService.class);
                         if (service != null) {

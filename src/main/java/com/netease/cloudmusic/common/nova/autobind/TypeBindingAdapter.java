@@ -62,15 +62,18 @@ public class TypeBindingAdapter<T, VH extends TypeBindingViewHolder> extends Com
             holder.mBinding.setVariable(BR.item, getItem(position));
             holder.mBinding.executePendingBindings();
             if (mItemOnClickListener != null) {
-                // position is captured at bind time, and the item is fetched again when the click
-                // happens.
+                // The position is looked up again when the click happens, and so is the item.
                 holder.mBinding.getRoot().setOnClickListener(v -> {
+                    int pos = holder.getAdapterPosition();
+                    if (pos < 0) {
+                        return;
+                    }
                     if (mItemOnClickListener != null) {
-                        mItemOnClickListener.onClick(v, position, getItem(position));
+                        mItemOnClickListener.onClick(v, pos, getItem(pos));
                     }
                     // Click statistics depend on mItemOnClickListener being set, since the view
                     // listener is only attached then.
-                    Object[] clickdata = getClickData(position);
+                    Object[] clickdata = getClickData(pos);
                     if (clickdata != null) {
                         IStatisticService service = ServiceFacade.get("statistic", IStatisticService.class);
                         if (service != null) {
