@@ -78,11 +78,12 @@ public class CloudMusicReceiver extends BroadcastReceiver implements IGlobalEven
     }
 
     private void notifyDateChange() {
-        int size = mDateListeners.size();
+        List<WeakReference<DateChangeListener>> listeners = new ArrayList<>(mDateListeners);
+        int size = listeners.size();
         // Size is captured first, so listeners added during a notification are not called this
         // round. Cleared references are skipped but left in the list.
         for (int i = 0; i < size; i++) {
-            DateChangeListener listener = mDateListeners.get(i).get();
+            DateChangeListener listener = listeners.get(i).get();
             if (listener != null) {
                 listener.onDateChange();
             }
@@ -105,10 +106,11 @@ public class CloudMusicReceiver extends BroadcastReceiver implements IGlobalEven
             // The old value is captured before overwriting so listeners receive both states.
             int oldState = mNetworkState;
             mNetworkState = curNetworkState;
-            int size = mNetworkListeners.size();
+            List<WeakReference<NetworkStateReceiver>> listeners = new ArrayList<>(mNetworkListeners);
+            int size = listeners.size();
             for (int i = 0; i < size; i++) {
-                if (mNetworkListeners.get(i) != null) {
-                    NetworkStateReceiver listener = mNetworkListeners.get(i).get();
+                if (listeners.get(i) != null) {
+                    NetworkStateReceiver listener = listeners.get(i).get();
                     if (listener != null) {
                         listener.onReceiveNetworkState(oldState, mNetworkState, networkInfo);
                     }
