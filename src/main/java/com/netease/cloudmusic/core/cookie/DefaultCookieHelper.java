@@ -88,7 +88,7 @@ public abstract class DefaultCookieHelper implements ICookieHelper{
                 } else {
                     binded = "." + domain;
                 }
-                cookies = cookieManager.getCookie(domain);
+                cookies = cookieManager.getCookie(binded);
                 if (!TextUtils.isEmpty(cookies)) {
                     String[] cookieNVs = cookies.split("[; ]+");
                     for (String nv : cookieNVs) {
