@@ -111,8 +111,11 @@ public class EventBusImpl implements IEventBus, INoProguard {
         }
       }
     }
-    getDefaultStorage().unregisterOnSharedPreferenceChangeListener(mSharedPreferenceChangeListeners.get(action));
-    mSharedPreferenceChangeListeners.remove(action);
+    if (mListeners.get(action) != null && mListeners.get(action).isEmpty()) {
+      getDefaultStorage().unregisterOnSharedPreferenceChangeListener(mSharedPreferenceChangeListeners.get(action));
+      mSharedPreferenceChangeListeners.remove(action);
+      mListeners.remove(action);
+    }
   }
 
   @Override
