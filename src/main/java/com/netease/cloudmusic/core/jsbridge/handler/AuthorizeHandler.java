@@ -91,7 +91,7 @@ public class AuthorizeHandler extends ModuleHandler {
                     } else {
                         // 推送未开启申请推送权限
                         String tip = title;
-                        if (TextUtils.isEmpty(message)) {
+                        if (TextUtils.isEmpty(title)) {
                             tip = mDispatcher.getActivity().getResources().getString(R.string.common_notification_request);
                         }
                         ServiceFacade.get("playlive", IPlayliveService.class).showDialog(mDispatcher.getActivity(), tip, message,
@@ -126,6 +126,7 @@ public class AuthorizeHandler extends ModuleHandler {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mDispatcher.callbackError(500, seq, objectId);
             }
         }
     }
