@@ -36,6 +36,7 @@ public class LocationHandler extends ModuleHandler {
         private String mAlertTitle = ApplicationWrapper.getInstance().getString(R.string.location_service_off);
         private String mAlertMessage;
         private boolean mDisableAlert;
+        private ILocation.LocListener mLocationListener;
 
         public LocationInfoHandler(JSBridgeDispatcher dispatcher) {
             super(dispatcher);
@@ -108,6 +109,7 @@ public class LocationHandler extends ModuleHandler {
                 }
             };
 
+            mLocationListener = locationListener;
             ServiceFacade.get(ILocation.class).requestLocation(locationListener);
         }
     }
