@@ -23,7 +23,11 @@ class PluginClassloaderHelper {
                     loader.getParent());
             Field pathList = BaseDexClassLoader.class.getDeclaredField("pathList");
             pathList.setAccessible(true);
-            pathList.set(loader, pathList.get(source));
+            Object list = pathList.get(source);
+            Field definingContext = list.getClass().getDeclaredField("definingContext");
+            definingContext.setAccessible(true);
+            definingContext.set(list, loader);
+            pathList.set(loader, list);
         } catch (Exception e) {
             throw new IllegalStateException("cannot set dex path of " + dexPath, e);
         }
