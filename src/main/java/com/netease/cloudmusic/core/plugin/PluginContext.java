@@ -85,7 +85,7 @@ public class PluginContext extends ContextThemeWrapper implements MusicPlayPageL
         // looked up by that name.
         String themeName = super.getResources().getResourceEntryName(mThemeResourceId);
         String type = super.getResources().getResourceTypeName(mThemeResourceId);
-        int resId = mResource.getIdentifier(themeName, type, mPackageName);
+        int resId = mResource != null ? mResource.getIdentifier(themeName, type, mPackageName) : mThemeResourceId;
         onApplyThemeResource(mTheme, resId, true);
         return mTheme;
     }
