@@ -119,13 +119,18 @@ class LegacyStatisticStub implements IStatisticStub {
         ApplicationWrapper.getInstance().registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                String key = intent.getStringExtra(INTENT_KEY_KEY);
-                Object object = intent.getSerializableExtra(INTENT_KEY_VALUE);
-                if (object != null) {
-                    mOtherAppendLogInfo.put(key, object);
-                } else {
-                    mOtherAppendLogInfo.remove(key);
-                }
+                final String key = intent.getStringExtra(INTENT_KEY_KEY);
+                final Object object = intent.getSerializableExtra(INTENT_KEY_VALUE);
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (object != null) {
+                            mOtherAppendLogInfo.put(key, object);
+                        } else {
+                            mOtherAppendLogInfo.remove(key);
+                        }
+                    }
+                });
             }
         }, new IntentFilter("com.netease.cloudmusic.action.LOG_APPENDINFO_CHANGE"));
 
