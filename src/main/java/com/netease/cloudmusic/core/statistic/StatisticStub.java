@@ -22,6 +22,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
@@ -177,7 +178,11 @@ class StatisticStub implements IStatisticStub {
         submitSafely(new Runnable() {
             @Override
             public void run() {
-                StatisticStub.this.restartSync(configuration);
+                try {
+                    StatisticStub.this.restartSync(configuration);
+                } catch (RuntimeException e) {
+                    DebugLogUtils.log(TAG, "restart failed: " + e);
+                }
             }
         });
     }
@@ -197,8 +202,11 @@ class StatisticStub implements IStatisticStub {
 
         // The old logger is closed only after the new one is online. It is closed even if its
         // forced upload throws.
-        closeLogger(oldLogger);
-        drainPendingLogs();
+        try {
+            closeLogger(oldLogger);
+        } finally {
+            drainPendingLogs();
+        }
     }
 
     private void closeLogger(Logger logger) {
@@ -317,7 +325,11 @@ class StatisticStub implements IStatisticStub {
             public void run() {
                 // The first log opens the logger with the current configuration.
                 if (mLogger == null) {
-                    restartSync(mConfiguration);
+                    try {
+                        restartSync(mConfiguration);
+                    } catch (RuntimeException e) {
+                        DebugLogUtils.log(TAG, "restart failed: " + e);
+                    }
                 }
 
                 String log = generateLog(action, jsonObject, mOtherAppendLogInfo, time);
@@ -367,7 +379,11 @@ class StatisticStub implements IStatisticStub {
             return;
         }
 
-        mDispatcher.submit(runnable);
+        try {
+            mDispatcher.submit(runnable);
+        } catch (RejectedExecutionException e) {
+            // Shut down between the check and the submit; dropped silently.
+        }
     }
 
     protected String getGroupName() {
