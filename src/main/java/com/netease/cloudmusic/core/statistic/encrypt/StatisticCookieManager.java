@@ -42,7 +42,7 @@ public final class StatisticCookieManager {
 
     public void saveCurrentCookie() {
         final String cookie = getLoginCookie();
-        if (cookie == null) {
+        if (TextUtils.isEmpty(cookie)) {
             return;
         }
 
