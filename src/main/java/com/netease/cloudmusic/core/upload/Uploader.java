@@ -3,6 +3,7 @@ package com.netease.cloudmusic.core.upload;
 import android.util.Pair;
 
 import com.netease.cloudmusic.network.NetworkFacade;
+import com.netease.cloudmusic.network.interceptor.CloudMusicHttpsInterceptor;
 
 import org.json.JSONObject;
 
@@ -139,7 +140,9 @@ class Uploader implements IUploader {
     }
 
     private static HttpUrl objectUrl(UploadObject object) {
-        String base = "http://" + NetworkFacade.getInstance().getDomainConfig().getAPIDomain();
+        // https wherever the app's API calls use it (CloudMusicHttpsInterceptor.supportHttps).
+        String domain = NetworkFacade.getInstance().getDomainConfig().getAPIDomain();
+        String base = (CloudMusicHttpsInterceptor.supportHttps(domain) ? "https://" : "http://") + domain;
         return HttpUrl.get(base).newBuilder().addPathSegment("nos")
                 .addPathSegment(object.getBucketName()).addPathSegment(object.getObjectName()).build();
     }
