@@ -30,7 +30,7 @@ public class Reflection {
             Class<?> vmRuntimeClass = (Class<?>) forName.invoke(null, "dalvik.system.VMRuntime");
             Method getRuntime = (Method) getDeclaredMethod.invoke(vmRuntimeClass, "getRuntime", null);
             Method setHiddenApiExemptions = (Method) getDeclaredMethod.invoke(vmRuntimeClass,
-                    "setHiddenApiExemptions", new Object[]{new Class[]{String[].class}});
+                    "setHiddenApiExemptions", new Class[]{String[].class});
             Object runtime = getRuntime.invoke(null);
             setHiddenApiExemptions.invoke(runtime, new Object[]{new String[]{"L"}});
             sExempted = true;
