@@ -51,7 +51,7 @@ public class DownloadProcessor implements Processor {
         if (!destParent.exists()) {
             destParent.mkdir();
         }
-        if (!destDir.exists()) {
+        if (!destDir.exists() && !destDir.equals(destFile)) {
             destDir.mkdir();
         }
 
