@@ -192,9 +192,16 @@ public class LottieLoaderProcessor implements Processor {
         // with one.
         InputStream inputStream = assetManager.open(file + File.separator + asset.getDirName() + asset.getFileName());
         // Asset bitmaps are decoded at their natural size; only the file path resizes them.
-        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(inputStream);
+        } finally {
+            inputStream.close();
+        }
         if (bitmap != null) {
             saveBitmapAndCountDown(countDownLatch, bitmaps, asset, new NovaBitmapWrapper(bitmap));
+        } else {
+            countDownLatch.countDown();
         }
     }
 
