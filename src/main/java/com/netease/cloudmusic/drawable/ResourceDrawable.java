@@ -50,6 +50,7 @@ public abstract class ResourceDrawable extends DrawableWrapper implements Animat
             }
             mIsClosed = true;
         }
+        release();
     }
 
     protected abstract void release();
