@@ -219,7 +219,7 @@ public class MediaGiftEvent {
                 break;
             case ENotifyMSCStop:
                 if(mMusicListener != null) {
-                    mMusicListener.onMSCOpen();
+                    mMusicListener.onMSCStop();
                 }
                 break;
             case ENotifyMSCFinshed:

@@ -8,6 +8,8 @@ public interface OnMusicDecodeListener {
 
     void onMSCStart();
 
+    void onMSCStop();
+
     void onMSCFinshed();
 
     void onMSCFailt(int error);
