@@ -55,6 +55,7 @@ class ImageViewHolder(val binding: ItemImageBinding) : NovaRecyclerView.NovaView
                 // frame is set.
                 animatable?.start()
                 binding.progress.visibility = View.GONE;
+                failed = false
                 imageInfo?.let {
                     // Sizes the view to the decoded image's width and height.
                     binding.image.update(it.width, it.height)
