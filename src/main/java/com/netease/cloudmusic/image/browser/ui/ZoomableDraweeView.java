@@ -75,7 +75,8 @@ public class ZoomableDraweeView extends NovaZoomableDraweeView {
 
     public ZoomableDraweeView(Context context, AttributeSet attrs, int detStyle) {
         super(context, attrs, detStyle);
-        mBackgroundPaint = new Paint(Color.BLACK);
+        mBackgroundPaint = new Paint();
+        mBackgroundPaint.setColor(Color.BLACK);
 
         setTapListener(new DoubleTapGestureListener(ZoomableDraweeView.this) {
             @Override
