@@ -26,7 +26,7 @@ class ImmersiveActivityHelper<T, B> constructor(builder: B, view: View?) : AbsIm
         super.initToolbar(builder, view)
         activity.setSupportActionBar(toolbar)
         if (builder.needBackButton) {
-            activity.actionBar?.setDisplayHomeAsUpEnabled(true)
+            activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
     }
 
