@@ -28,6 +28,7 @@ public class DebugLogUtils {
 
     public static void setNeedLogToFile(boolean needLogToFile) {
         MemoryStorageUtils.saveNeedLogToFile(needLogToFile);
+        sNeedLogToFile = needLogToFile;
         if (sLogpath == null) {
             sLogpath = getDebugLogPath();
         }
@@ -35,6 +36,9 @@ public class DebugLogUtils {
             try {
                 // Starts a logcat child process that keeps writing timestamped output into the log
                 // file until it is destroyed.
+                if (sProcess != null) {
+                    sProcess.destroy();
+                }
                 sProcess = Runtime.getRuntime().exec("logcat -v time -f " + sLogpath);
             } catch (IOException e) {
                 e.printStackTrace();
