@@ -119,12 +119,12 @@ open class FloatingWindow(val root: View, val needIm: Boolean) {
                             val y = event.rawY
                             val deltaX = x - mLastMotionX
                             val deltaY = y - mLastMotionY
-                            // toInt truncates, and the fraction is dropped because the last
-                            // position takes the full float. Two moves of 0.6px each move the
-                            // window 0px.
+                            // toInt truncates, and the last position advances only by the whole
+                            // pixels moved, so the fraction carries into the next move. Two moves
+                            // of 0.6px each move the window 1px.
                             updateLocation(deltaX.toInt(), deltaY.toInt())
-                            mLastMotionX = x
-                            mLastMotionY = y
+                            mLastMotionX += deltaX.toInt()
+                            mLastMotionY += deltaY.toInt()
                         }
                     }
                     MotionEvent.ACTION_UP -> {
@@ -133,10 +133,10 @@ open class FloatingWindow(val root: View, val needIm: Boolean) {
                             val xDiff = Math.abs(x - mInitialMotionX)
                             val y = event.rawY
                             val yDiff = Math.abs(y - mInitialMotionY)
-                            if (xDiff < mTouchSlop && yDiff < mTouchSlop) {
+                            if (!v.isClickable && xDiff < mTouchSlop && yDiff < mTouchSlop) {
                                 // A click counts only if the finger ends within the slop of the
                                 // down point. The post runs performClick after this event has been
-                                // handled.
+                                // handled. A clickable view performs its own click on this event.
                                 v.post { v.performClick() }
                             }
                         } else {

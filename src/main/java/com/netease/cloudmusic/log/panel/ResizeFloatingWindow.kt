@@ -81,8 +81,10 @@ abstract class ResizeFloatingWindow(
                             } else {
                                 updateLocation(deltaX.toInt(), deltaY.toInt())
                             }
-                            mLastMotionX = x
-                            mLastMotionY = y
+                            // Only the whole pixels applied are consumed; the fraction carries
+                            // into the next move.
+                            mLastMotionX += deltaX.toInt()
+                            mLastMotionY += deltaY.toInt()
                         }
                     }
                     MotionEvent.ACTION_UP -> {
@@ -91,7 +93,8 @@ abstract class ResizeFloatingWindow(
                             val xDiff = Math.abs(x - mInitialMotionX)
                             val y = event.rawY
                             val yDiff = Math.abs(y - mInitialMotionY)
-                            if (xDiff < mTouchSlop && yDiff < mTouchSlop) {
+                            // A clickable view performs its own click on this event.
+                            if (!v.isClickable && xDiff < mTouchSlop && yDiff < mTouchSlop) {
                                 v.post { v.performClick() }
                             }
                         } else {
