@@ -43,6 +43,7 @@ object StatisticDelegate {
         override fun onServiceDisconnected(name: ComponentName) {
             // Clearing the flag first lets bindService start a new bind after the remote side
             // dies.
+            delegate = null
             binding = false
             bindService()
         }
@@ -65,10 +66,17 @@ object StatisticDelegate {
             StatisticWindow.log(log)
         } else {
             // Other processes forward to the main process via SLogService; logs are cached until it is bound
-            if (delegate != null) {
-                delegate!!.log(log)
+            // Read once: a disconnect may clear it on the main thread.
+            val current = delegate
+            if (current != null) {
+                current.log(log)
             } else {
                 synchronized(cache) {
+                    val bound = delegate
+                    if (bound != null) {
+                        bound.log(log)
+                        return
+                    }
                     cache.add(log)
                 }
                 bindService()
