@@ -137,6 +137,7 @@ object StatisticWindow {
                     // A lone space is cleared. setText re-enters this watcher with empty text.
                     if (s.toString() == " ") {
                         binding.edit.setText("")
+                        return
                     }
                     adapter.key = s.toString()
                     dataSource.filter(s)
