@@ -110,6 +110,7 @@ public class PickMeThread {
         Message msg = Message.obtain();
         msg.what = AnalyzerHandler.MSG_ENQUEUE;
         msg.obj = stacks;
+        msg.getData().putLong(AnalyzerHandler.KEY_CAPTURE_TIME, System.currentTimeMillis());
         mA.sendMessage(msg);
     }
 
@@ -127,6 +128,8 @@ public class PickMeThread {
         static final int MSG_ANALYZE = 1;
         static final int MSG_SAVE = 2;
 
+        static final String KEY_CAPTURE_TIME = "captureTime";
+
         private static final int DEFAULT_MAX_ENTRY_COUNT = 200;
 
         /**
@@ -140,6 +143,8 @@ public class PickMeThread {
 
         private boolean mIsRunning = false;
         private ArrayDeque<ArrayList<StackInfo>> mQueue = new ArrayDeque<>();
+        private ArrayDeque<Long> mTimeQueue = new ArrayDeque<>();
+        private long mCaptureTime;
         private ArrayList<StackInfo> mInRowList = new ArrayList<>();
         private HashMap<StackTraceElement, StackInfo> mInNumMap = new HashMap<>();
 
@@ -154,6 +159,7 @@ public class PickMeThread {
             switch (msg.what) {
                 case MSG_ENQUEUE:
                     mQueue.offer((ArrayList<StackInfo>) msg.obj);
+                    mTimeQueue.offer(msg.getData().getLong(KEY_CAPTURE_TIME));
                     if (!mIsRunning) {
                         sendEmptyMessage(MSG_ANALYZE);
                     }
@@ -163,6 +169,7 @@ public class PickMeThread {
                     // Drains the whole queue, so one MSG_ANALYZE handles every sample queued
                     // before it.
                     while (!mQueue.isEmpty()) {
+                        mCaptureTime = mTimeQueue.poll();
                         handleAnalyze(mQueue.poll());
                     }
                     break;
@@ -208,9 +215,8 @@ public class PickMeThread {
                     // remove the earliest entry
                     sStackMap.remove(sStackMap.keySet().iterator().next());
                 }
-                // A second sample in the same millisecond replaces the earlier text under that
-                // key.
-                sStackMap.put(System.currentTimeMillis(), sb.toString());
+                // Keyed by the time the sample was captured on the sampling thread.
+                sStackMap.put(mCaptureTime, sb.toString());
             }
         }
 

@@ -117,6 +117,7 @@ public class StackTracker extends AbsTracker {
         Message message = Message.obtain();
         message.what = AnalyzerHandler.MSG_ENQUEUE;
         message.obj = stacks;
+        message.getData().putLong(AnalyzerHandler.KEY_CAPTURE_TIME, SystemClock.elapsedRealtime());
         // Analysis runs on a separate thread so the pick thread only captures stacks.
         mA.sendMessage(message);
     }
@@ -131,8 +132,12 @@ public class StackTracker extends AbsTracker {
         static final int MSG_ANALYZE = MSG_ENQUEUE + 1;
         static final int MSG_SAVE = MSG_ANALYZE + 1;
 
+        static final String KEY_CAPTURE_TIME = "captureTime";
+
         private boolean                                             mIsRunning = false;
         private ArrayDeque<ArrayList<StackInfo>>                    mQueue;
+        private final ArrayDeque<Long>                              mTimeQueue = new ArrayDeque<>();
+        private long                                                mCaptureTime;
         private ArrayList<StackInfo>                                mLast;
 
         private HashMap<StackTraceElement, StackInfo>               mInNumMap;
@@ -152,6 +157,7 @@ public class StackTracker extends AbsTracker {
             switch (msg.what) {
                 case MSG_ENQUEUE:
                     mQueue.offer((ArrayList<StackInfo>) msg.obj);
+                    mTimeQueue.offer(msg.getData().getLong(KEY_CAPTURE_TIME));
                     // handleAnalyze runs on this looper and resets mIsRunning before returning, so
                     // an enqueue normally posts an analyze. An analyze that finds the queue
                     // already drained does nothing.
@@ -162,6 +168,7 @@ public class StackTracker extends AbsTracker {
                 case MSG_ANALYZE:
                     // Drains every queued sample in arrival order.
                     while (!mQueue.isEmpty()) {
+                        mCaptureTime = mTimeQueue.poll();
                         handleAnalyze(mQueue.poll());
                     }
                     break;
@@ -213,8 +220,8 @@ public class StackTracker extends AbsTracker {
             }
 
             StackStrInfo info = new StackStrInfo();
-            // The time of analysis, not of capture, so queue delay shifts it later.
-            info.setTime(SystemClock.elapsedRealtime());
+            // The time of capture on the pick thread, so queue delay does not shift it.
+            info.setTime(mCaptureTime);
             info.setStack(statck);
 
             mStackList.add(info);
