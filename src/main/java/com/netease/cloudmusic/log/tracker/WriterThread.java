@@ -339,6 +339,7 @@ public class WriterThread {
         // is left as it is.
         if (StringUtils.isNotBlank(info.toString())) {
             new File(PATH_FRAME).delete();
+            appendFile(PATH_FRAME, info.toString(), false);
         }
     }
 
@@ -440,6 +441,7 @@ public class WriterThread {
         // stays.
         if (StringUtils.isNotBlank(info.toString())) {
             new File(PATH_CYCLE).delete();
+            appendFile(PATH_CYCLE, info.toString(), false);
         }
     }
 
@@ -500,6 +502,7 @@ public class WriterThread {
         // anim.txt is deleted only when at least one L or B line was parsed.
         if (StringUtils.isNotBlank(info.toString())) {
             new File(PATH_ANIM).delete();
+            appendFile(PATH_ANIM, info.toString(), false);
         }
     }
     //=================================Handler=============================
