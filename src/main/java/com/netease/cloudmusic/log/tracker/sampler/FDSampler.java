@@ -66,7 +66,7 @@ public class FDSampler extends DetailSampler {
             sb = new StringBuilder();
             sb.append(mCurrentFds).append("\n");
         }
-        Process process;
+        Process process = null;
         int numfds = 0;
         try {
             if (detail) {
@@ -93,6 +93,9 @@ public class FDSampler extends DetailSampler {
             e.printStackTrace();
         } finally {
             IoUtils.closeSilently(reader);
+            if (process != null) {
+                process.destroy();
+            }
         }
         if (!detail) {
             mCurrentFds = numfds;
