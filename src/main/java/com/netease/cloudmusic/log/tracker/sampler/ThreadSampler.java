@@ -61,7 +61,7 @@ public class ThreadSampler extends DetailSampler {
             sb = new StringBuilder();
             sb.append(mThreads).append("\n");
         }
-        Process process;
+        Process process = null;
         int numThreads = 0;
         try {
             if (detail) {
@@ -88,6 +88,9 @@ public class ThreadSampler extends DetailSampler {
             e.printStackTrace();
         } finally {
             IoUtils.closeSilently(reader);
+            if (process != null) {
+                process.destroy();
+            }
         }
         if (!detail) {
             mThreads = numThreads;
