@@ -123,9 +123,9 @@ public class FPSTracker implements Application.ActivityLifecycleCallbacks, AppGr
         long frameTime = getFrameTime();
         long nanosTime = System.nanoTime();
         boolean hasInput = hasInput();
-        // callback types 1 and 2 are the animation and traversal queues
+        // callback type 1 is the animation queue; traversal is 2 before Android 10, 3 from Android 10 on
         boolean hasAnimation = hasCallback(1, nanosTime);
-        boolean hasTraversal = hasCallback(2, nanosTime);
+        boolean hasTraversal = hasCallback(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? 3 : 2, nanosTime);
         boolean hasRequestRelayout = hasRequestLayout();
 
         // re-post for the next frame while in foreground

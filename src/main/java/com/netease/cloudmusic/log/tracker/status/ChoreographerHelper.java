@@ -1,6 +1,7 @@
 package com.netease.cloudmusic.log.tracker.status;
 
 import android.app.Activity;
+import android.os.Build;
 
 import java.lang.ref.WeakReference;
 
@@ -50,9 +51,10 @@ public class ChoreographerHelper extends LifecycleEventAdapter {
         final long frameTimeNanos = mReflector.getFrameTime();
         long currentTimestamp = System.nanoTime();
         final boolean hasInput = mReflector.hasInput(viewRootObject);
-        // 1: animation callback, 2: traversal callback
+        // 1: animation callback, traversal callback: 2 before Android 10, 3 from Android 10 on
         final boolean hasAnimation = mReflector.hasCallback(1, currentTimestamp);
-        final boolean hasTraversal = mReflector.hasCallback(2, currentTimestamp);
+        final int traversalIndex = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? 3 : 2;
+        final boolean hasTraversal = mReflector.hasCallback(traversalIndex, currentTimestamp);
         final boolean hasRequestLayout = mReflector.hasRequestLayout(viewRootObject);
 
         // The runnable re-posts itself only in the foreground. onAppBackground removes the pending
