@@ -268,7 +268,7 @@ public class ActivityTracker extends AbsTracker {
         }
 
         startIndex = Math.max(0, startIndex - 1);
-        endIndex = Math.min(mEvents.size() - 1, endIndex + 1);
+        endIndex = Math.min(mEvents.size(), endIndex + 1);
 
         if (endIndex >= startIndex) {
             return new ArrayList<>(mEvents.subList(startIndex, endIndex));
