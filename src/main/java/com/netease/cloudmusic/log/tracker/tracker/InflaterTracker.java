@@ -110,20 +110,20 @@ public class InflaterTracker extends AbsTracker implements InflaterCallback {
     }
 
     private List<InflaterEvent> findEvent(long upper, long lower) {
-        // mEvents is newest-first. If nothing matches, i1 stays at the last index and i2 at -1,
-        // which gives null.
-        int i1 = mEvents.size() - 1;
+        // mEvents is newest-first. i2 is the newest event at or before lower, i1 the oldest at or
+        // after upper; the window runs from i2 through one event older than i1. Starts 40,30,20,10
+        // with upper 25 and lower 35 give 30,20. If no event is at or before lower, this gives null.
+        int i1 = -1;
         int i2 = -1;
-        for (int i = mEvents.size() - 1; i >= 0; i--) {
+        for (int i = 0; i < mEvents.size(); i++) {
             InflaterEvent event = mEvents.get(i);
             if (event.getStart() >= upper) i1 = i;
             if (i2 < 0 && event.getStart() <= lower) i2 = i;
         }
-        i1 = Math.max(0, i1 - 1);
-        i2 = Math.min(mEvents.size() - 1, i2 + 1);
-        // subList excludes i2. The range is copied so later insertions into mEvents cannot shift
+        i1 = Math.min(mEvents.size(), i1 + 2);
+        // subList excludes i1. The range is copied so later insertions into mEvents cannot shift
         // the returned list.
-        return i2 >= i1 ? new ArrayList<InflaterEvent>(mEvents.subList(i1, i2)) : null;
+        return i2 >= 0 && i1 > i2 ? new ArrayList<InflaterEvent>(mEvents.subList(i2, i1)) : null;
     }
 
     @Override
