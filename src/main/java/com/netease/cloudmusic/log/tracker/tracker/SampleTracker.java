@@ -110,9 +110,9 @@ public class SampleTracker extends AbsTracker {
     @Override
     public void onAppForeground(Activity toActivity) {
         mBackground = false;
-        // This clears the periodic chain and also any getState runnable still queued on this
-        // handler.
-        mHandler.removeCallbacksAndMessages(null);
+        // This clears only the periodic chain; any getState runnable still queued on this
+        // handler is kept.
+        mHandler.removeCallbacks(mSampleRunnable);
         // Samples at once on returning to foreground, then resumes the interval chain.
         mHandler.post(mSampleRunnable);
     }
