@@ -190,12 +190,12 @@ public class StackTracker extends AbsTracker {
 
         /**
          * mStackList is oldest-first with ascending times. i1 is the first entry at or after
-         * upper; i2 is the last entry at or before lower, and subList excludes it. With times
-         * 10,20,30,40, upper 15 and lower 35 give i1=1, i2=2, so only 20 is returned. An empty
+         * upper; i2 is the last entry at or before lower, and subList includes it. With times
+         * 10,20,30,40, upper 15 and lower 35 give i1=1, i2=2, so 20 and 30 are returned. An empty
          * list gives null.
          */
         private List<StackStrInfo> findStack(long upper, long lower) {
-            int i1 = mStackList.size() - 1;
+            int i1 = mStackList.size();
             int i2 = -1;
             for (int i = mStackList.size() - 1; i >= 0; i--) {
                 StackStrInfo stackInfo = mStackList.get(i);
@@ -204,7 +204,7 @@ public class StackTracker extends AbsTracker {
             }
             i1 = Math.max(0, i1);
             i2 = Math.min(mStackList.size() - 1, i2);
-            return i2 >= i1 ? new ArrayList<StackStrInfo>(mStackList.subList(i1, i2)) : null;
+            return i2 >= i1 ? new ArrayList<StackStrInfo>(mStackList.subList(i1, i2 + 1)) : null;
         }
 
         private void saveStacks(ArrayList<StackInfo> stacks) {
