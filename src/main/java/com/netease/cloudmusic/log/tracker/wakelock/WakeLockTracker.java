@@ -184,6 +184,8 @@ public class WakeLockTracker extends AbsTracker implements PowerManagerHooker.IL
         if (minAT != Long.MAX_VALUE) {
             // 开始下次检查
             mH.postDelayed(mDetectTask, minAT + LONG_WAKELOCK_THRESHOLD - now);
+        } else {
+            mNextCheckTime = -1;
         }
     }
 
