@@ -155,7 +155,11 @@ public class LoadLottieProcessor extends SimpleProcessor<String, Pair<LottieComp
                     if (bitmap == null) {
                         if (fromAssets) {
                             InputStream inputStream = assetManager.open(dir + File.separator + asset.getDirName() + asset.getFileName());
-                            bitmap = BitmapFactory.decodeStream(inputStream);
+                            try {
+                                bitmap = BitmapFactory.decodeStream(inputStream);
+                            } finally {
+                                inputStream.close();
+                            }
                         } else {
                             String imagePath = "file:///"+dir + File.separator + asset.getDirName() + asset.getFileName();
                             final CountDownLatch latch = countDownLatch;
@@ -215,6 +219,8 @@ public class LoadLottieProcessor extends SimpleProcessor<String, Pair<LottieComp
 
                     if (bitmap != null) {
                         saveBitmapAndCountDown(countDownLatch, bitmaps, asset, new NovaBitmapWrapper(bitmap));
+                    } else {
+                        countDownLatch.countDown();
                     }
                 }
 
