@@ -252,7 +252,7 @@ public class nmAudioTrack {
       }
 
       // Rebuilds the track with the rate and channels saved by audioOpen.
-      if(mAudioTrack.getPlayState() == AudioTrack.STATE_UNINITIALIZED){
+      if(mAudioTrack.getState() == AudioTrack.STATE_UNINITIALIZED){
         createAudioTrack(mSampleRate, mChannels);
       }
 
@@ -289,11 +289,11 @@ public class nmAudioTrack {
     }
 
     try{
-      // A track already in the stopped state is neither stopped again nor released here.
+      // A track already in the stopped state is not stopped again, but is still released.
       if (mAudioTrack.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
         audioStop();
-        audioDestroy();
       }
+      audioDestroy();
     }catch (Exception e){
       e.printStackTrace();
     }
