@@ -26,6 +26,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +42,7 @@ public class WebViewApiCacheManager {
     private List<PageConfig> mApiConfig;
     private ArrayList<IJSBridgeDispatcher> mJsBridgeDispatchers = new ArrayList<>();
     private List<String> mApiRequestCallback = new ArrayList<>();
-    private Map<String, String> mApiResponse = new HashMap<>();
+    private Map<String, String> mApiResponse = new ConcurrentHashMap<>();
     private Set<WeakReference<WebViewApiTask>> mApiTasks = new HashSet<>();
 
     private WebViewApiCacheManager() {
@@ -322,7 +323,7 @@ public class WebViewApiCacheManager {
         Iterator<WeakReference<WebViewApiTask>> iterator = mApiTasks.iterator();
         while(iterator.hasNext()) {
             WeakReference<WebViewApiTask> ref = iterator.next();
-            if (ref != null && ref.get() != null && url.contains(ref.get().getPath())) {
+            if (ref != null && ref.get() != null && ref.get().getPath() != null && url.contains(ref.get().getPath())) {
                 mApiRequestCallback.add(ref.get().getPath());
                 Log.d(TAG, "mApiRequestCallback add: " + ref.get().getPath());
                 return true;
