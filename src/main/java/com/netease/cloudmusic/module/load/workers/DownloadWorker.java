@@ -107,7 +107,7 @@ public class DownloadWorker extends Worker {
 
     /**
      * A non-empty tmp file left by an earlier attempt is resumed with a Range header, and the
-     * reply must then be 206 instead of 200.
+     * reply is then 206; a 200 replaces the tmp file with the whole file.
      */
     private Result fetch(String url, String md5, long length, File file) {
         String path = file.getAbsolutePath();
@@ -133,7 +133,8 @@ public class DownloadWorker extends Worker {
 
                         // Prefer the length given in the input, fall back to the server-reported one
                         long fileSize = length > 0 ? length : fileLength;
-                        transferData(input, tmpFile, bytes, fileSize);
+                        // A 200 carries the whole file; its tmp file was deleted, so it starts at 0.
+                        transferData(input, tmpFile, statusCode == 200 ? 0 : bytes, fileSize);
 
                         if (verify(tmpFile, md5)) {
                             if (tmpFile.renameTo(file)) {
@@ -165,6 +166,8 @@ public class DownloadWorker extends Worker {
                         Thread.sleep(currentRetry * BACKOFF_DELAY);
                     } catch (InterruptedException e1) {
                         e1.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        return new Result(2, null);
                     }
                 }
             }
@@ -175,9 +178,10 @@ public class DownloadWorker extends Worker {
 
     private boolean checkStatusCode(int statusCode, int expectedCode, File file) {
         // 416 means the requested range is not satisfiable for the stored partial bytes. Deleting
-        // the tmp file makes a later call request from byte 0.
-        if (statusCode == 416) file.delete();
-        return statusCode == expectedCode;
+        // the tmp file makes a later call request from byte 0. A 200 to a ranged request means the
+        // server ignored the range and sends the whole file, which then replaces the tmp file.
+        if (statusCode == 416 || (statusCode == 200 && expectedCode == 206)) file.delete();
+        return statusCode == expectedCode || statusCode == 200;
     }
 
     /**
@@ -265,6 +269,10 @@ public class DownloadWorker extends Worker {
 
             try {
                 urlConnection = fetchWithRedirect(url, range, MAX_REDIRECTS);
+                if (urlConnection.getResponseCode() == 416) {
+                    callback.onResponse(416, null, 0);
+                    return;
+                }
                 try (InputStream in = urlConnection.getInputStream()) {
                     // getResponseCode() was already read in fetchWithRedirect, so this returns the
                     // cached status.
@@ -282,7 +290,7 @@ public class DownloadWorker extends Worker {
             urlConnection.setConnectTimeout(HTTP_DEFAULT_TIMEOUT);
             urlConnection.setReadTimeout(HTTP_DEFAULT_TIMEOUT);
             int statusCode = urlConnection.getResponseCode();
-            if (statusCode != 200 && statusCode != 206) {
+            if (statusCode != 200 && statusCode != 206 && statusCode != 416) {
                 if (isHttpRedirect(statusCode)) {
                     String location = urlConnection.getHeaderField("Location");
                     urlConnection.disconnect();
