@@ -46,7 +46,9 @@ public class CacheManager implements ICacheManager {
     public WebAppInfo getWebAppInfoByResID(String resID) {
         // The first call of any lookup loads the rows from the database.
         init();
-        return mResIDToWebAppInfo.get(resID);
+        synchronized (this) {
+            return mResIDToWebAppInfo.get(resID);
+        }
     }
 
     @Override
@@ -211,6 +213,8 @@ public class CacheManager implements ICacheManager {
                 // Drops the first segment. For "/proj/sub/a.html" the index is 5 and the rest is
                 // "/sub/a.html". This needs at least two segments.
                 int index = filePath.indexOf("/", 1);
+                if (index < 0)
+                    return null;
                 String filePathAndName = filePath.substring(index);
                 filePath = findHtmlResPath(filePathAndName, appID, resID);
             } else {
@@ -251,13 +255,15 @@ public class CacheManager implements ICacheManager {
                 }
                 // For "/p1/x/a.html" the projectID is "p1". With resID "r9" the path becomes
                 // "/r9/x/a.html" under base/common.
-                String projectID = filePath.substring(1, filePath.indexOf('/', 1));
+                int slash = filePath.indexOf('/', 1);
+                if (slash < 0)
+                    return null;
+                String projectID = filePath.substring(1, slash);
                 String resID = getResIDByProjectID(projectID);
                 if (resID == null)
                     return null;
-                // String.replace swaps every occurrence of projectID in the path, not only the
-                // first segment.
-                filePath = filePath.replace(projectID, resID);
+                // Only the first segment of the path is swapped for the resID.
+                filePath = "/" + resID + filePath.substring(slash);
             }
             return findResourceInputStream(mBaseFilePath + File.separator + "common" + filePath);
         } catch (URISyntaxException | FileNotFoundException e) {
