@@ -76,6 +76,7 @@ public class DatabaseManager {
             }
         } catch (SQLiteException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -91,6 +92,7 @@ public class DatabaseManager {
             }
         } catch (SQLiteException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
