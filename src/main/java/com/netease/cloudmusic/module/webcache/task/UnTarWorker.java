@@ -88,6 +88,7 @@ public class UnTarWorker extends Worker {
           // Parent directories are not created here. A file whose directory entry did not come
           // earlier fails with an IOException, giving result 2.
           FileOutputStream fos     = new FileOutputStream(file);
+          try {
           byte[]           buffer  = new byte[4096];
           int              readCount;
                         // read returns -1 at the end of the current entry, not at the end of the
@@ -97,6 +98,9 @@ public class UnTarWorker extends Worker {
                         }
           fos.flush();
           fos.close();
+          } finally {
+            IoUtils.closeSilently(fos);
+          }
         } else {
           File fdir = new File(dest, filename);
           if (!fdir.exists()) {
