@@ -20,7 +20,7 @@ import okhttp3.Response;
 public class AsyncCall<T> {
     private CloudMusicBaseRequest baseRequest;
     private boolean executed;
-    private Call rawCall;
+    private volatile Call rawCall;
     private volatile boolean canceled;
     private CloudMusicHttpCallback<T> mCallback;
 
@@ -69,6 +69,7 @@ public class AsyncCall<T> {
                 boolean isSuccessful = mCallback == null ? response.isSuccessful() : mCallback.checkSuccessResponseCode(response);
                 if (!isSuccessful) {
                     sendFailResultCallback(call, response, new ApiException(response.code(), response.message()));
+                    response.close();
                     return;
                 }
 
