@@ -62,7 +62,8 @@ public class DownloadConverter implements IConverter<DownloadResult> {
             } else {
                 is = value.body().byteStream();
                 // Example: 3000 bytes on disk and a 7000-byte body give a total of 10000.
-                total = value.body().contentLength() + mTempFileLength;
+                long bodyLength = value.body().contentLength();
+                total = bodyLength >= 0 ? bodyLength + mTempFileLength : entityFileLength;
                 long sum = mTempFileLength;
                 final long totalFinal = total;
 
@@ -127,6 +128,9 @@ public class DownloadConverter implements IConverter<DownloadResult> {
                     }
                 }
                 fos.flush();
+                if (bodyLength < 0 && entityFileLength == 0) {
+                    total = sum;
+                }
             }
 
             // Catches a short or over-long stream. After a 416 it checks the existing file against
