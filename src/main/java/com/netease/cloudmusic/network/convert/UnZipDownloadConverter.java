@@ -32,7 +32,7 @@ public class UnZipDownloadConverter extends DownloadConverter {
             File dir = file.getParentFile();
             File unzipDir = new File(dir, file.getName() + suffix);
             if (unzipDir.exists()) {
-                unzipDir.delete();
+                FileUtils.deleteDir(unzipDir);
             }
             boolean mkdirsResult = unzipDir.mkdirs();
             // Unzipping is skipped when mkdirs returns false.
