@@ -1046,11 +1046,23 @@ public class DataPackageFacility {
 
         private synchronized void parseChallenge(String[] strings) {
             mParams.clear();
+            String pending = null;
             for (String str : strings) {
-                String[] parts = str.trim().split("=");
-                String name = parts[0].trim();
-                String value = parts[1].trim();
+                if (pending != null) {
+                    str = pending + "," + str;
+                    pending = null;
+                }
+                int index = str.indexOf('=');
+                if (index < 0) {
+                    continue;
+                }
+                String name = str.substring(0, index).trim();
+                String value = str.substring(index + 1).trim();
                 if (value.startsWith("\"")) {
+                    if (value.length() < 2 || !value.endsWith("\"")) {
+                        pending = str;
+                        continue;
+                    }
                     value = value.substring(1, value.length() - 1);
                 }
                 mParams.put(name, value);
@@ -1360,6 +1372,7 @@ public class DataPackageFacility {
                             apiErrorCode = 6;
                         }
                     }
+                    response.close();
                     throw new ApiException(apiErrorCode, APIRequest.wrapHttpCode(code));
                 }
                 return response;
