@@ -67,11 +67,11 @@ public class APIDiagnotor implements IDiagnotor {
             logger = apiRequest.getDiagnoseTag();
             JSONObject obj = apiRequest.executeJson();
             int code = obj.optInt("code");
-            builder.showInfo("API Diagnose With IP: " + " " + ip.substring(ip.lastIndexOf(".")) + ", code:" + code + ", https:" + https)
+            builder.showInfo("API Diagnose With IP: " + " " + ip.substring(Math.max(0, ip.lastIndexOf("."))) + ", code:" + code + ", https:" + https)
                     .jsonObject(obj).code(code);
         } catch (Throwable t) {
             logger.appendLogAndException(null, ", CallException, ", t);
-            builder.exception(t).showInfo("Api Diagnose With IP: " + " " + ip.substring(ip.lastIndexOf(".")) + ", code: 0" + ", https:" + https + ", t:" + t.toString());
+            builder.exception(t).showInfo("Api Diagnose With IP: " + " " + ip.substring(Math.max(0, ip.lastIndexOf("."))) + ", code: 0" + ", https:" + https + ", t:" + t.toString());
             t.printStackTrace();
         }
         // The listener's collected event log becomes this result's log info.
