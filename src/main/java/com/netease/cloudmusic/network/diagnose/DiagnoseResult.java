@@ -287,9 +287,9 @@ public class DiagnoseResult {
      * 检测IP监控结果，如果域名和监控的值不一致，就需要提示开启了wifi助手
      */
     private boolean isPortalWifi() {
-        // Without a URL the request host is the empty string, so any header host, null included,
-        // counts as different.
-        String requestHost = httpUrl != null ? httpUrl.host() : "";
+        // Without a URL there is no request host to compare, so the row is not treated as portal
+        // Wi-Fi.
+        String requestHost = httpUrl != null ? httpUrl.host() : null;
         String headerHost = diagnoseTag.getHost();
         return requestHost != null && !requestHost.equals(headerHost);
     }
@@ -345,12 +345,12 @@ public class DiagnoseResult {
         // The first exception, in the set's unspecified order, that matches one of these types
         // picks the hint. A subclass matches the first listed type it extends.
         for (Throwable e : exceptions) {
-            if (e instanceof SocketException) {
+            if (e instanceof ConnectException) {
+                return ApplicationWrapper.getInstance().getString(R.string.diagnoseResultConnectException);
+            } else if (e instanceof SocketException) {
                 return ApplicationWrapper.getInstance().getString(R.string.diagnoseResultSocketException);
             } else if (e instanceof SocketTimeoutException) {
                 return ApplicationWrapper.getInstance().getString(R.string.diagnoseResultSocketTimeoutException);
-            } else if (e instanceof ConnectException) {
-                return ApplicationWrapper.getInstance().getString(R.string.diagnoseResultConnectException);
             } else if (e instanceof SSLException) {
                 return ApplicationWrapper.getInstance().getString(R.string.diagnoseResultSSLException);
             } else if (e instanceof UnknownHostException) {
