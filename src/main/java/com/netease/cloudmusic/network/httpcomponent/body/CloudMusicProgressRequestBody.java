@@ -43,6 +43,7 @@ public class CloudMusicProgressRequestBody extends CloudMusicRequestBody {
         Sink counting = new ForwardingSink(sink) {
             private long written;
             private long lastReport;
+            private long reportedBytes;
 
             @Override
             public void write(Buffer source, long byteCount) throws IOException {
@@ -51,6 +52,19 @@ public class CloudMusicProgressRequestBody extends CloudMusicRequestBody {
                 long now = SystemClock.elapsedRealtime();
                 if (now - lastReport >= REPORT_INTERVAL_MS || written == contentLength) {
                     lastReport = now;
+                    reportedBytes = written;
+                    long elapsed = Math.max(1, now - start);
+                    mListener.onRequestProgress(written, contentLength, written * 1000 / elapsed);
+                }
+            }
+
+            @Override
+            public void flush() throws IOException {
+                super.flush();
+                if (written != reportedBytes) {
+                    long now = SystemClock.elapsedRealtime();
+                    lastReport = now;
+                    reportedBytes = written;
                     long elapsed = Math.max(1, now - start);
                     mListener.onRequestProgress(written, contentLength, written * 1000 / elapsed);
                 }
