@@ -225,8 +225,8 @@ public class APIRequest extends PostRequest<APIRequest> {
             }
         } else {
             // 相对路径通过 domain 配置直接拼成完整 url
-            boolean httpsEnable = BuildConfig.DEBUG
-                    && (isForceHttps() || CloudMusicHttpsInterceptor.supportHttps(domain.getAppDomain()));
+            boolean httpsEnable = isForceHttps()
+                    || CloudMusicHttpsInterceptor.supportHttps(domain.getAppDomain());
 
             apiUrl = domain.getApiUrl(httpsEnable, true, url);
         }
