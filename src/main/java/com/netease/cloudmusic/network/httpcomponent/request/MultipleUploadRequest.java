@@ -33,7 +33,9 @@ public class MultipleUploadRequest extends PostRequest<MultipleUploadRequest> {
         }
         // Entity params join mParams before the parent builds its body, so they come out as form
         // parts.
-        mParams.put(mMultipleUploadEntity.params);
+        if (mMultipleUploadEntity != null) {
+            mParams.put(mMultipleUploadEntity.params);
+        }
         MultipartBody.Builder multipartBodybuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         RequestBody requestBody = super.generateRequestBody();
 
@@ -62,7 +64,7 @@ public class MultipleUploadRequest extends PostRequest<MultipleUploadRequest> {
 
         // Files follow the params; each part is named by its type, with name as file name and
         // contentType as media type.
-        List<MultipleUploadEntity.UploadFile> uploadFiles = mMultipleUploadEntity.uploadFiles;
+        List<MultipleUploadEntity.UploadFile> uploadFiles = mMultipleUploadEntity != null ? mMultipleUploadEntity.uploadFiles : null;
         if(uploadFiles != null && !uploadFiles.isEmpty()) {
             for(MultipleUploadEntity.UploadFile uploadFile : uploadFiles) {
                 multipartBodybuilder.addFormDataPart(uploadFile.type, uploadFile.name,

@@ -61,8 +61,11 @@ public class UploadRequest extends PostRequest<UploadRequest> {
         }
 
         // The entity part goes last, named by its type and name, with the body the entity builds.
-        MultipartBody build = multipartBodybuilder.addFormDataPart(mUploadEntity.type, mUploadEntity.name,
-                mUploadEntity.generateRequestBody()).build();
+        if (mUploadEntity != null) {
+            multipartBodybuilder.addFormDataPart(mUploadEntity.type, mUploadEntity.name,
+                    mUploadEntity.generateRequestBody());
+        }
+        MultipartBody build = multipartBodybuilder.build();
         return build;
     }
 
