@@ -58,6 +58,7 @@ public class CloudMusicCdnFlowFreeInterceptor implements Interceptor {
                 return response;
             }
             HttpLogger.d(TAG, "Redirect Url: " + rediredctUrl + " \n Raw Url:" + realCallRequest.url().toString());
+            response.close();
             try {
                 CloudMusicResponse cloudMusicResponse = CloudMusicHttpFactory.downloadSync(rediredctUrl)
                         .setFollowUpTime(followUpCount)
