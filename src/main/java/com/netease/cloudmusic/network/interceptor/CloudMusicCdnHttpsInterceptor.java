@@ -23,7 +23,7 @@ public class CloudMusicCdnHttpsInterceptor extends CloudMusicCdnInterceptor {
         Request request = chain.request();
         Object tag = request.tag();
         CDNRequest cloudMusicRequest = tag instanceof CDNRequest ? (CDNRequest) tag : null;
-        if (tag == null) {
+        if (cloudMusicRequest == null) {
             return chain.proceed(request);
         }
         if (!cloudMusicRequest.isCloudMusicCDN()) {
