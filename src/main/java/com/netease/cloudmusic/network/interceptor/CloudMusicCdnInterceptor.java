@@ -29,7 +29,7 @@ public class CloudMusicCdnInterceptor implements Interceptor {
         Object tag = request.tag();
         CDNRequest cloudMusicCDNRequest = tag instanceof CDNRequest ? (CDNRequest) tag : null;
         Response response = chain.proceed(request);
-        if (tag == null) {
+        if (cloudMusicCDNRequest == null) {
             if (BuildConfig.DEBUG) {
                 throw new RuntimeException("CloudMusicCdnInterceptor must have the CDNRequest");
             }
@@ -67,6 +67,7 @@ public class CloudMusicCdnInterceptor implements Interceptor {
                 throw new HttpCDNHeaderIOException("cdn header invalid:" + response.headers().toString() + " sc:" + mCode + ", retryed:true");
             }
             tempCount++;
+            response.close();
             Response httpsResponse = updateToHttsUrlAndRetry(chain, request, cloudMusicCDNRequest, tempCount);
             return checkAndGetResponse(chain, request, httpsResponse, cloudMusicCDNRequest, tempCount);
         } else if (isHttpForbidden) { //对于403情况，根据需要刷新URL重试
@@ -114,6 +115,7 @@ public class CloudMusicCdnInterceptor implements Interceptor {
                     .url(url_new);
             Request requestNew = RetryUtils.appendRetryHeader(newRequestBuilder, "CDN_REFRESH_URL_RETRY", tempCount);
             cloudMusicBaseRequest.setRetryedHttps(false);
+            rawResponse.close();
             response = chain.proceed(requestNew);
             return new Pair<>(true, response);
         }
