@@ -31,7 +31,7 @@ public class CloudMusicRetryInterceptor implements Interceptor {
     public okhttp3.Response intercept(Chain chain) throws IOException {
         Request oldRequest = chain.request();
         boolean isRetryWhenSomeNetWorkException = isRetryWhenSomeNetWorkException(oldRequest);
-        if (!isRetryWhenSomeNetWorkException) {
+        if (!isRetryWhenSomeNetWorkException || !(oldRequest.tag() instanceof CloudMusicBaseRequest)) {
             return chain.proceed(oldRequest);
         }
 
