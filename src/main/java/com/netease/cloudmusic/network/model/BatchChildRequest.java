@@ -165,7 +165,9 @@ public class BatchChildRequest<T> {
         } catch (CloudMusicHttpResponseConvertException e) {
             e.printStackTrace();
             batchChildResult.setException(e);
-            callback.onResultFailure(batchChildResult);
+            if (callback != null) {
+                callback.onResultFailure(batchChildResult);
+            }
         }
         return null;
     }
@@ -181,7 +183,9 @@ public class BatchChildRequest<T> {
         } catch (CloudMusicHttpResponseConvertException e) {
             e.printStackTrace();
             batchChildResult.setException(e);
-            callback.onResultFailure(batchChildResult);
+            if (callback != null) {
+                callback.onResultFailure(batchChildResult);
+            }
         }
         return null;
     }
