@@ -3,6 +3,7 @@ package com.netease.cloudmusic.network.model;
 import com.netease.cloudmusic.NeteaseMusicConst;
 import com.netease.cloudmusic.network.convert.DownloadConverter;
 import com.netease.cloudmusic.network.convert.UnZipDownloadConverter;
+import com.netease.cloudmusic.utils.FileUtils;
 
 import java.io.File;
 
@@ -89,7 +90,12 @@ public class DownloadEntity {
         if (destFile.exists()) {
             destFile.delete();
         }
-        temp.renameTo(destFile);
+        if (!temp.renameTo(destFile)) {
+            if (!FileUtils.copy(temp, destFile, true)) {
+                return temp;
+            }
+            temp.delete();
+        }
         return destFile;
     }
 
