@@ -97,12 +97,18 @@ public class CallPerformanceRecorder {
         ConcurrentHashMap<String, ConcurrentHashMap<String, Float>> hostRecorder = ipRecorder.get(networkType);
         if (hostRecorder == null) {
             hostRecorder = new ConcurrentHashMap<String, ConcurrentHashMap<String, Float>>(3);
-            ipRecorder.put(networkType, hostRecorder);
+            ConcurrentHashMap<String, ConcurrentHashMap<String, Float>> existingHosts = ipRecorder.putIfAbsent(networkType, hostRecorder);
+            if (existingHosts != null) {
+                hostRecorder = existingHosts;
+            }
         }
         ConcurrentHashMap<String, Float> ipRecorderItem = hostRecorder.get(hostname);
         if (ipRecorderItem == null) {
             ipRecorderItem = new ConcurrentHashMap<String, Float>(10);
-            hostRecorder.put(hostname, ipRecorderItem);
+            ConcurrentHashMap<String, Float> existingIps = hostRecorder.putIfAbsent(hostname, ipRecorderItem);
+            if (existingIps != null) {
+                ipRecorderItem = existingIps;
+            }
         }
         return ipRecorderItem;
     }
@@ -138,12 +144,16 @@ public class CallPerformanceRecorder {
      */
     public float putRecord(String hostname, String ip, float detMark) {
         final ConcurrentHashMap<String, Float> marks = getCurNetworkHostMarks(hostname);
-        Float curMark = marks.putIfAbsent(ip, INIT_MARK);
-        // curMark is null only when this call inserted the IP at INIT_MARK (0), so detMark alone
-        // is the sum.
-        float newMark = curMark == null ? detMark : curMark + detMark;
-        newMark = Math.max(MIN_MARK, Math.min(newMark, MAX_MARK));
-        float old = marks.put(ip, newMark);
+        Float curMark;
+        float newMark;
+        do {
+            curMark = marks.putIfAbsent(ip, INIT_MARK);
+            // curMark is null only when this call inserted the IP at INIT_MARK (0), so detMark alone
+            // is the sum.
+            newMark = curMark == null ? detMark : curMark + detMark;
+            newMark = Math.max(MIN_MARK, Math.min(newMark, MAX_MARK));
+        } while (!marks.replace(ip, curMark == null ? INIT_MARK : curMark, newMark));
+        float old = curMark == null ? INIT_MARK : curMark;
         return old;
     }
 
