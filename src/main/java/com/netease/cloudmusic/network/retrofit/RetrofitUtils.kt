@@ -49,11 +49,11 @@ fun <T> Retrofit.Builder.addCustomApiConverter(converter: AbsManualApiConverter<
             converterName: String,
             retrofit: Retrofit
         ): Converter<ByteBuffer, Any>? {
-            // Any other converter name throws instead of returning null.
+            // Any other converter name returns null so later factories are consulted.
             if (converter.responseConvert() == converterName) {
                 return converter as Converter<ByteBuffer, Any>
             } else {
-                throw RuntimeException("$converterName not equal $converter.responseConvert()")
+                return null
             }
         }
     })
