@@ -24,7 +24,11 @@ internal class ApiResultAdapter(private val dataAdapter: JsonAdapter<Any?>) : Js
         while (reader.hasNext()) {
             when (reader.nextName()) {
                 "code" -> code = if (reader.peek() == JsonReader.Token.NULL) reader.nextNull<Int>() ?: 0 else reader.nextInt()
-                "message", "msg" -> {
+                "message" -> {
+                    val m = if (reader.peek() == JsonReader.Token.NULL) reader.nextNull<String>() else reader.nextString()
+                    if (m != null) message = m
+                }
+                "msg" -> {
                     val m = if (reader.peek() == JsonReader.Token.NULL) reader.nextNull<String>() else reader.nextString()
                     if (message == null) message = m
                 }
