@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import com.netease.cloudmusic.common.framework2.datasource.ParamResource
 import com.netease.cloudmusic.network.retrofit.ApiResult
+import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 
 fun <P, T> simpleLiveData(
@@ -47,6 +48,8 @@ internal suspend fun <P, T> requestParamResource(param: P?, block: suspend (P?) 
         } else {
             ParamResource.error(p, null, result.exception, result.code, result.message)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
         t.printStackTrace()
         ParamResource.error(p, null, t)

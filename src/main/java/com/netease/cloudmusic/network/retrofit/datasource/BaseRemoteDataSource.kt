@@ -2,6 +2,7 @@ package com.netease.cloudmusic.network.retrofit.datasource
 
 import com.netease.cloudmusic.common.ktxmvvm.DataSource
 import com.netease.cloudmusic.network.retrofit.ApiResult
+import java.util.concurrent.CancellationException
 
 /**
  * Runs one API call and turns its ApiResult into a DataSource: success with the data (passed
@@ -26,6 +27,8 @@ open class BaseRemoteDataSource {
             } else {
                 DataSource.error<T>(result.message, null, result.exception).apply { code = result.code }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             DataSource.error(e.message, null, e)
         }
