@@ -61,7 +61,7 @@ public class HttpsToHttpMonitor {
     /**
      *  记录一次https->http的compromise
      */
-    private void addHttpsToHttpCount(String host){
+    private synchronized void addHttpsToHttpCount(String host){
         ConcurrentHashMap<String, Integer> recorder = getCurNetworkRecorder();
         Integer count = recorder.get(host);
         int httpsToHttpCount = count == null ? 0 : count;
@@ -88,7 +88,10 @@ public class HttpsToHttpMonitor {
         ConcurrentHashMap<String, Integer> recorder = mHttpsToHttpRecorder.get(networkType);
         if(recorder == null){
             recorder = new ConcurrentHashMap<String, Integer>(1);
-            mHttpsToHttpRecorder.put(networkType, recorder);
+            ConcurrentHashMap<String, Integer> existing = mHttpsToHttpRecorder.putIfAbsent(networkType, recorder);
+            if(existing != null){
+                recorder = existing;
+            }
         }
         return recorder;
     }
