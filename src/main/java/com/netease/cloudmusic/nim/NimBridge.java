@@ -35,17 +35,25 @@ class NimBridge {
         @Override
         public void callback(NimTransObj obj) throws RemoteException {
             // The ConcurrentHashMap key set can be iterated while bindService or unbindService
-            // change it. A RemoteException from one callback leaves this loop and reaches the
-            // caller, so later callbacks miss that event.
+            // change it. A RemoteException from one callback is logged and the rest still
+            // receive the event.
             for (INimCallback c : refCountCallbacks.keySet()) {
-                c.callback(obj);
+                try {
+                    c.callback(obj);
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
         @Override
         public void notification(NimNotification obj) throws RemoteException {
             for (INimCallback c : refCountCallbacks.keySet()) {
-                c.notification(obj);
+                try {
+                    c.notification(obj);
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
             }
         }
     };
@@ -476,7 +484,7 @@ class NimBridge {
         NimTransObj nimTransObj = new NimTransObj();
         nimTransObj.setMessages(messages);
         nimTransObj.setType(4);
-        // Unlike mainCallback, a failing callback here is logged and the rest still receive the
+        // As in mainCallback, a failing callback here is logged and the rest still receive the
         // event.
         for (INimCallback c : refCountCallbacks.keySet()) {
             try {
