@@ -78,6 +78,7 @@ class NimManager {
         mLoginHandlerThread.start();
         mLoginHandler = new Handler(mLoginHandlerThread.getLooper());
         roomIdStack = new Stack<>();
+        sInstance = this;
 
         // getInstance may first be called on any thread. SDK init and observer registration are
         // annotated main-thread, so they are posted there when needed. Until they run, no incoming
@@ -212,10 +213,10 @@ class NimManager {
             });
             return;
         }
-        IMMessage msg = obj.getPrivateSendingMessage();
+        IMMessage msg = obj.getQueryMessage();
         ServiceFacade.get(IStatistic.class).logDevBI("NimManager", "target", "sendTextMessage");
         if(msg != null) {
-            NIMClient.getService(MsgService.class).sendMessageReceipt(obj.getId(),obj.getQueryMessage()).setCallback(new RequestCallback<Void>() {
+            NIMClient.getService(MsgService.class).sendMessageReceipt(obj.getId(),msg).setCallback(new RequestCallback<Void>() {
                 @Override
                 public void onSuccess(Void param) {
                     obj.setResult(true);
@@ -345,14 +346,23 @@ class NimManager {
     }
 
     /**
-     * params must be non-null here, since nick and avatar are read from it directly. A missing
+     * params may be null, in which case nick and avatar are not read from it. A missing
      * nick or avatar becomes "".
      */
     private void realEnterChatRoom(final NimTransObj obj){
+        if(Looper.myLooper() != Looper.getMainLooper()){
+            NeteaseMusicThreadPool.postonUI(new Runnable() {
+                @Override
+                public void run() {
+                    realEnterChatRoom(obj);
+                }
+            });
+            return;
+        }
         EnterChatRoomData data = new EnterChatRoomData(obj.getId());
         Map<String, Object> params = obj.getParams();
-        String nickName = ConvertUtils.obj2String(params.get("nickName"));
-        String avatar = ConvertUtils.obj2String(params.get("avatar"));
+        String nickName = params == null ? null : ConvertUtils.obj2String(params.get("nickName"));
+        String avatar = params == null ? null : ConvertUtils.obj2String(params.get("avatar"));
         data.setNick(nickName == null ? "" : nickName);
         data.setAvatar(avatar == null ? "" : avatar);
         // 设置用户自定义扩展字段
