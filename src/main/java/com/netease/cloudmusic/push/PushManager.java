@@ -170,8 +170,8 @@ public class PushManager implements IPushService {
 	public void unRegisterPush() {
 		if (isUnRegistered) return;
 		mPushClient.unRegisterPush();
-		unSetDeviceToken();
 		PushUtils.log3(PushUtils.ACTION_SYSDEBUG, "target", "unRegisterPushRequest", "token", mDeviceToken,"type",getDeviceTokenType());
+		unSetDeviceToken();
 		isUnRegistered = true;
 	}
 
@@ -211,17 +211,19 @@ public class PushManager implements IPushService {
 		PushUtils.log3(PushUtils.ACTION_SYSDEBUG, "target", "unSetDeviceToken", "token", mDeviceToken,"type",getDeviceTokenType());
 		// A blank token means there is nothing to delete on the server.
 		if (StringUtils.isBlank(mDeviceToken)) return;
+		final String token = mDeviceToken;
+		final String cookie = originalCookie;
+		// Cleared before the task is queued, so the token and cookie are dropped even if the
+		// delete request throws, and a token set before the task runs is kept.
+		mDeviceToken = null;
+		originalCookie = null;
 		NeteaseMusicAsyncTask.submitTask(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					Log.d(TAG, ">>>unSetDeviceToken start " + "mDeviceToken = " + mDeviceToken);
-					PushUtils.registPushToken(false, mDeviceToken,getDeviceTokenType(),originalCookie);
+					Log.d(TAG, ">>>unSetDeviceToken start " + "mDeviceToken = " + token);
+					PushUtils.registPushToken(false, token,getDeviceTokenType(),cookie);
 				} finally {
-					// Cleared in finally, so the token and cookie are dropped even if the delete
-					// request throws.
-					mDeviceToken = null;
-					originalCookie = null;
 					Log.d(TAG, ">>>unSetDeviceToken end");
 				}
 			}
