@@ -80,6 +80,7 @@ public class ShareSdkManager {
             // Created lazily and cached under this exact name. WeChat and WeChatMoment therefore
             // get separate instances unless one is registered for both.
             sPlat = createPlatform(plat);
+            if (sPlat == null) return null;
         }
 
         // Switching platforms resets the previous one's init flag, so it reinitializes when it is
