@@ -125,9 +125,9 @@ public class ShareTransferActivity extends AppCompatActivity {
             @Override
             public void run() {
                 // Only Weibo gets a short link. Each occurrence of the long URL in title and desc
-                // is replaced too, so the text matches the link. webpageUrl must be non-null here,
+                // is replaced too, so the text matches the link. A null webpageUrl is left as it is,
                 // because String.replace throws on a null target.
-                if (TextUtils.equals(mSharePlatform.getKey(), "Weibo")) {
+                if (TextUtils.equals(mSharePlatform.getKey(), "Weibo") && content.webpageUrl != null) {
                     String shortUrl = convert2ShortUrl(content.webpageUrl);
                     if (!TextUtils.isEmpty(content.title)) {
                         content.title = content.title.replace(content.webpageUrl, shortUrl);
