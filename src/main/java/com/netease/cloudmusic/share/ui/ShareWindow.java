@@ -84,9 +84,9 @@ public class ShareWindow extends SlidingWindow implements IShareWindow {
                 if (mOnShareEventListener != null) {
                     mOnShareEventListener.onShareResult(platform, result, shareContent);
                 }
-                // Any matching result closes the panel. dismiss neither unregisters the receiver
-                // nor calls onSharePanelClosed; only hideShare does both.
-                dismiss();
+                // Any matching result closes the panel through hideShare, which also unregisters
+                // the receiver and calls onSharePanelClosed.
+                hideShare();
             }
         };
     }
