@@ -217,8 +217,8 @@ abstract class SlidingWindow {
      * findViewById and getView must not be used.
      */
     public void onDestroy() {
-        if (isShowing()) {
-            dismiss();
+        if (mWindow != null && mWindow.isShowing()) {
+            mWindow.dismiss();
         }
         mView = null;
         mWindow = null;
