@@ -7,8 +7,10 @@ abstract class CachedPluginStragtegy<META, CHILD : IPlugin<META>> : PluginStrate
 
     override fun initViewHolder(holderType: Int): CHILD {
         // Holds at most one child per holder type, looked up before a new one is created.
-        return cache.get(holderType) ?: initViewHolder(holderType).apply {
+        return cache.get(holderType) ?: createViewHolder(holderType).apply {
             cache.put(holderType, this)
         }
     }
+
+    protected abstract fun createViewHolder(holderType: Int): CHILD
 }
