@@ -226,6 +226,10 @@ public class AutoScrollRecyclerView extends RecyclerView {
             // inner adapter.
             oldAdapter.unregisterAdapterDataObserver(mAdapterDataObserver);
         }
+        if (adapter == null) {
+            super.setAdapter(null);
+            return;
+        }
         AdapterWrapper adapterWrapper = new AdapterWrapper(adapter);
         adapterWrapper.registerAdapterDataObserver(mAdapterDataObserver);
         super.setAdapter(adapterWrapper);
@@ -349,7 +353,7 @@ public class AutoScrollRecyclerView extends RecyclerView {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            // getItemViewType isn't overridden, so the inner adapter always receives view type 0.
+            // getItemViewType is forwarded, so the inner adapter receives its own view type.
             return mInnerAdapter.onCreateViewHolder(parent, viewType);
         }
 
@@ -359,6 +363,12 @@ public class AutoScrollRecyclerView extends RecyclerView {
             if (itemCount > 0) {
                 mInnerAdapter.onBindViewHolder(holder, position % itemCount);
             }
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            int itemCount = mInnerAdapter.getItemCount();
+            return itemCount > 0 ? mInnerAdapter.getItemViewType(position % itemCount) : 0;
         }
 
         @Override
