@@ -175,7 +175,7 @@ public class ColorTabLayout extends HorizontalScrollView {
         for (int i = mClickListeners.size() - 1; i >= 0; i--) {
             mClickListeners.get(i).onTabClick(tab);
         }
-        if (mViewPager != null) {
+        if (mViewPager != null && tab != mSelectedTab) {
             mViewPager.setCurrentItem(tab.mPosition);
         } else {
             selectTab(tab);
@@ -503,7 +503,11 @@ public class ColorTabLayout extends HorizontalScrollView {
         }
 
         public void select() {
-            mParent.selectTab(this);
+            if (mParent.mViewPager != null && mParent.mSelectedTab != this) {
+                mParent.mViewPager.setCurrentItem(mPosition);
+            } else {
+                mParent.selectTab(this);
+            }
         }
 
         public View getView() {
