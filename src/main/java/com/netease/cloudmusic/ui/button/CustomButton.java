@@ -151,6 +151,8 @@ public class CustomButton extends AppCompatTextView {
         mConfigs[0] = buildConfig(mStates[0], 0);
         mConfigs[1] = buildConfig(mStates[1], 1);
         mConfigs[2] = buildConfig(mStates[2], 2);
+        configBackground();
+        invalidate();
     }
 
     /**
@@ -391,9 +393,8 @@ public class CustomButton extends AppCompatTextView {
                 left = TintDrawableHelper.configDrawableThemeUseTintList(ds, ThemeUtils.newColorStateList(getContext(),
                         getDrawableColor(1), getDrawableColor(2), getDrawableColor(0)));
             }
-            // The stored drawable is consumed here. A later call without a new drawable passes
-            // null for this side.
-            mDrawableLeft = null;
+            // The stored drawable is kept here, so a later call tints it again with the current
+            // colors.
         }
         if (mDrawableRight != null) {
             if (getDrawableColor(1) == null && getDrawableColor(2) == null && getDrawableColor(0) == null) {
@@ -404,7 +405,6 @@ public class CustomButton extends AppCompatTextView {
                 right = TintDrawableHelper.configDrawableThemeUseTintList(ds, ThemeUtils.newColorStateList(getContext(),
                         getDrawableColor(1), getDrawableColor(2), getDrawableColor(0)));
             }
-            mDrawableRight = null;
         }
         super.setCompoundDrawablesWithIntrinsicBounds(left, null, right, null);
         // Argument order for newColorStateList is normal, pressed, disabled.
