@@ -35,7 +35,7 @@ public class CustomLoadingButton extends CustomButton implements Loadable {
         if (loading) {
             mWorking = true;
             // A request while already spinning only resets mWorking.
-            if (mLoadingDrawable != null && mLoadingDrawable.isRunning()) {
+            if (mLoadingDrawable != null && mAnimating) {
                 return;
             }
 
@@ -88,7 +88,7 @@ public class CustomLoadingButton extends CustomButton implements Loadable {
                 mWorking = false;
             }
         } else {
-            if (mLoadingDrawable != null && mLoadingDrawable.isRunning()) {
+            if (mLoadingDrawable != null && mAnimating) {
                 mLoadingDrawable.stop();
                 mAnimating = false;
                 final Drawable[] cd = getCompoundDrawables();
