@@ -28,7 +28,7 @@ fun parseFromAttr(context: Context, attrs: AttributeSet): Drawable? {
         ta.getColor(R.styleable.CMBackground_cmPressedBackgroundColor, 0)
     val rippleColor = ta.getColor(R.styleable.CMBackground_cmRippleColor, 0)
 
-    val rippleMask = ta.getColor(R.styleable.CMBackground_cmRippleMask, 0)
+    val rippleMask = ta.getColor(R.styleable.CMBackground_cmRippleMask, 0xFFFFFFFF.toInt())
     val radius = ta.getDimensionPixelSize(R.styleable.CMBackground_cmBackgroundRadius, 0)
 
     // All values are read out before recycling, because the TypedArray must not be touched
