@@ -92,6 +92,7 @@ public class MultiIconDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         if (mDrawables == null || mDrawables.length == 0) return;
+        int saveCount = canvas.save();
 
         for (int i = 0; i < mDrawables.length; i++) {
             Drawable drawable = mDrawables[i];
@@ -118,6 +119,7 @@ public class MultiIconDrawable extends Drawable {
                 }
             }
         }
+        canvas.restoreToCount(saveCount);
     }
 
     @Override
