@@ -18,11 +18,13 @@ class RotatableDrawable(drawable: Drawable, degree: Float) : DrawableWrapper(dra
     override fun draw(canvas: Canvas) {
         // Pivots on the wrapped drawable's intrinsic centre, not on bounds. A 24x24 drawable turns
         // around (12, 12).
+        val saveCount = canvas.save()
         canvas.rotate(
             rotateDegree,
             wrappedDrawable.intrinsicWidth / 2f,
             wrappedDrawable.intrinsicHeight / 2f
         )
         super.draw(canvas)
+        canvas.restoreToCount(saveCount)
     }
 }
