@@ -63,8 +63,10 @@ public class TopLeftRightRoundDrawable extends DrawableWrapper {
             canvas.drawPath(mPath, mPaint);
         } else if (CompatibleUtils.isVersionPieAndUp()) {
 
+            int clipCount = canvas.save();
             canvas.clipPath(mPath);
             super.draw(canvas);
+            canvas.restoreToCount(clipCount);
 
         } else {
             // The layer spans (0,0) to width by height, so it matches the bounds only when they
@@ -90,9 +92,9 @@ public class TopLeftRightRoundDrawable extends DrawableWrapper {
         @NonNull
         @Override
         public Drawable newDrawable() {
-            // The copy uses the default radius rather than mRadius and needs the wrapped drawable
+            // The copy keeps mRadius and needs the wrapped drawable
             // to provide a ConstantState.
-            return new TopLeftRightRoundDrawable(getWrappedDrawable().getConstantState().newDrawable());
+            return new TopLeftRightRoundDrawable(getWrappedDrawable().getConstantState().newDrawable(), mRadius);
         }
 
         @Override
