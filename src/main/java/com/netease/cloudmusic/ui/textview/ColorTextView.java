@@ -102,9 +102,9 @@ public class ColorTextView extends AppCompatTextView implements IShapeRender {
          * 要把整体的x往左边移动一点
          */
         if(isLeft(expectGravity) && hasDrawableRight()) {
-            // Example: width 300, body 100, paddingLeft 10 gives x = -190, moving the
+            // Example: width 300, body 100, paddingLeft 10, paddingRight 10 gives x = -180, moving the
             // right-gravity content back to the left.
-            x = - (getWidth() - getBodyWidth() - getPaddingLeft());
+            x = - (getWidth() - getBodyWidth() - getPaddingLeft() - getPaddingRight());
         }
 
         /**
@@ -128,7 +128,7 @@ public class ColorTextView extends AppCompatTextView implements IShapeRender {
          * 留白（getWidth() - getBodyWidth()）目前全部减到右边
          */
         if(isRight(expectGravity) && hasDrawableLeft()) {
-            x = getWidth() - getBodyWidth() - getPaddingRight();
+            x = getWidth() - getBodyWidth() - getPaddingRight() - getPaddingLeft();
         }
 
 
