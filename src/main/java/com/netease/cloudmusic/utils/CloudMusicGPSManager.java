@@ -35,10 +35,11 @@ public class CloudMusicGPSManager {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            if (mLocationManager == null) {
+            LocationManager locationManager = mLocationManager;
+            if (locationManager == null) {
                 return;
             }
-            final boolean enabled = mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            final boolean enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -99,7 +100,7 @@ public class CloudMusicGPSManager {
 
     private void notifyLocationChange(boolean hasOpen) {
         if (mGpsListeners != null) {
-            for (WeakReference<GpsStateChangeListener> ref : mGpsListeners) {
+            for (WeakReference<GpsStateChangeListener> ref : new HashSet<>(mGpsListeners)) {
                 // Collected listeners are skipped here but stay in the set until reset().
                 if (ref != null && ref.get() != null) {
                     GpsStateChangeListener gpsListener = ref.get();
