@@ -44,9 +44,10 @@ public final class EnvUtils {
 
         sMaxThreads = sp.getInt("maxThreads", -1);
         if (sMaxThreads <= 0) {
+            Process p = null;
             try {
                 String tc = "cat proc/sys/kernel/threads-max";
-                Process p = Runtime.getRuntime().exec(tc);
+                p = Runtime.getRuntime().exec(tc);
                 StringBuilder sb = new StringBuilder();
                 int len;
                 while ((len = p.getInputStream().read(buf)) != -1) {
@@ -66,12 +67,17 @@ public final class EnvUtils {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (p != null) {
+                    p.destroy();
+                }
             }
         }
         Log.d(TAG, "maxThreads: " + sMaxThreads);
 
         sMaxFds = sp.getInt("maxFds", -1);
         if (sMaxFds <= 0) {
+            Process p = null;
             try {
                 String fc = "cat proc/";
                 fc += android.os.Process.myPid();
@@ -79,7 +85,7 @@ public final class EnvUtils {
                 // fields split below.
                 fc += "/limits |grep 'Max open files'| tr -s [:space:] ','";
                 String[] fcmd = new String[]{"/system/bin/sh", "-c", fc};
-                Process p = Runtime.getRuntime().exec(fcmd);
+                p = Runtime.getRuntime().exec(fcmd);
                 StringBuilder sb = new StringBuilder();
                 int len;
                 while ((len = p.getInputStream().read(buf)) != -1) {
@@ -99,6 +105,10 @@ public final class EnvUtils {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (p != null) {
+                    p.destroy();
+                }
             }
         }
         Log.d(TAG, "maxFds: " + sMaxFds);
