@@ -128,8 +128,7 @@ public class FileUtils {
 
     /**
      * Walks up to the nearest existing ancestor. If that ancestor is not a directory it is deleted
-     * so mkdirs can go through it. When the target itself exists, exist stays true and nothing is
-     * created.
+     * so mkdirs can go through it. When the target directory itself exists, nothing is created.
      */
     public static void ensureDirectoryExist(File file, boolean isDir) {
         boolean exist = true;
@@ -141,6 +140,7 @@ public class FileUtils {
         }
         if (!fileDir.isDirectory()) {
             fileDir.delete();
+            exist = false;
         }
         if (!exist) {
             if (isDir) {
@@ -320,7 +320,7 @@ public class FileUtils {
 
 
     public static String getFileExtension(File file) {
-        return getFileExtension(file.getAbsolutePath());
+        return getFileExtension(file.getName());
     }
 
     /**
@@ -330,10 +330,10 @@ public class FileUtils {
      * @return the file extension
      */
     public static String getFileExtension(final String file) {
-        // The dot is searched in the whole path, so "/a.b/c" gives "b/c". A name ending in a dot
+        // Only a dot after the last separator counts, so "/a.b/c" gives "". A name ending in a dot
         // gives "".
         int pos = file.lastIndexOf(".");
-        return pos >= 0 ? file.substring(pos + 1).toLowerCase() : "";
+        return pos > file.lastIndexOf(File.separator) ? file.substring(pos + 1).toLowerCase() : "";
     }
 
     public static String getFilename(final String filePath) {
@@ -422,14 +422,16 @@ public class FileUtils {
      */
     public static void zipFiles(File file, String destFile) throws IOException {
         ZipOutputStream destZos = new ZipOutputStream(new FileOutputStream(destFile));
-        zipFilesInner(file.getParent(), file.getName(), destZos);
-        IOUtils.closeQuietly(destZos);
+        try {
+            zipFilesInner(file.getParent(), file.getName(), destZos);
+        } finally {
+            IOUtils.closeQuietly(destZos);
+        }
     }
 
     /**
-     * Entry names carry only the leaf name, because each recursive call passes the child's own
-     * directory as zipDir. A directory "logs" holding "a.txt" yields the entry "a.txt", and two
-     * equal leaf names make putNextEntry throw ZipException.
+     * Entry names carry the path relative to zipDir, because each recursive call appends the
+     * child's name to fileName. A directory "logs" holding "a.txt" yields the entry "logs/a.txt".
      */
     private static void zipFilesInner(String zipDir, String fileName, ZipOutputStream zos) throws IOException {
         File file = new File(zipDir + File.separator + fileName);
@@ -437,7 +439,7 @@ public class FileUtils {
             String[] files = file.list();
             if (files != null && files.length > 0) {
                 for (String file2 : files) {
-                    zipFilesInner(file.getAbsolutePath(), file2, zos);
+                    zipFilesInner(zipDir, fileName + File.separator + file2, zos);
                 }
             } else {
                 // An empty directory still gets an entry; the trailing separator is what marks it
@@ -450,13 +452,17 @@ public class FileUtils {
             ZipEntry entry = new ZipEntry(fileName);
             // 这里可以在读之前将读到buffer缓存中进行加密（解密过程需要一一对应）
             FileInputStream fis = new FileInputStream(file);
-            zos.putNextEntry(entry);
-            byte[] buf = new byte[2048];
-            int len;
-            while ((len = fis.read(buf)) != -1) {
-                zos.write(buf, 0, len);
+            try {
+                zos.putNextEntry(entry);
+                byte[] buf = new byte[2048];
+                int len;
+                while ((len = fis.read(buf)) != -1) {
+                    zos.write(buf, 0, len);
+                }
+                zos.closeEntry();
+            } finally {
+                IOUtils.closeQuietly(fis);
             }
-            zos.closeEntry();
         }
 
     }
@@ -654,18 +660,24 @@ public class FileUtils {
     public static void saveFile(InputStream inputStream, String path) throws IOException {
         BufferedInputStream in = new BufferedInputStream(inputStream);
 
-        BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(path));
+        BufferedOutputStream out = null;
+        try {
+            out = new BufferedOutputStream(new FileOutputStream(path));
 
-        byte[] b = new byte[1024];
+            byte[] b = new byte[1024];
 
-        int len = 0;
+            int len = 0;
 
-        while ((len = in.read(b)) != -1) {
-            out.write(b, 0, len);
+            while ((len = in.read(b)) != -1) {
+                out.write(b, 0, len);
+            }
+
+            in.close();
+            out.close();
+        } finally {
+            IoUtils.closeSilently(in);
+            IoUtils.closeSilently(out);
         }
-
-        in.close();
-        out.close();
     }
 
     /**
@@ -714,7 +726,9 @@ public class FileUtils {
             @Override
             public int compare(File file1, File file2) {
                 //比较大小
-                return file1.lastModified() < file2.lastModified() ? -1 : 1;
+                long t1 = file1.lastModified();
+                long t2 = file2.lastModified();
+                return t1 < t2 ? -1 : (t1 == t2 ? 0 : 1);
             }
         });
 
@@ -722,9 +736,10 @@ public class FileUtils {
             File selectFile = fileList.get(i);
 
             if (selectFile.exists()) {
-                totalSize = totalSize - selectFile.length();
-                DebugLogUtils.log(TAG, "file: " + selectFile.getName() + "   time:" + selectFile.lastModified() + "  size:" + selectFile.length() + "   folderSize:" + totalSize + "    limitSize:" + limitSize);
-                selectFile.delete();
+                long selectSize = selectFile.isDirectory() ? getFolderSize(selectFile) : selectFile.length();
+                totalSize = totalSize - selectSize;
+                DebugLogUtils.log(TAG, "file: " + selectFile.getName() + "   time:" + selectFile.lastModified() + "  size:" + selectSize + "   folderSize:" + totalSize + "    limitSize:" + limitSize);
+                deleteDir(selectFile);
             }
             // The check runs after each entry, even one that had vanished and was not subtracted.
             if (totalSize < limitSize) {
