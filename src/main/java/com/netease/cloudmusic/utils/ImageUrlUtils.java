@@ -395,6 +395,6 @@ public class ImageUrlUtils {
         if (TextUtils.isEmpty(gifurl)) {
             return "";
         }
-        return gifurl + "?imageView&type=webp&tostatic=0";
+        return gifurl + (gifurl.indexOf("?") != -1 ? "&" : "?") + "imageView&type=webp&tostatic=0";
     }
 }
