@@ -39,7 +39,9 @@ public class LottieUtils {
         //确保文件夹存在
         FileUtils.ensureImageDirectory(dirfile, true);
         //下载文件
-        downloadFile(url, new File(fileName));
+        if (!downloadFile(url, new File(fileName))) {
+            return;
+        }
         //更新Lottie资源
         updateLottieResource(dirPath, fileName);
     }
@@ -97,10 +99,11 @@ public class LottieUtils {
         }
         FileOutputStream fos = null;
         CloudMusicResponse<InputStream> response = null;
+        File oFile = null;
         try {
             // Data goes to a temp file in the target's directory and is renamed only after a full
             // write and fd.sync(), so the target never holds a partial download.
-            File oFile = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
+            oFile = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
             fos = new FileOutputStream(oFile);
             FileDescriptor fd = fos.getFD();
             response = CloudMusicHttpFactory.downloadSync(url).download();
@@ -119,6 +122,9 @@ public class LottieUtils {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            if (oFile != null) {
+                oFile.delete();
+            }
         } finally {
             try {
                 if (fos != null) {

@@ -204,8 +204,9 @@ public class NetworkServiceImpl implements INetworkService {
     public boolean download(String url, File file) {
         FileOutputStream fout = null;
         CloudMusicResponse<InputStream> response = null;
+        File tmpFile = null;
         try {
-            File tmpFile = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
+            tmpFile = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
             fout = new FileOutputStream(tmpFile);
             FileDescriptor fd = fout.getFD();
             response = CloudMusicHttpFactory.downloadSync(url).download();
@@ -225,6 +226,9 @@ public class NetworkServiceImpl implements INetworkService {
             tmpFile.renameTo(file);
         } catch (Exception e) {
             e.printStackTrace();
+            if (tmpFile != null) {
+                tmpFile.delete();
+            }
             return false;
 
         } finally {
