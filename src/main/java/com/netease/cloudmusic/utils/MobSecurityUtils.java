@@ -34,7 +34,7 @@ public final class MobSecurityUtils {
      * Runs watchman.init only once. sInited is set only after init returns, so an init that throws
      * is retried on the next call.
      */
-    private static void initWatchman() {
+    private static synchronized void initWatchman() {
         if (!sInited) {
             // This client sends the SDK's POST and GET requests through the app's HTTP stack.
             watchman.init(ApplicationWrapper.getInstance(), PRODUCT_NUMBER, new AbstractNetClient() {
