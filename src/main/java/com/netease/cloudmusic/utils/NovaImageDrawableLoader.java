@@ -185,11 +185,11 @@ public class NovaImageDrawableLoader {
     }
 
     /**
-     * The builder is already dereferenced before the null check below when localFile is set.
+     * A null builder loads nothing.
      */
     private static void loadByRequest(DraweeView imageView,ImageRequestBuilder builder,final String localFile,NovaControllerListener novaControllerListener)
     {
-        if(StringUtils.isNotBlank(localFile)) {
+        if(builder != null && StringUtils.isNotBlank(localFile)) {
             builder.setNovaDownloadFileSupplier(new NovaDownloadFileSupplier() {
                 @Override
                 public File getDownloadFile(Uri uri) {
@@ -260,6 +260,7 @@ public class NovaImageDrawableLoader {
 
                 Context nowContext = contextRef.get();
                 if (nowContext == null) {
+                    CloseableReference.closeSafely(closeableImageRef);
                     onFailureImpl(dataSource);
                     return;
                 }
@@ -291,6 +292,7 @@ public class NovaImageDrawableLoader {
                             callback.onLoadSuccess(new NovaAnimatableDrawable(sourceDrawable, closeableImageRef));
                         }
                     } else {
+                        CloseableReference.closeSafely(closeableImageRef);
                         onFailureImpl(dataSource);
                     }
                 } else {
@@ -367,6 +369,7 @@ public class NovaImageDrawableLoader {
                     if (bitmap != null && callback != null) {
                         callback.onLoadSuccess(new NovaBitmapWrapper(bitmap, closeableImageRef));
                     } else {
+                        CloseableReference.closeSafely(closeableImageRef);
                         onFailureImpl(dataSource);
                     }
                 } else {
