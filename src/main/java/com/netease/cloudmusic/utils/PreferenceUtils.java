@@ -527,20 +527,22 @@ public class PreferenceUtils {
 	}
 
 	/**
-	 * Only Calendar.MONTH is compared, not the year, so a show in the same month of an earlier
-	 * year counts as this month. With nothing stored the last time is 0, which reads as the
-	 * epoch's month in the local time zone.
+	 * Both Calendar.YEAR and Calendar.MONTH are compared, so only a show in the current month of
+	 * the current year counts as this month. With nothing stored the last time is 0, which reads
+	 * as the epoch's month in the local time zone.
 	 */
 	public static boolean needShowFlowFreeDialogThisMonth() {
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(System.currentTimeMillis());
 		int currentMonth = c.get(Calendar.MONTH);
+		int currentYear = c.get(Calendar.YEAR);
 		long lastShowTime = getMainPreference().getLong("lastFlowFreeDialogShowTime", 0);
 		c.setTimeInMillis(lastShowTime);
 		int lastShowMonth = c.get(Calendar.MONTH);
+		int lastShowYear = c.get(Calendar.YEAR);
 		// The count is compared as stored and never reset in this class, so after three
 		// accumulations this returns false for good.
-		return (currentMonth != lastShowMonth) && getMainPreference().getInt("flowFreeDialogShowTime", 0) < 3;
+		return (currentMonth != lastShowMonth || currentYear != lastShowYear) && getMainPreference().getInt("flowFreeDialogShowTime", 0) < 3;
 	}
 
 	public static boolean isSportFMOfflineOn() {
