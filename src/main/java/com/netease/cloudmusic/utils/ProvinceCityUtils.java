@@ -63,7 +63,12 @@ public class ProvinceCityUtils {
 
             InputStream in = context.getAssets().open("provincecity.xml");
 
-            Document dom = builder.parse(in);
+            Document dom;
+            try {
+                dom = builder.parse(in);
+            } finally {
+                in.close();
+            }
 
             Element root = dom.getDocumentElement();
             NodeList list = root.getElementsByTagName("bean");
