@@ -115,6 +115,6 @@ public class FileVideoDataSource implements IDataSource, IMediaDataSource {
 
     @Override
     public boolean isClosed() {
-        return mFp == null && mClosed;
+        return mClosed;
     }
 }
