@@ -438,13 +438,13 @@ public class HttpVideoDataSource implements IDataSource, IMediaDataSource {
                 mCacheReadFile.seek(position);
             }
             int size;
-            // On this path the size is clamped only to the end of the file.
+            // On this path the size is clamped to the end of the file, then to readSize.
             if (requestSize + position > mVideoSize) {
                 size = (int) (mVideoSize - position);
             } else {
                 size = requestSize;
             }
-            int count = mCacheReadFile.read(buffer, offset, size);
+            int count = mCacheReadFile.read(buffer, offset, (int) Math.min(size, readSize));
             NeteaseMusicUtils.decodeMusicCache(buffer, offset, count);
             return count;
         }
