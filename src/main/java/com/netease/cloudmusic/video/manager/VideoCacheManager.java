@@ -96,7 +96,7 @@ public class VideoCacheManager {
             // The hash covers id, version, filesize, the serialized parts and bitrate concatenated
             // in this order. validIDX recomputes it the same way, so changing the order or the
             // parts format makes every stored index fail validation.
-            String md5 = getIDXMd5(id, json.optInt("version"), filesize, part.toJSONArray().toString(), bitrate);//avoid tamper
+            String md5 = getIDXMd5(json.optString("id"), json.optInt("version"), filesize, part.toJSONArray().toString(), bitrate);//avoid tamper
             json.put("md5", md5);
             writer.write(json.toString());
             writer.flush();
