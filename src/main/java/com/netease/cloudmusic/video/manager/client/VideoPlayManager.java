@@ -24,6 +24,8 @@ public class VideoPlayManager implements IVideoPlayer {
     private final Handler mUIHandler = new Handler(Looper.getMainLooper());
     private Handler mPlayerHandler;
     private HandlerThread mPlayerHandlerThread;
+    // 已分离且工作线程的退出操作已投递
+    private boolean mDetached = false;
 
     private IVideoPlayer mVideoPlayer;
 
@@ -104,14 +106,27 @@ public class VideoPlayManager implements IVideoPlayer {
 
     /**
      * Restores what onDetachFromWindow removed: the player if it is null, both connection
-     * callbacks, and a new worker thread when the old one has stopped.
+     * callbacks, and a new worker thread when the old one has stopped or is being torn down.
      */
     public void onAttachToWindow() {
         getPlayer();
         mVideoPlayConnection.addRemoteCrashCallback(mRemoteCrashCallback);
         mVideoPlayConnection.addServiceCallback(mServiceConnectionCallback);
-        if (!mPlayerHandlerThread.isAlive()) {
+        if (mDetached || !mPlayerHandlerThread.isAlive()) {
+            mDetached = false;
+            final HandlerThread oldThread = mPlayerHandlerThread;
             invokeThread();
+            mPlayerHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        oldThread.join();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    getPlayer();
+                }
+            });
         }
     }
 
@@ -122,17 +137,20 @@ public class VideoPlayManager implements IVideoPlayer {
     public void onDetachFromWindow() {
         mVideoPlayConnection.removeRemoteCrashCallback(mRemoteCrashCallback);
         mVideoPlayConnection.removeServiceCallback(mServiceConnectionCallback);
+        final HandlerThread thread = mPlayerHandlerThread;
+        final Handler handler = mPlayerHandler;
+        mDetached = true;
 
         /**
          * 插入到工作线程队列最前端：退出线程，清空待执行操作并回收播放器
          */
-        mPlayerHandler.postAtFrontOfQueue(new Runnable() {
+        handler.postAtFrontOfQueue(new Runnable() {
             @Override
             public void run() {
-                if (mPlayerHandlerThread.isAlive()) {
-                    mPlayerHandlerThread.quit();
+                if (thread.isAlive()) {
+                    thread.quit();
                 }
-                mPlayerHandler.removeCallbacksAndMessages(null);
+                handler.removeCallbacksAndMessages(null);
                 recyclePlayer();
             }
         });
@@ -182,11 +200,12 @@ public class VideoPlayManager implements IVideoPlayer {
     };
 
     /**
-     * Hands the current player back to the connection. This is called only from the teardown
-     * runnable on the worker thread.
+     * Hands the current player back to the connection and clears the reference. This is called
+     * only from the teardown runnable on the worker thread.
      */
     private void recyclePlayer() {
         mVideoPlayConnection.recyclePlayer(mVideoPlayer);
+        mVideoPlayer = null;
     }
 
     private void setInnerPlayerCallback() {
