@@ -56,8 +56,8 @@ public class GLPictureMessage extends PostShareReqMessage {
     }
 
     /**
-     * Legal when either list holds 1 to 9 entries. One list that qualifies is enough, even if the
-     * other has more than 9.
+     * Legal when the byte list holds 1 to 9 entries, or when it is empty and the path list holds
+     * 1 to 9. The path list may have more than 9 when the byte list qualifies.
      */
     @Override
     public boolean isLegal() {
@@ -73,6 +73,7 @@ public class GLPictureMessage extends PostShareReqMessage {
                     byteFlag = true;
                 } else {
                     GLLogUtil.e(TAG, "The number of images exceeded the limit(imagesData)");
+                    return false;
                 }
             }
 
