@@ -87,7 +87,7 @@ public class HttpDnsService {
      */
     private static final String HTTPS = "https://";
 
-    private static HttpDnsService instance;
+    private static volatile HttpDnsService instance;
     private String mSessionID = "";
     private String preNetworkType;
     private NetworkMonitor monitor;
@@ -314,7 +314,7 @@ public class HttpDnsService {
      * @return 当前缓存IP列表，无缓存返回`null`
      */
     public List<String> getIpListByAsync(final String domain, final SingleHttpDnsListener listener) {
-        final DomainInfo info = DNSConfig.getDomainInfoFromCache(domain);
+        final DomainInfo info = DNSConfig.getDomainInfoFromCache(modifyDomain(domain));
         List<String> cache;
         if (info == null) {
             cache = null;
@@ -420,7 +420,7 @@ public class HttpDnsService {
             String tempDomain = modifyDomain(domain);
             info = DNSConfig.getDomainInfoFromCache(tempDomain);
             if (info == null) {
-                needRefreshList.add(domain);
+                needRefreshList.add(tempDomain);
             } else {
                 infoList.add(info);
             }

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class DNSCacheHelper {
 
-    private static DNSCacheHelper instance;
+    private static volatile DNSCacheHelper instance;
     private Context mContext;
     public static final String SESSION_KEY = "session_id";
     public static final String SERVICE_CONFIG_SP_NAME = "wangguanbu_service_config_sp";
