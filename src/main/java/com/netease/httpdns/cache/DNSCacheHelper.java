@@ -186,7 +186,9 @@ public class DNSCacheHelper {
     public synchronized void clearIpCache() {
         if (mContext != null) {
             // Drops the results of every network type at once.
-            SharedPreferencesHelper.clearAll(mContext, DOMAIN_SP_NAME);
+            synchronized (synLock) {
+                SharedPreferencesHelper.clearAll(mContext, DOMAIN_SP_NAME);
+            }
         }
     }
 
