@@ -109,9 +109,11 @@ public class SharedPreferencesHelper {
     public static String getString(Context context, String spName, String key, String defaultValue) {
         if (context != null) {
             SharedPreferences sp = SharedPreferenceProxy.getSharedPreferences(context, spName);
-            // When the key is missing, defaultValue itself is handed to decrypt, so callers get
-            // decrypt(defaultValue) rather than defaultValue.
-            String encryptStr = sp.getString(key, defaultValue);
+            // When the key is missing, defaultValue is returned as it is, without decrypting.
+            String encryptStr = sp.getString(key, null);
+            if (encryptStr == null) {
+                return defaultValue;
+            }
             return AESUtil.decrypt(encryptStr);
         }
         return defaultValue;
