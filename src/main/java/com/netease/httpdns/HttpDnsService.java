@@ -555,7 +555,7 @@ public class HttpDnsService {
      */
     public Set<String> getDomainFromIp(String ip) {
         String netType = NetworkUtil.getNetworkType();
-        Map<String, DomainInfo> currentCache = DNSConfig.getCacheMap().get(netType);
+        Map<String, DomainInfo> currentCache = DNSConfig.getCacheMap(netType);
         Set<String> domains = new HashSet<>(LIST_INIT_COUNT);
         if (currentCache == null || currentCache.size() == 0) {
             return domains;
@@ -777,7 +777,7 @@ public class HttpDnsService {
 
     private List<String> getAdventDomain() {
         String netType = NetworkUtil.getNetworkType();
-        Map<String, DomainInfo> currentCache = DNSConfig.getCacheMap().get(netType);
+        Map<String, DomainInfo> currentCache = DNSConfig.getCacheMap(netType);
         if (currentCache == null || currentCache.size() == 0) {
             return null;
         }

@@ -105,7 +105,7 @@ public class DNSConfig implements DNSRequestUrl {
     /**
      * 清除IP缓存
      */
-    public static void clearDomainCache() {
+    public static synchronized void clearDomainCache() {
         DOMAIN_CACHE.clear();
     }
 
@@ -114,7 +114,7 @@ public class DNSConfig implements DNSRequestUrl {
      *
      * @param domain 域名
      */
-    public static DomainInfo getDomainInfoFromCache(String domain) {
+    public static synchronized DomainInfo getDomainInfoFromCache(String domain) {
         if (TextUtils.isEmpty(domain)) {
             return null;
         }
@@ -198,6 +198,13 @@ public class DNSConfig implements DNSRequestUrl {
      */
     public static Map<String, Map<String, DomainInfo>> getCacheMap() {
         return DOMAIN_CACHE;
+    }
+
+    /**
+     * Reads one network type's group under the lock.
+     */
+    public static synchronized Map<String, DomainInfo> getCacheMap(String netType) {
+        return DOMAIN_CACHE.get(netType);
     }
 
 
