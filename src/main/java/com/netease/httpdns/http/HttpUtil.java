@@ -121,7 +121,7 @@ public class HttpUtil {
 
       // The URL may name an IP, so the certificate is checked against HOST_ADDRESS and the TLS
       // handshake is built with HOST_ADDRESS as well.
-      if (urlString.contains(HTTPS)) {
+      if (connection instanceof HttpsURLConnection) {
 
         ((HttpsURLConnection) connection).setHostnameVerifier(new TrustHostnameVerifier(HOST_ADDRESS));
         ((HttpsURLConnection) connection).setSSLSocketFactory(new SDKSNISocketFactory(HOST_ADDRESS));
