@@ -5,6 +5,7 @@ import com.netease.httpdns.configuration.DnsOptions;
 import com.netease.httpdns.listener.RequestStatusListener;
 import com.netease.httpdns.module.NAHttpEntity;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Queue;
@@ -29,12 +30,12 @@ public class RequestManager {
   private static int MAX_RETRY_COUNT;
   private volatile Queue<String> mRequestQueue;
   private Map<String, NAHttpEntity> mRequestCache;
-  private static RequestManager instance;
+  private static volatile RequestManager instance;
 
   private RequestManager() {
-    // Capacity 8. LinkedBlockingQueue.add throws IllegalStateException when full.
-    mRequestQueue = new LinkedBlockingQueue<>(COLLECTION_SIZE);
-    mRequestCache = new HashMap<>(COLLECTION_SIZE);
+    // Unbounded, so add never fails for lack of capacity.
+    mRequestQueue = new LinkedBlockingQueue<>();
+    mRequestCache = Collections.synchronizedMap(new HashMap<String, NAHttpEntity>(COLLECTION_SIZE));
     DnsOptions options = HttpDnsService.getInstance().getOptions();
     if (options != null) {
       isOpenMultiRequest = options.isOpenMutiRequest();
@@ -69,13 +70,25 @@ public class RequestManager {
       return HttpUtil.httpRequestWithGet(url,params,listener);
     }
 
-    if (mRequestQueue.contains(url)) {
+    NAHttpEntity entity = null;
+    boolean inFlight;
+    boolean expired = false;
+    synchronized (this) {
+      inFlight = mRequestQueue.contains(url);
+      if (!inFlight) {
+        expired = isExpire(url);
+        if (expired) {
+          mRequestQueue.add(url);
+        } else {
+          entity = mRequestCache.get(url);
+        }
+      }
+    }
+    if (inFlight) {
       requestWait();
       return execute(url, params, listener, count + 1);
     } else {
-      NAHttpEntity entity;
-      if (isExpire(url)) {
-        mRequestQueue.add(url);
+      if (expired) {
         entity = HttpUtil.httpRequestWithGet(url,params,listener);
         if (entity == null) {
           // Taken off the queue on failure so that waiting callers send their own request instead
@@ -90,8 +103,6 @@ public class RequestManager {
           mRequestCache.put(url, entity);
           mRequestQueue.remove(url);
         }
-      } else {
-        entity = mRequestCache.get(url);
       }
       return entity;
     }
@@ -132,6 +143,7 @@ public class RequestManager {
         Thread.sleep(requestWaitTime);
       } catch (InterruptedException e) {
         e.printStackTrace();
+        Thread.currentThread().interrupt();
       }
     }
   }
