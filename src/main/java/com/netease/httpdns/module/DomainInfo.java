@@ -233,8 +233,8 @@ public class DomainInfo {
         }
 
         DomainInfo domain = new DomainInfo();
-        // Always stamps the current time, so any refreshTime saved in the cache string is not read
-        // back.
+        // Stamps the current time; getDomainFromCache then restores any refreshTime saved in the
+        // cache string.
         domain.setRefreshTime(System.currentTimeMillis());
         domain.setHost(host);
         List<String> finalIps = new ArrayList<>();
@@ -296,7 +296,11 @@ public class DomainInfo {
         }
 
         String host = infoJson.optString(DOMAIN);
-        return parse(infoJson, host);
+        DomainInfo domain = parse(infoJson, host);
+        if (domain != null && infoJson.has(REFRESH_TIME)) {
+            domain.setRefreshTime(infoJson.optLong(REFRESH_TIME, domain.getRefreshTime()));
+        }
+        return domain;
     }
 
     @Override
