@@ -6,6 +6,7 @@ import com.netease.httpdns.score.speedtest.BaseSpeedTest;
 import com.netease.httpdns.score.speedtest.SpeedTestManager;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -51,6 +52,7 @@ public class PingSpeedTest extends BaseSpeedTest {
             // 运行command
             long start=System.currentTimeMillis();
             Process process = rt.exec(cmd);
+            try {
             // The clock stops only after the ping process exits, so the result includes process
             // start-up as well as the round trip.
             process.waitFor();
@@ -73,6 +75,23 @@ public class PingSpeedTest extends BaseSpeedTest {
 
             return (int) (end-start);
 
+            } finally {
+                closeQuietly(process.getInputStream());
+                closeQuietly(process.getErrorStream());
+                closeQuietly(process.getOutputStream());
+                process.destroy();
+            }
+        }
+
+        private static void closeQuietly(Closeable c) {
+            if (c == null) {
+                return;
+            }
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         private static boolean isResultValid(String res){
