@@ -20,8 +20,7 @@ object NullStringReturnDefault : JsonAdapter.Factory {
     private class Adapter(val value: String?) : JsonAdapter<String>() {
 
         override fun toJson(writer: JsonWriter, value: String?) {
-            // A null value is written as the string "null", not as JSON null.
-            writer.value(value.toString())
+            writer.value(value)
         }
 
         override fun fromJson(reader: JsonReader): String? {

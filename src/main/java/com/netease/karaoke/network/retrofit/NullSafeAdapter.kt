@@ -40,7 +40,7 @@ object NullSafeAdapter : JsonAdapter.Factory {
         }
 
         override fun toJson(writer: JsonWriter, value: String?) {
-            writer.value(value.toString())
+            writer.value(value)
         }
     }
 
