@@ -471,15 +471,14 @@ open class NewAbsLoginVM(val openInfo: AbsOpenInfo) : BaseViewModel() {
     }
 
     /**
-     * CloudMusic auth does not go through URSOauth, so the channel is reset to UNKNOWN. The
-     * AuthApi is created once and reused. The callback is registered again on every call.
+     * CloudMusic auth does not go through URSOauth, so the channel is reset to UNKNOWN. A new
+     * AuthApi is created for the given activity on every call, and the callback is registered on it.
      */
     fun cmAuth(activity: Activity, authType: AuthOptType = AuthOptType.LOGIN) {
         mAuthOptType = authType
         mAuthChannel = AuthConfig.AuthChannel.UNKNOWN
-        if (mAuthApi == null) {
-            mAuthApi = AuthApi(activity, null)
-        }
+        mAuthApi?.unregisterResultCallback()
+        mAuthApi = AuthApi(activity, null)
         mAuthApi!!.registerResultCallback(object : ResultCallback<AuthResult> {
             override fun onResult(authResult: AuthResult) {
                 // Status 1 counts as success. Any other status is reported with code 0.
@@ -495,10 +494,11 @@ open class NewAbsLoginVM(val openInfo: AbsOpenInfo) : BaseViewModel() {
     }
 
     /**
-     * Only unregisters the callback. The AuthApi instance is kept for the next cmAuth.
+     * Unregisters the callback and drops the AuthApi, so the view model holds no destroyed activity.
      */
     fun clearAuthApi() {
         mAuthApi?.unregisterResultCallback()
+        mAuthApi = null
     }
 
     fun qqUnionIdAuth(activity: Activity, authType: AuthOptType = AuthOptType.LOGIN) {
