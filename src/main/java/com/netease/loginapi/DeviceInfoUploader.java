@@ -211,7 +211,7 @@ public class DeviceInfoUploader {
                     Manifest.permission.ACCESS_COARSE_LOCATION})) {
 
                 try {
-                    LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+                    final LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                     // A null service means no listener is registered and the callback never fires.
                     if (locationManager != null) {
                         // Network provider only. Completion happens on the first fix or when the
@@ -249,6 +249,7 @@ public class DeviceInfoUploader {
                             @Override
                             public void onProviderDisabled(String provider) {
                                 Trace.p(DeviceInfoUploader.class, "onProviderDisabled");
+                                locationManager.removeUpdates(this);
                                 // A disabled provider also completes the upload, without
                                 // coordinates.
                                 onGetLocationStateComplete(callback2);
