@@ -492,9 +492,8 @@ public class NEConfig {
     }
 
     public static void setDebug(boolean debug) {
-        // SDK_DEBUG is set even when debug is false. Only the Trace log level follows the
-        // argument.
-        openSdkDebug();
+        // SDK_DEBUG and the Trace log level both follow the argument.
+        SDK_DEBUG = debug;
         Trace.setLogLevel(debug, 10);
     }
 
