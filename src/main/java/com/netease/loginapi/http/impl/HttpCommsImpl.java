@@ -246,6 +246,7 @@ public class HttpCommsImpl implements HttpComms
 		//返回HTTP状态不是200，就抛一个错误进入重试机制
 		if (status.getStatusCode() < 200 || status.getStatusCode() >= 300)
 		{
+			resp.close();
 			throw URSException.ofIO(2016,
 					"[" + status.getStatusCode() + "]" + status.getReasonPhrase()).setTag(status.getStatusCode());
 		}
@@ -256,6 +257,7 @@ public class HttpCommsImpl implements HttpComms
 	public HttpResponse execute(HttpRequest req) throws URSException
 	{
 		int counter = 0;
+		URSException lastError = null;
 		// The backup IP is attempted at most once per execute call.
 		boolean hasTryBackup = false;
 		HttpRetryHelper helper = new HttpRetryHelper("sdk2.api.example", new String[]{"sdk.api.example", "10.165.124.34"});
@@ -340,6 +342,7 @@ public class HttpCommsImpl implements HttpComms
 					//返回HTTP状态不是200，就抛一个错误进入重试机制
 					if (status.getStatusCode() < 200 || status.getStatusCode() >= 300)
 					{
+						resp.close();
 						throw URSException.ofIO(2016,
 								"[" + status.getStatusCode() + "]" + status.getReasonPhrase()).setTag(status.getStatusCode());
 					}
@@ -378,11 +381,16 @@ public class HttpCommsImpl implements HttpComms
 							SdkLogger.e(HttpCommsImpl.class, -21, e);
 						}
 						SdkLogger.e("API FAIL", ex);
+						lastError = ex;
 						continue;
 					}
 					//将异常抛出，本次HTTP请求失败
 					throw ex;
 				}
+			}
+			if (lastError != null)
+			{
+				throw lastError;
 			}
 			// 重试后成功时记录日志
 			if (counter > 1 && helper.getRetryResult())
@@ -402,7 +410,7 @@ public class HttpCommsImpl implements HttpComms
 			{
 
 			}
-			// This is reached only when all attempts ended in a retry; read then returns null.
+			// This is reached only when all attempts ended in a retry with no recorded error; read then returns null.
 			return null;
 		}
 		catch (Throwable thrown)
