@@ -91,23 +91,35 @@ public class NimTransObj implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(type);
+        int messagesPos = dest.dataPosition();
         try {
             dest.writeList(messages);
         } catch (RuntimeException e) {
             e.printStackTrace();
+            dest.setDataSize(messagesPos);
+            dest.setDataPosition(messagesPos);
+            dest.writeList(null);
         }
+        int contactsPos = dest.dataPosition();
         try {
             dest.writeList(contacts);
         } catch (RuntimeException e) {
             e.printStackTrace();
+            dest.setDataSize(contactsPos);
+            dest.setDataPosition(contactsPos);
+            dest.writeList(null);
         }
         // The boolean travels as a single byte, 1 or 0.
         dest.writeByte((byte) (result ? 1 : 0));
         dest.writeString(id);
+        int paramsPos = dest.dataPosition();
         try {
             dest.writeMap(params);
         } catch (RuntimeException e) {
             e.printStackTrace();
+            dest.setDataSize(paramsPos);
+            dest.setDataPosition(paramsPos);
+            dest.writeMap(null);
         }
         dest.writeInt(appType);
     }
