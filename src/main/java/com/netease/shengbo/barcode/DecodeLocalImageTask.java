@@ -68,6 +68,9 @@ public abstract class DecodeLocalImageTask extends NeteaseMusicAsyncTask<Void, V
     protected com.google.zxing.Result realDoInBackground(Void... voids) throws IOException, JSONException {
         if (mPixels == null && StringUtils.isNotEmpty(mFilePath)) {
             Bitmap barcode = BitmapFactory.decodeFile(mFilePath);
+            if (barcode == null) {
+                return null;
+            }
             mWidth = barcode.getWidth();
             mHeight = barcode.getHeight();
             mPixels = new int[mWidth * mHeight];
