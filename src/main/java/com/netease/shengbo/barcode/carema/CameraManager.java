@@ -86,6 +86,9 @@ public final class CameraManager {
         if (camera != null && !previewing) {
             camera.startPreview();
             previewing = true;
+            if (Camera.Parameters.FOCUS_MODE_AUTO.equals(camera.getParameters().getFocusMode())) {
+                camera.autoFocus(null);
+            }
         }
     }
 
