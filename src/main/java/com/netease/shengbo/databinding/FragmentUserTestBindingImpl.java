@@ -108,6 +108,11 @@ public class FragmentUserTestBindingImpl extends FragmentUserTestBinding  {
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subNickName, value.getNickNameStr());
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subGold, value.getGold());
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subDiamond, value.getDiamond());
+            } else {
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subUserId, null);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subNickName, null);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subGold, null);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subDiamond, null);
             }
         }
     }
