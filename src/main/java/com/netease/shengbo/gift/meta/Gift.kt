@@ -90,7 +90,7 @@ data class Gift(override val id: Long) : Serializable, Packable {
         // Reloads when the material md5 differs from other's, or when check is set and the gift is
         // dynamic.
         if (g1Res != g2Res || (check && isDynamic())) {
-            val resource: AnimResource = this.basicResource!!.commonMaterialFile!!
+            val resource: AnimResource = other.basicResource?.commonMaterialFile ?: return
             // Preload only caches the file; the listener just logs the outcome.
             ImageLoader.get()
                 .load(
