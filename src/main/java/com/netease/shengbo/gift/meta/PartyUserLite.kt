@@ -17,9 +17,9 @@ class PartyUserLite : AbsModel() {
      */
     var amount: Long = 0
     fun toReadableString(): String {
-        // Position 0 is the host; that branch throws if nickname is null.
+        // Position 0 is the host; a null nickname shows as empty there.
         return if (0 == position) {
-            "主持人 " + nickname!!
+            "主持人 " + nickname.orEmpty()
         } else {
             "${position}麦 $nickname"
         }
