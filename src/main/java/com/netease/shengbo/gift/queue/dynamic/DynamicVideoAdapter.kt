@@ -72,8 +72,8 @@ class DynamicVideoAdapter(val queue: DynamicAnimQueue, val container: ViewGroup)
 
             override fun onLoadSuccess(request: LoadRequest, drawable: Drawable?) {
                 if (DEBUG) Log.d(TAG, "onLoadSuccess")
-                texture!!.visibility = View.VISIBLE
-                texture!!.start(request.local)
+                texture?.visibility = View.VISIBLE
+                texture?.start(request.local)
             }
 
             override fun onLoadFailed(request: LoadRequest, throwable: Throwable?) {
