@@ -112,12 +112,12 @@ public class AlphaVideoPlayer {
                         stopPlayer();
                         releasePlayer();
 
-                        // This pairs with the increment in release() or destroy(). notify() wakes
-                        // one waiting thread, and only once the count reaches zero.
+                        // This pairs with the increment in release() or destroy(). notifyAll() wakes
+                        // every waiting thread, and only once the count reaches zero.
                         sReleasing--;
                         if (sReleasing == 0 && sWaiting) {
                             try {
-                                Lock.notify();
+                                Lock.notifyAll();
                             } catch (IllegalMonitorStateException e) {
                                 e.printStackTrace();
                             }
@@ -347,9 +347,13 @@ public class AlphaVideoPlayer {
             Log.d(TAG, "destroy");
         }
 
-        // This drops queued Open, Surface, Start and Stop messages and the pending timeout. Only
-        // Quit then runs.
-        handler.removeCallbacksAndMessages(null);
+        // This drops queued Open, Surface, Start and Stop messages and the pending timeout. Queued
+        // Release messages still run before Quit.
+        handler.removeCallbacks(timeoutRunnable);
+        handler.removeMessages(H.Open);
+        handler.removeMessages(H.Surface);
+        handler.removeMessages(H.Start);
+        handler.removeMessages(H.Stop);
 
         synchronized (Lock) {
             sReleasing++;
