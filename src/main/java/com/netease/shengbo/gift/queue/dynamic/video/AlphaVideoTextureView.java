@@ -64,7 +64,7 @@ public class AlphaVideoTextureView extends TextureView {
             releaseTextureIfNeeded(mSurface);
             mSurface = null;
 
-            return false;
+            return true;
         }
 
         @Override
