@@ -68,7 +68,12 @@ class GiftInitServer constructor(queue: IQueue<GiftMessage, GiftInitMeta>, val c
             // made visible.
             it.post(object : Runnable {
                 override fun run() {
-                    this@GiftInitServer.drawable.start(current!!.animTargets, drawable)
+                    val meta = current
+                    if (meta != null) {
+                        this@GiftInitServer.drawable.start(meta.animTargets, drawable)
+                    } else {
+                        animationEnd()
+                    }
                 }
             })
         }
