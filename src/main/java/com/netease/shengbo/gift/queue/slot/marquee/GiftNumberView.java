@@ -27,7 +27,7 @@ public class GiftNumberView extends AppCompatImageView {
      * Lazily loaded drawables for the values 0 to 10. Value 10 has its own drawable.
      */
     private Drawable[] mDrawables = new Drawable[11];
-    private PorterDuffColorFilter mFilter = new PorterDuffColorFilter(getResources().getColor(R.color.theme), PorterDuff.Mode.SRC_ATOP);
+    private PorterDuffColorFilter mFilter = new PorterDuffColorFilter(getResources().getColor(R.color.black_60), PorterDuff.Mode.SRC_ATOP);
     /**
      * One animation per ANIMATION_TYPE, created on first use and reused afterwards.
      */
