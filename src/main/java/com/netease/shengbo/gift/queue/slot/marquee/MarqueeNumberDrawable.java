@@ -44,17 +44,17 @@ public class MarqueeNumberDrawable extends Drawable {
         this.duration = duration;
         // The digit count comes from the larger of the two values, with at least one digit. A
         // number below lastNum shows lastNum.
-        number = Math.max(1, Math.max(number, lastNum));
+        number = Math.max(number, lastNum);
         ArrayList<Integer> nums = new ArrayList<>();
         int length;
         int bit;
         int num;
         num = number;
-        while (num != 0) {
+        do {
             bit = num % 10;
             nums.add(0, bit);
             num /= 10;
-        }
+        } while (num != 0);
         length = nums.size();
         to = new int[length];
         for (int i = 0; i < length; i++) {
@@ -126,6 +126,11 @@ public class MarqueeNumberDrawable extends Drawable {
     public void start() {
         if (duration <= 0) {
             return;
+        }
+        // The old roll is stopped with its listeners detached, so it reports no end of its own.
+        if (mAnimator != null) {
+            mAnimator.removeAllListeners();
+            mAnimator.cancel();
         }
         long duration = this.duration + (numbers.size() * DELAY_INTERVAL);
         // The animated value is the elapsed time in ms, not a fraction.
