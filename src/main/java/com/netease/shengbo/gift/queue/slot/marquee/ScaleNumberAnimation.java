@@ -16,6 +16,7 @@ public class ScaleNumberAnimation extends AbsNumberAnimation {
 
     private int mNumber = -1;
     private ValueAnimator mAnimator;
+    private boolean mRestarting;
 
     public static final float START_SCALE = 0.8f;
     public static final float END_SCALE = 1.5f;
@@ -74,7 +75,9 @@ public class ScaleNumberAnimation extends AbsNumberAnimation {
                 public void onAnimationEnd(Animator animation) {
                     mView.setScaleX(1);
                     mView.setScaleY(1);
-                    onScaleAnimationEnd();
+                    if (!mRestarting) {
+                        onScaleAnimationEnd();
+                    }
                 }
 
 
@@ -82,7 +85,9 @@ public class ScaleNumberAnimation extends AbsNumberAnimation {
         }
         // Restarting cancels first, so the pop always plays from the 0.8 scale.
         if (mAnimator.isRunning()) {
+            mRestarting = true;
             mAnimator.cancel();
+            mRestarting = false;
         }
         mAnimator.start();
     }
