@@ -21,7 +21,7 @@ class ProgressDrawable(drawable: Drawable) : DrawableWrapper(drawable) {
     override fun draw(canvas: Canvas) {
         canvas.save()
         // For example, a width of 200 at progress 0.25 shows the left 50 px.
-        canvas.clipRect(0, 0, (bounds.width() * progress).toInt(), bounds.height())
+        canvas.clipRect(bounds.left, bounds.top, bounds.left + (bounds.width() * progress).toInt(), bounds.bottom)
         super.draw(canvas)
         canvas.restore()
     }
