@@ -172,7 +172,7 @@ public class SendInRowHelper<T> {
 
         // The first click of a series waits extra for the transition-in animation. Each click
         // pushes the timeout back by 1.5 s.
-        mH.postDelayed(mTimeout, count == 1
+        mH.postDelayed(mTimeout, count == 1 && mOnStateEvent != null
                 ? (mOnStateEvent.transInTime() + SEND_TIMEOUT_MS)
                 : SEND_TIMEOUT_MS);
 
