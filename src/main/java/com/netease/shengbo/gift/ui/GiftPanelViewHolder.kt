@@ -325,7 +325,7 @@ class GiftPanelViewHolder(internal val owner: CommonDialogFragment, val binding:
         val targetPos = index / pageCount * pageCount
         llm.scrollToPositionWithOffset(targetPos, 0)
         // Uses the same page formula as onScrolled, so the dot matches what scrolling would show.
-        updateDotView((index + panelHelper.column) / panelHelper.pageCount)
+        updateDotView((targetPos + panelHelper.column) / panelHelper.pageCount)
     }
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
