@@ -96,6 +96,7 @@ class GiftMultiAdapter(val selectedAllCallback: (Boolean) -> Unit) :
             selectedId.addAll(last)
         }
 
+        selectedList.clear()
         var n = 0;
         items?.forEach {
             val observableBoolean = ObservableBoolean()
