@@ -82,7 +82,7 @@ fun CustomNotification.toAbsNtfMessage(): AbsNtfMessage? {
     if (json.optInt("msgType") != 120) {
         return null
     }
-    val serverExt = json.optJSONObject("serverExt")
+    val serverExt = json.optJSONObject("serverExt") ?: return null
     // A missing type reads as 0, matches no case and returns null.
     val aType = serverExt.optInt("type")
     val msg: AbsNtfMessage? = when (aType) {
