@@ -104,7 +104,10 @@ object PartyIM {
     private val nimCallback = object : INimCallback.Stub() {
         override fun notification(obj: NimNotification?) {
             if (obj != null && obj.notification != null) {
-                notificationObserver.onEvent(obj.notification!!)
+                val notification = obj.notification!!
+                GlobalScope.launch(Dispatchers.Main) {
+                    notificationObserver.onEvent(notification)
+                }
             }
         }
 
