@@ -29,7 +29,7 @@ class GiftMessage(type: Int) : AbsMessage(type) {
         giftIconUrl = objToString(map["giftIconUrl"])
         count = objToInt(map["count"])
         batchLevel = objToInt(map["batchLevel"])
-        giftWorth = objToInt(map["batchLevel"])
+        giftWorth = objToInt(map["giftWorth"])
         // A JSON null is skipped, so targets stays null instead of being cast to List.
         map["partyUserInfo"]?.let {
             if (it != JSONObject.NULL) {
