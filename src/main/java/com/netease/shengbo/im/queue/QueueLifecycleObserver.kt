@@ -35,6 +35,7 @@ class QueueLifecycleObserver<IN : Queueable>(val queue: IQueue<IN, *>) : Lifecyc
         // from vis.
         val visible = source.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
         if(visible != vis){
+            vis = visible
             if(visible){
                 onVisible()
             }
