@@ -191,7 +191,13 @@ abstract class AnimServer<IN : AbsMessage,OUT : AnimMeta<out IN>>(
     }
 
     override fun destroy() {
-        // Unlike animationEnd, this neither stops the drawable nor calls queue.empty.
+        // Unlike animationEnd, this does not call queue.empty.
+        if (currentDrawable != null) {
+            currentDrawable!!.setListener(null)
+            currentDrawable!!.stop()
+            currentDrawable!!.setCallback(null)
+        }
+        needStart = false
         current = null
         currentDrawable = null
         onAnimationEnd()
