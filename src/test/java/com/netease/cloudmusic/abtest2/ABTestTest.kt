@@ -9,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.backend.ServicesHandlers
 
@@ -34,5 +35,14 @@ class ABTestTest {
         assertTrue(manager.checkBelongGroupT("thunderP2PVideo", true))
         // the statistic logs carry the groups checked
         assertTrue(manager.logStr, manager.logStr.contains("thunderP2PAudio_t2"))
+    }
+
+    @Test
+    fun aProcessWithoutCodesRefreshesAndAConfigWithoutGroupIsControl() {
+        val model = ABModel()
+        model.init(RuntimeEnvironment.getApplication(), 5)
+        // nothing registered yet: the request goes out with no code names instead of crashing
+        model.refresh(0, null)
+        assertEquals("c", ABTestConfig().groupKeys)
     }
 }

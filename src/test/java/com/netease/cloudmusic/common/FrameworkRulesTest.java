@@ -7,8 +7,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.netease.cloudmusic.common.framework2.datasource.ParamResource;
+import com.netease.cloudmusic.core.CloudMusicReceiver;
+import com.netease.cloudmusic.core.globalevent.DateChangeListener;
 import com.netease.cloudmusic.common.framework2.datasource.Resource;
 import com.netease.cloudmusic.common.framework2.datasource.Status;
 import com.netease.cloudmusic.service.api.IStatisticService;
@@ -23,7 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -118,5 +124,24 @@ public class FrameworkRulesTest {
         // Municipalities are one group whose members stand for province and city at once.
         assertEquals("北京", regions.getProvinceName(110000));
         assertEquals("", regions.getCityName(110000, 110100));
+    }
+
+    @Test
+    public void aDateListenerMayLeaveWhileTheDateChangeIsAnnounced() {
+        CloudMusicReceiver receiver = CloudMusicReceiver.getInstance();
+        List<String> heard = new ArrayList<>();
+        DateChangeListener leaving = new DateChangeListener() {
+            @Override
+            public void onDateChange() {
+                heard.add("leaving");
+                receiver.removeDateListener(this);
+            }
+        };
+        DateChangeListener staying = () -> heard.add("staying");
+        receiver.addDateListener(leaving);
+        receiver.addDateListener(staying);
+        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_DATE_CHANGED));
+        receiver.removeDateListener(staying);
+        assertEquals(Arrays.asList("leaving", "staying"), heard);
     }
 }
