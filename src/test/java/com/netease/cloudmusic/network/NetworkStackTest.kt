@@ -7,6 +7,7 @@ import com.netease.cloudmusic.common.ktxmvvm.DataSource
 import com.netease.cloudmusic.common.framework2.meta.KtListWrapper
 import com.netease.cloudmusic.core.CoreUtils
 import com.netease.cloudmusic.core.statistic.IStatistic
+import com.netease.cloudmusic.network.model.DownloadEntity
 import com.netease.cloudmusic.network.retrofit.ApiResult
 import com.netease.cloudmusic.network.retrofit.getBaseMoshi
 import com.netease.cloudmusic.utils.NeteaseMusicUtils
@@ -16,6 +17,13 @@ import com.netease.shengbo.AppStart
 import com.netease.shengbo.login.repo.UserApi
 import com.netease.shengbo.router.HttpPreHandler
 import com.netease.cloudmusic.core.jsbridge.JSBridgeDispatcher
+import okhttp3.MediaType
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
+import okio.Buffer
+import okio.BufferedSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -32,7 +40,11 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import standin.backend.NetworkHandlers
 import standin.backend.PayloadCipher
+import java.io.ByteArrayOutputStream
+import java.io.File
 import java.time.Duration
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 /**
  * The app's own network stack (its Retrofit, cookie store and domain setting) against the backend
@@ -121,6 +133,29 @@ class NetworkStackTest {
         val length = NeteaseMusicUtils.deserialdata(answer)
         assertEquals("{\"code\":200}", String(answer, 0, length, Charsets.UTF_8))
         assertEquals(-1, NeteaseMusicUtils.deserialdata("not encrypted".toByteArray()))
+    }
+
+    @Test
+    fun downloadWithoutALengthIsKeptAndItsZipUnpacksAgainOverTheLastOne() {
+        val dir = File(RuntimeEnvironment.getApplication().cacheDir, "downloads").apply { mkdirs() }
+        val zip = ByteArrayOutputStream().also { bytes ->
+            ZipOutputStream(bytes).use { it.putNextEntry(ZipEntry("a.txt")); it.write("hello".toByteArray()) }
+        }.toByteArray()
+        repeat(2) {
+            // a chunked or gzip answer carries no length (-1)
+            val body = object : ResponseBody() {
+                override fun contentType(): MediaType? = null
+                override fun contentLength() = -1L
+                override fun source(): BufferedSource = Buffer().write(zip)
+            }
+            val response = Response.Builder().request(Request.Builder().url("http://cdn.example/a.zip").build())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK").body(body).build()
+            val entity = DownloadEntity.newBuilder().url("http://cdn.example/a.zip").tempfile(File(dir, "a.zip.tmp"))
+                .destFileDir(dir.path).destFileName("a.zip").needUnZip(true).build()
+            val result = entity.converter.convert(null, response)
+            assertTrue(result.toString(), result.isSuccess)
+            assertEquals("hello", File(result.file, "a.txt").readText())
+        }
     }
 
     @Test

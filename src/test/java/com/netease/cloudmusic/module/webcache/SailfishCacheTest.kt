@@ -1,5 +1,7 @@
 package com.netease.cloudmusic.module.webcache
 
+import com.netease.cloudmusic.module.webcache.cache.CacheManager
+import com.netease.cloudmusic.module.webcache.utils.SailfishPreferenceUtils
 import com.netease.cloudmusic.network.waitFor
 import com.netease.shengbo.AppStart
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry
@@ -14,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.backend.ServicesHandlers
 import java.io.ByteArrayOutputStream
+import java.io.File
 
 /** Offline web packages: checked at launch, unpacked, patched to the next version, served to the web view. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,5 +58,22 @@ class SailfishCacheTest {
         assertEquals("2", waitFor(15_000) { served(script)?.takeIf { it == "2" } })
         assertEquals(1, ServicesHandlers.fileHits(store, "webcache/package/res1/1-2.patch"))
         assertNull(served("http://other.example/party/event/index.html"))
+    }
+
+    @Test
+    fun htmlIsFoundUnderItsProjectsPackageAndOneSegmentPagesAreLeftToTheNetwork() {
+        val app = RuntimeEnvironment.getApplication()
+        val base = File(app.filesDir, "pages")
+        File(base, "common/r9/event").mkdirs()
+        File(base, "common/r9/event/p9.html").writeText("<p>9</p>")
+        // only the first segment names the project, so "p9" further on stays as it is; the table
+        // is read once per manager, and the start-up check may rewrite it meanwhile: ask afresh
+        assertEquals("<p>9</p>", waitFor {
+            SailfishPreferenceUtils.saveProjectIDMap("{\"p9\":\"r9\"}")
+            CacheManager(app, base.path).getResource("http://h.example/p9/event/p9.html")?.use { String(it.readBytes()) }
+        })
+        val cache = CacheManager(app, base.path)
+        assertNull(cache.getResource("http://h.example/p9.html"))
+        assertNull(cache.getMPResource("http://h.example/p9.html", "app", listOf("r9")))
     }
 }
