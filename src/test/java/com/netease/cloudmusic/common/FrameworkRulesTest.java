@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.cloudmusic.common.framework2.datasource.ParamResource;
 import com.netease.cloudmusic.core.CloudMusicReceiver;
@@ -15,22 +19,34 @@ import com.netease.cloudmusic.core.globalevent.DateChangeListener;
 import com.netease.cloudmusic.common.framework2.datasource.Resource;
 import com.netease.cloudmusic.common.framework2.datasource.Status;
 import com.netease.cloudmusic.service.api.IStatisticService;
+import com.netease.cloudmusic.structure.plugin.CachedPluginStragtegy;
+import com.netease.cloudmusic.structure.plugin.IPlugin;
+import com.netease.cloudmusic.ui.AutoScrollRecyclerView;
+import com.netease.cloudmusic.utils.FileUtils;
 import com.netease.cloudmusic.utils.NeteaseMusicUtils;
 import com.netease.cloudmusic.utils.ProvinceCityUtils;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -42,6 +58,9 @@ import javax.crypto.spec.SecretKeySpec;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FrameworkRulesTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Before
     public void attachWrapper() {
@@ -143,5 +162,92 @@ public class FrameworkRulesTest {
         receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_DATE_CHANGED));
         receiver.removeDateListener(staying);
         assertEquals(Arrays.asList("leaving", "staying"), heard);
+    }
+
+    @Test
+    public void cachedPluginStrategyMakesOneHolderPerTypeAndReusesIt() {
+        List<Integer> made = new ArrayList<>();
+        CachedPluginStragtegy<String, IPlugin<String>> strategy = new CachedPluginStragtegy<String, IPlugin<String>>() {
+            @Override
+            protected IPlugin<String> createViewHolder(int holderType) {
+                made.add(holderType);
+                return new IPlugin<String>() {
+                    @Override
+                    public void plugin(String info) {
+                    }
+
+                    @Override
+                    public void plugout(String info) {
+                    }
+                };
+            }
+
+            @Override
+            protected String obtainInfo(int status) {
+                return "status " + status;
+            }
+        };
+        strategy.updateStatus(1);
+        strategy.updateStatus(2);
+        strategy.updateStatus(1);
+        assertEquals(2, made.size());
+    }
+
+    @Test
+    public void carouselPassesViewTypesThroughAndCanBeCleared() {
+        AutoScrollRecyclerView carousel = new AutoScrollRecyclerView(RuntimeEnvironment.getApplication());
+        carousel.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new View(parent.getContext())) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemViewType(int position) {
+                return position == 0 ? 7 : 8;
+            }
+
+            @Override
+            public int getItemCount() {
+                return 2;
+            }
+        });
+        // The carousel repeats the two items, so position 3 is the second item.
+        assertEquals(8, carousel.getAdapter().getItemViewType(3));
+        carousel.setAdapter(null);
+        assertNull(carousel.getAdapter());
+    }
+
+    @Test
+    public void filesKeepTheirFolderAndTheirExtension() throws Exception {
+        File logs = tmp.newFolder("logs");
+        for (String part : new String[]{"day1", "day2"}) {
+            File dir = new File(logs, part);
+            dir.mkdirs();
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "a.txt"))) {
+                out.write(part.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        File zip = new File(tmp.getRoot(), "logs.zip");
+        FileUtils.zipFiles(logs, zip.getPath());
+        List<String> names = new ArrayList<>();
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                names.add(entry.getName());
+            }
+        }
+        Collections.sort(names);
+        assertEquals(Arrays.asList("logs/day1/a.txt", "logs/day2/a.txt"), names);
+
+        // A plain file standing where a directory is wanted gives way to the directory.
+        File cache = tmp.newFile("cache");
+        FileUtils.ensureDirectoryExist(cache, true);
+        assertTrue(cache.isDirectory());
+
+        assertEquals("", FileUtils.getFileExtension(new File(tmp.newFolder("com.app"), "README")));
     }
 }

@@ -12,6 +12,7 @@ import com.netease.cloudmusic.network.retrofit.ApiResult
 import com.netease.cloudmusic.network.retrofit.getBaseMoshi
 import com.netease.cloudmusic.utils.NeteaseMusicUtils
 import com.netease.httpdns.HttpDnsService
+import com.netease.httpdns.listener.SingleHttpDnsListener
 import com.netease.karaoke.repo.LoginRemoteDataSource
 import com.netease.shengbo.AppStart
 import com.netease.shengbo.login.repo.UserApi
@@ -43,6 +44,8 @@ import standin.backend.PayloadCipher
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
@@ -95,6 +98,25 @@ class NetworkStackTest {
         assertEquals(listOf("127.0.0.1"), HttpDnsService.getInstance().getIpListBySync("localhost"))
         assertTrue(NetworkHandlers.dnsQueries(server.store()).contains("localhost"))
         assertTrue(HttpDnsService.getInstance().getIpListBySync("no-such-host.invalid").isNullOrEmpty())
+    }
+
+    @Test
+    fun httpDnsLooksUpSchemePrefixedNamesByTheirHost() {
+        val dns = HttpDnsService.getInstance()
+        dns.clearDNSCache()
+        val refreshed = CountDownLatch(1)
+        try {
+            assertEquals(listOf("127.0.0.1"), dns.getMultIpsWithSync(listOf("https://localhost")).single().ips)
+            val cached = dns.getIpListByAsync("http://localhost", object : SingleHttpDnsListener {
+                override fun onIpParsed(ip: String?) {}
+                override fun onIpsParsed(ips: List<String>?) = refreshed.countDown()
+            })
+            assertEquals(listOf("127.0.0.1"), cached)
+        } finally {
+            // The background refresh must end before the cache is left empty for the next test.
+            refreshed.await(8, TimeUnit.SECONDS)
+            dns.clearDNSCache()
+        }
     }
 
     @Test
