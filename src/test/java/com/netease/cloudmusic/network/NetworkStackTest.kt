@@ -13,6 +13,7 @@ import com.netease.cloudmusic.network.retrofit.getBaseMoshi
 import com.netease.cloudmusic.utils.NeteaseMusicUtils
 import com.netease.httpdns.HttpDnsService
 import com.netease.httpdns.listener.SingleHttpDnsListener
+import com.netease.httpdns.module.DomainInfo
 import com.netease.karaoke.repo.LoginRemoteDataSource
 import com.netease.shengbo.AppStart
 import com.netease.shengbo.login.repo.UserApi
@@ -117,6 +118,17 @@ class NetworkStackTest {
             refreshed.await(8, TimeUnit.SECONDS)
             dns.clearDNSCache()
         }
+    }
+
+    @Test
+    fun aSavedDnsAnswerKeepsItsAgeWhenReadBack() {
+        // saved ten minutes ago, with the app's 300 s lifetime: read back, it is expired
+        val saved = DomainInfo().apply {
+            host = "a.example"; ips = listOf("10.0.0.1"); ttl = 60; refreshTime = System.currentTimeMillis() - 600_000
+        }
+        val restored = DomainInfo.getDomainFromCache(saved.toString())!!
+        assertEquals(saved.refreshTime, restored.refreshTime)
+        assertTrue(restored.isCacheExpires)
     }
 
     @Test

@@ -118,6 +118,23 @@ public class QrCodeTest {
         assertEquals(link, web.getAction());
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a real decoder: a file that is no picture decodes to nothing
+    public void aFilePickedFromTheAlbumThatIsNoPictureSaysNoCodeFound() throws Exception {
+        File text = File.createTempFile("note", ".txt");
+        text.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(text)) {
+            out.write("no picture".getBytes());
+        }
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        scan.findViewById(R.id.scanAlbum).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
+        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
+        String noResult = scan.getString(R.string.scan_no_result);
+        StandInHost.INSTANCE.await("no code found", () -> noResult.equals(StandInHost.INSTANCE.lastToast()));
+        assertFalse(scan.isFinishing());
+    }
+
     private static Result decode(Bitmap bitmap) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         return new DecodeLocalImageTask(context, bitmap) {

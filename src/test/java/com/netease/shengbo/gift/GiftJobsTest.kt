@@ -14,6 +14,7 @@ import com.netease.shengbo.R
 import com.netease.shengbo.gift.meta.BatchInfo
 import com.netease.shengbo.gift.queue.dynamic.DynamicAnimQueue
 import com.netease.shengbo.gift.queue.dynamic.DynamicGift
+import com.netease.shengbo.gift.queue.dynamic.video.AlphaVideoPlayer
 import com.netease.shengbo.gift.ui.GiftDialog
 import com.netease.shengbo.host.StandInHost
 import com.netease.shengbo.im.PartyIM
@@ -40,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers
 import standin.backend.GiftsHandlers
 import standin.backend.LiveHandlers
 import java.io.File
+import java.util.concurrent.CountDownLatch
 
 /**
  * The gift jobs in a room of the backend stand-in, whose owner sits on seat 0: the panel, sending
@@ -203,6 +205,21 @@ class GiftJobsTest {
         present(bob, room, 1004, 2)
         present(bob, room, 1004, 3)
         StandInHost.await("combo on Ann's seat", 50) { seatCount(activity) == 5 }
+    }
+
+    @Test
+    fun aVideoPlayerReleasedThenDestroyedLeavesNoReleasePending() {
+        // release and destroy both queued before the player's thread gets to them: both are counted off,
+        // else every later video gift's Open (on any player) waits for ever
+        val pending = { ReflectionHelpers.getStaticField<Int>(AlphaVideoPlayer::class.java, "sReleasing") }
+        val before = pending()
+        val player = AlphaVideoPlayer()
+        val busy = CountDownLatch(1)
+        player.handler.post { busy.await() }
+        player.release()
+        player.destroy()
+        busy.countDown()
+        StandInHost.await("releases counted off") { pending() <= before }
     }
 
     @Test

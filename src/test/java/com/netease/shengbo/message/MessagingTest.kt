@@ -339,6 +339,11 @@ class MessagingTest {
     }
 
     @Test
+    fun aNoticeWithoutServerExtIsDropped() {
+        assertEquals(null, notification("{\"msgType\":120}").toAbsNtfMessage())
+    }
+
+    @Test
     fun messageBusKeepsOtherSubscribersWhenOneLeaves() {
         val first = PartyIM.observeMessage(MsgType.Admin_Add)
         val second = PartyIM.observeMessage(MsgType.Admin_Add, MsgType.Admin_Operate)
