@@ -58,9 +58,10 @@ class HomeTabTest {
         HomeHandlers.addBanner(store, "https://cdn.example/banner.png", "shengbo://ns/profile?userId=1")
 
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        StandInHost.await("recommended rooms") { texts(page(home, 1)).containsAll(listOf("Rock night", "Jazz bar")) }
-        // each room is recommended and listed again in the hall below
-        assertEquals(2, texts(page(home, 1)).count { it == "Rock night" })
+        // each room is recommended and listed again in the hall below (two answers, in either order)
+        StandInHost.await("recommended rooms and the hall") {
+            texts(page(home, 1)).let { it.count { t -> t == "Rock night" } == 2 && it.count { t -> t == "Jazz bar" } == 2 }
+        }
         StandInHost.await("collected rooms") { texts(page(home, 0)).let { it.contains("Rock night") && !it.contains("Jazz bar") } }
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.fl_main_tab_banner).visibility)
 
