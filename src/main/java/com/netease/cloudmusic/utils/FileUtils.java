@@ -726,9 +726,7 @@ public class FileUtils {
             @Override
             public int compare(File file1, File file2) {
                 //比较大小
-                long t1 = file1.lastModified();
-                long t2 = file2.lastModified();
-                return t1 < t2 ? -1 : (t1 == t2 ? 0 : 1);
+                return Long.compare(file1.lastModified(), file2.lastModified());
             }
         });
 

@@ -51,10 +51,7 @@ public class CloudMusicProgressRequestBody extends CloudMusicRequestBody {
                 written += byteCount;
                 long now = SystemClock.elapsedRealtime();
                 if (now - lastReport >= REPORT_INTERVAL_MS || written == contentLength) {
-                    lastReport = now;
-                    reportedBytes = written;
-                    long elapsed = Math.max(1, now - start);
-                    mListener.onRequestProgress(written, contentLength, written * 1000 / elapsed);
+                    report(now);
                 }
             }
 
@@ -62,12 +59,15 @@ public class CloudMusicProgressRequestBody extends CloudMusicRequestBody {
             public void flush() throws IOException {
                 super.flush();
                 if (written != reportedBytes) {
-                    long now = SystemClock.elapsedRealtime();
-                    lastReport = now;
-                    reportedBytes = written;
-                    long elapsed = Math.max(1, now - start);
-                    mListener.onRequestProgress(written, contentLength, written * 1000 / elapsed);
+                    report(SystemClock.elapsedRealtime());
                 }
+            }
+
+            private void report(long now) {
+                lastReport = now;
+                reportedBytes = written;
+                long elapsed = Math.max(1, now - start);
+                mListener.onRequestProgress(written, contentLength, written * 1000 / elapsed);
             }
         };
         BufferedSink bufferedSink = Okio.buffer(counting);

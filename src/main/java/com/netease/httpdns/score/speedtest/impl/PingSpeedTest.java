@@ -6,7 +6,6 @@ import com.netease.httpdns.score.speedtest.BaseSpeedTest;
 import com.netease.httpdns.score.speedtest.SpeedTestManager;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -76,21 +75,8 @@ public class PingSpeedTest extends BaseSpeedTest {
             return (int) (end-start);
 
             } finally {
-                closeQuietly(process.getInputStream());
-                closeQuietly(process.getErrorStream());
-                closeQuietly(process.getOutputStream());
+                // destroy also closes the process's three streams.
                 process.destroy();
-            }
-        }
-
-        private static void closeQuietly(Closeable c) {
-            if (c == null) {
-                return;
-            }
-            try {
-                c.close();
-            } catch (IOException e) {
-                e.printStackTrace();
             }
         }
 
