@@ -57,12 +57,12 @@ public class Utils {
       // Top-level, local and static nested classes take the binding as their only constructor
       // argument.
       if (!vhClazz.isMemberClass()) {
-        Constructor constructor = getConstructoreResursively(vhClazz, binding.getClass());
+        Constructor constructor = getConstructoreResursively(vhClazz, null, binding.getClass());
         // Needed so private or protected constructors can be called.
         constructor.setAccessible(true);
         return constructor.newInstance(binding);
       } else if ((vhClazz.getModifiers() & Modifier.STATIC) != 0) {
-        Constructor constructor = getConstructoreResursively(vhClazz, binding.getClass());
+        Constructor constructor = getConstructoreResursively(vhClazz, null, binding.getClass());
         constructor.setAccessible(true);
         return constructor.newInstance(binding);
       } else {
@@ -74,7 +74,7 @@ public class Utils {
           // In release builds the outer instance is created through its no-arg constructor.
           Class outerClazz = vhClazz.getDeclaringClass();
           if(outerClazz != null) {
-            Constructor constructor = getInnerConstructorRecursively(vhClazz, outerClazz, binding.getClass());
+            Constructor constructor = getConstructoreResursively(vhClazz, outerClazz, binding.getClass());
             constructor.setAccessible(true);
             return constructor.newInstance(outerClazz.newInstance(), binding);
           }
@@ -98,12 +98,12 @@ public class Utils {
   /**
    * Walks up the binding's class hierarchy until clazz declares a constructor taking that type. A
    * concrete binding subclass therefore matches a constructor declared for its parent binding
-   * class.
+   * class. A non-static inner class's constructor takes its outerClazz instance first.
    */
-  private static Constructor getConstructoreResursively(Class clazz,Class parameterType) throws NoSuchMethodException{
+  private static Constructor getConstructoreResursively(Class clazz,Class outerClazz,Class parameterType) throws NoSuchMethodException{
     while (parameterType != null) {
       try {
-        Constructor constructor = clazz.getDeclaredConstructor( parameterType);
+        Constructor constructor = outerClazz == null ? clazz.getDeclaredConstructor( parameterType) : clazz.getDeclaredConstructor(outerClazz, parameterType);
         return constructor;
       } catch (NoSuchMethodException e) {
         // Each miss prints a stack trace before trying the superclass.
@@ -112,21 +112,6 @@ public class Utils {
       }
     }
     // Reached once the hierarchy is exhausted without a match.
-    throw new NoSuchMethodException();
-  }
-
-  /**
-   * Like getConstructoreResursively, but for a non-static inner class whose constructor takes the
-   * outer instance first and the binding second.
-   */
-  private static Constructor getInnerConstructorRecursively(Class clazz, Class outerClazz, Class parameterType) throws NoSuchMethodException {
-    while (parameterType != null) {
-      try {
-        return clazz.getDeclaredConstructor(outerClazz, parameterType);
-      } catch (NoSuchMethodException e) {
-        parameterType = parameterType.getSuperclass();
-      }
-    }
     throw new NoSuchMethodException();
   }
 
