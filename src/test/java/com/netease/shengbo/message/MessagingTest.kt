@@ -336,10 +336,6 @@ class MessagingTest {
         assertEquals(null, notification("{\"msgType\":7,\"serverExt\":{\"type\":11305}}").toAbsNtfMessage())
         assertTrue(!notification("{\"msgType\":120,\"serverExt\":{\"type\":11303,\"content\":{}}}").toAbsNtfMessage()!!.isValid())
         assertEquals(null, notification("not json").toAbsNtfMessage())
-    }
-
-    @Test
-    fun aNoticeWithoutServerExtIsDropped() {
         assertEquals(null, notification("{\"msgType\":120}").toAbsNtfMessage())
     }
 
