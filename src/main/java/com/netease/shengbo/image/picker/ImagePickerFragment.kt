@@ -36,8 +36,8 @@ class ImagePickerFragment : BaseFragment() {
         activity?.let {
             val viewModel =
                 ViewModelProviders.of(it).get(ImagePickerViewModel::class.java)
-            // Observing with the activity as owner reloads the query on every bucket change.
-            viewModel.bucketId.observe(it, Observer {
+            // Observing with the fragment view as owner reloads the query on every bucket change.
+            viewModel.bucketId.observe(viewLifecycleOwner, Observer {
                 getViewModel<QueryImageViewModel>("main").load(it)
             })
             // Loads the current bucket at once. The value is null until a bucket is set.
