@@ -95,7 +95,8 @@ public class ReChargeDialog extends CommonDialogFragment {
                 Product product = resource.getData().getProductList().get(selectProductIndex);
                 Map<String, Object> params = new HashMap<>();
                 params.put("skuId", product.getSkuId());
-                params.put("payChannel", payType);
+                final int clickPayType = payType;
+                params.put("payChannel", clickPayType);
                 // Buys one unit of the selected product per purchase.
                 params.put("number", 1);
                 params.put("liveRoomNo", RoomViewModel.INSTANCE.getCurrentId());
@@ -111,9 +112,9 @@ public class ReChargeDialog extends CommonDialogFragment {
                             ToastHelper.showToast("支付失败");
                         } else if (payInfoResource.isSuccess()) {
                             if (null != payInfoResource.getData()) {
-                                // payType is read when the response arrives, so a pay-way tap
-                                // after the click still changes the channel used here.
-                                payInfoResource.getData().setType(payType);
+                                // The pay way captured at click time is used here, matching the
+                                // channel the pay info was requested for.
+                                payInfoResource.getData().setType(clickPayType);
                                 PayManager.getInstance().pay(payInfoResource.getData(), ReChargeDialog.this.getActivity(), new PayObserver() {
                                     @Override
                                     public void onSuccess(PayInfo payInfo, PayResult payResult, Integer type) {
@@ -123,7 +124,9 @@ public class ReChargeDialog extends CommonDialogFragment {
                                         handler.post(() -> {
                                             // true keeps the existing product adapter and its
                                             // selection and only updates the balance.
-                                            refreshData(true);
+                                            if (getView() != null) {
+                                                refreshData(true);
+                                            }
                                             ToastHelper.showToast("支付成功");
                                         });
 
