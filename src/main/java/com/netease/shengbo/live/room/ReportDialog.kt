@@ -57,7 +57,7 @@ class ReportDialog : CommonListDialog() {
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
         arguments?.let {
-            mUser = it.getSerializable("user") as Profile
+            mUser = it.getSerializable("user") as? Profile
         }
 
         updateItems(REPORT_REASON)
