@@ -44,6 +44,7 @@ public class ShareWindow extends SlidingWindow implements IShareWindow {
     private OnShareEventListener mOnShareEventListener;
 
     private BroadcastReceiver mShareResultReceiver;
+    private boolean mReceiverRegistered;
 
     public ShareWindow(Activity activity, @NonNull OnShareEventListener eventListener) {
         super(activity);
@@ -112,6 +113,7 @@ public class ShareWindow extends SlidingWindow implements IShareWindow {
             } else {
                 activity.registerReceiver(mShareResultReceiver, filter);
             }
+            mReceiverRegistered = true;
         }
         if (mOnShareEventListener != null) {
             mOnShareEventListener.onSharePanelShowed();
@@ -123,11 +125,11 @@ public class ShareWindow extends SlidingWindow implements IShareWindow {
         dismiss();
         Activity activity = getActivity();
         if (mShareResultReceiver != null) {
-            if (!isFinishing()) {
-                // unregisterReceiver throws IllegalArgumentException if the receiver is not
-                // registered. hideShare must therefore follow a ShowShare that registered it, and
-                // must not be called twice.
+            // Unregisters whenever ShowShare registered, even while the activity is finishing;
+            // unregisterReceiver throws for a receiver that is not registered.
+            if (mReceiverRegistered && activity != null) {
                 activity.unregisterReceiver(mShareResultReceiver);
+                mReceiverRegistered = false;
             }
         }
         if (mOnShareEventListener != null) {

@@ -96,10 +96,11 @@ public class ShareAndSettingsDialog extends CommonDialogFragment {
     public void onDetach() {
         super.onDetach();
         Activity activity = getActivity();
-        // Uses the same condition as the registration in onAttach, and passes the same receiver
-        // instance.
-        if (activity != null && !activity.isFinishing()) {
+        // Unregisters whenever onAttach registered a receiver, even while the activity is
+        // finishing, and passes the same receiver instance.
+        if (activity != null && mReceiver != null) {
             activity.unregisterReceiver(mReceiver);
+            mReceiver = null;
         }
     }
 
