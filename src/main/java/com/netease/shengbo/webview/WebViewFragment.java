@@ -688,13 +688,13 @@ public class WebViewFragment extends WebViewFragmentBase {
                     String msg = null;
                     switch (type1) {
                         case -11:
-                            msg = getString(R.string.wxVersionOld);
+                            msg = mActivity.getString(R.string.wxVersionOld);
                             break;
                         case -10:
-                            msg = getString(R.string.wxAppNotInstalled);
+                            msg = mActivity.getString(R.string.wxAppNotInstalled);
                             break;
                         case -6:
-                            msg = getString(R.string.pay_cancel);
+                            msg = mActivity.getString(R.string.pay_cancel);
                             break;
                     }
                     WebViewFragment.this.onPayFail(type, null, msg);

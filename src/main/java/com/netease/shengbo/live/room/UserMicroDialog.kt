@@ -92,7 +92,7 @@ class UserMicroDialog : CommonDialogFragment() {
                 ToastHelper.showToast(toast)
                 RoomViewModel.micro.refresh()
             } else if (it.status == Status.ERROR) {
-                ToastHelper.showToast(it.message ?: getString(R.string.unknownErr))
+                ToastHelper.showToast(it.message ?: act.getString(R.string.unknownErr))
             }
         })
     }
