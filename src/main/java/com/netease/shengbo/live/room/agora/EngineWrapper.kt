@@ -166,12 +166,12 @@ internal open class EngineWrapper(handler: IRtcEngineEventHandler, event: OnEngi
                 HandlerWhat.JoinChannel -> {
                     val params = msg.obj as Array<String>
                     // The arguments are token, channel, empty optional info, and uid.
-                    val code = engine!!.joinChannel(
+                    val code = engine?.joinChannel(
                         params[1],
                         params[0],
                         "",
                         msg.arg1
-                    )
+                    ) ?: -Constants.ERR_NOT_INITIALIZED
                     onLocalEvent.onJoinResult(code)
                 }
                 HandlerWhat.LeaveChannel -> {
