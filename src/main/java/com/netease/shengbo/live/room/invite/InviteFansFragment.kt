@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import com.netease.cloudmusic.bottom.BottomDialogConfig
 import com.netease.cloudmusic.bottom.CommonDialogFragment
 import com.netease.cloudmusic.common.framework2.datasource.ParamResource
@@ -44,7 +45,7 @@ class InviteFansFragment : CommonDialogFragment() {
      * access happens in onCreateViewInner or from a click, both after binding is inflated.
      */
     val viewModel by lazy {
-        InviteFansViewModel().apply {
+        ViewModelProvider(this).get(InviteFansViewModel::class.java).apply {
             inviteConfigRepo.observe(this@InviteFansFragment, object : DefaultObserver<Long, InviteInfo>() {
                 override fun onSuccess(t: ParamResource<Long, InviteInfo>?) {
                     super.onSuccess(t)
