@@ -123,8 +123,8 @@ class ScrollHelper(private val recyclerView: RecyclerView,
       }
 
       if (tmpPos != currentPos) {
-        // Listeners receive the position held before this change.
-        onPageEnter(currentPos < tmpPos, currentPos)
+        // Listeners receive the position of the page being entered.
+        onPageEnter(currentPos < tmpPos, tmpPos)
         currentPos = tmpPos
       }
 
