@@ -11,6 +11,7 @@ import com.netease.shengbo.meta.ProfileDialogMeta
 class ProfileViewModel : BaseViewModel() {
     private val repo = ProfileRepo(viewModelScope)
     private val profileDialogData = MediatorLiveData<DataSource<ProfileDialogMeta>>()
+    private var profileSource: LiveData<DataSource<ProfileDialogMeta>>? = null
 
     /**
      * Each call adds the new source to profileDialogData, so its emissions overwrite the value
@@ -20,9 +21,17 @@ class ProfileViewModel : BaseViewModel() {
         val source = repo.loadProfile(liveRoomNo,userId)
         // ProfileMetaObserver receives emissions even while profileDialogData has no active
         // observer.
+        profileSource?.removeObserver(ProfileMetaObserver)
+        profileSource = source
         source.observeForever(ProfileMetaObserver)
         profileDialogData.addSource(source){
             profileDialogData.value = it
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        profileSource?.removeObserver(ProfileMetaObserver)
+        profileSource = null
     }
 }
