@@ -136,6 +136,7 @@ object RoomViewModel : BaseViewModel() {
     }
 
     private var lastLoading: LiveData<ParamResource<DetailRequest, RoomDetail>>? = null
+    private var lastLoadingObserver: DefaultObserver<DetailRequest, RoomDetail>? = null
     private fun onEnterRoom(param: DetailRequest, data: RoomDetail) {
         firstSyncRequest = true
         currentId = param.liveRoomNo
@@ -172,6 +173,7 @@ object RoomViewModel : BaseViewModel() {
         // Only the latest load feeds roomDetailLoad.
         lastLoading?.let {
             roomDetailLoad.removeSource(it)
+            lastLoadingObserver?.let { ob -> it.removeObserver(ob) }
         }
         detailRepo.loadDetail(request).apply {
             lastLoading = this
@@ -185,7 +187,7 @@ object RoomViewModel : BaseViewModel() {
                     Log.d("EnterLog", "enter failed, code = ${t?.code}, msg = ${t?.message}", t?.error)
                     leaving.value = true
                 }
-            })
+            }.also { lastLoadingObserver = it })
             roomDetailLoad.addSource(this) { roomDetailLoad.value = it }
         }
     }
@@ -215,8 +217,8 @@ object RoomViewModel : BaseViewModel() {
         chatRoom.exit()
         // the request runs only while observed
         detailRepo.endRoom(id).observeForever { }
-        // currentId was cleared above, so this event carries id 0.
-        event.value = RoomEvent(currentId, false,shutdown)
+        // The event carries the id of the room that was left.
+        event.value = RoomEvent(id, false,shutdown)
         handler.removeMessages(100)
         handler.removeMessages(101)
         // postValue delivers the nulls later on the main thread, not in this call.
