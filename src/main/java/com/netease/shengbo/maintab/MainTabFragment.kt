@@ -107,7 +107,9 @@ class MainTabFragment : BaseFragment(), BannerViewHelper.BannerViewCallback {
         viewModel.getBanner()
         viewModel.bannerData.observe(this, Observer {
             // Any other status leaves the banner as it is.
-            srl_main_tab.isRefreshing = false
+            if (it.status == DataSource.Status.SUCCESS || it.status == DataSource.Status.ERROR) {
+                srl_main_tab.isRefreshing = false
+            }
             when (it.status) {
                 DataSource.Status.SUCCESS -> {
                     if (it.data?.bannerList.isNullOrEmpty()) {
