@@ -105,7 +105,7 @@ class MainTabFragment : BaseFragment(), BannerViewHelper.BannerViewCallback {
         super.initViewModel()
         viewModel = ViewModelProviders.of(this).get(MainTabViewModel::class.java)
         viewModel.getBanner()
-        viewModel.bannerData.observe(this, Observer {
+        viewModel.bannerData.observe(viewLifecycleOwner, Observer {
             // Any other status leaves the banner as it is.
             if (it.status == DataSource.Status.SUCCESS || it.status == DataSource.Status.ERROR) {
                 srl_main_tab.isRefreshing = false

@@ -152,7 +152,7 @@ class RecommendFragment : CommonFragment(), RecommendRefreshInterface {
 
     private fun initViewModel() {
         viewModel = ViewModelProviders.of(this).get(RecommendViewModel::class.java)
-        viewModel.recommendData.observe(this, Observer {
+        viewModel.recommendData.observe(viewLifecycleOwner, Observer {
             when (it.status) {
                 // Other statuses are ignored, so the previous list stays on screen.
                 DataSource.Status.SUCCESS -> {
@@ -162,7 +162,7 @@ class RecommendFragment : CommonFragment(), RecommendRefreshInterface {
                 else -> {}
             }
         })
-        viewModel.hallData.observe(this, Observer {
+        viewModel.hallData.observe(viewLifecycleOwner, Observer {
             when (it.status) {
                 DataSource.Status.SUCCESS -> {
                     adapter?.setHallList(it.data?.itemList)
@@ -171,7 +171,7 @@ class RecommendFragment : CommonFragment(), RecommendRefreshInterface {
                 else -> {}
             }
         })
-        viewModel.newHallData.observe(this, Observer {
+        viewModel.newHallData.observe(viewLifecycleOwner, Observer {
             when (it.status) {
                 DataSource.Status.SUCCESS -> {
                     var tmpList = arrayListOf<IRecommendData>()
