@@ -59,6 +59,7 @@ public class BannerViewHelper {
 
     private boolean mPlaying;
     private boolean mNeedDelay;
+    private boolean mScrollIdle = true;
 
     private Handler mHandler;
     private Runnable mAutoPlayRunnable = new AutoPlayRunnable(this);
@@ -261,10 +262,11 @@ public class BannerViewHelper {
     }
 
     private boolean canPlayBanner() {
-        return mPlaying && mHost.canPlayBanner();
+        return mPlaying && mScrollIdle && mHost.canPlayBanner();
     }
 
     private class LoadBannerTask extends NeteaseMusicAsyncTask<Void, List<Banner>, List<Banner>> {
+        private Throwable mLoadError;
 
         private LoadBannerTask(Context context) {
             super(context);
@@ -286,6 +288,7 @@ public class BannerViewHelper {
                 banners = mLoader.loadData();
             } catch (Throwable t) {
                 t.printStackTrace();
+                mLoadError = t;
                 return null;
             }
             // Receives the freshly loaded list, which may be null if loadData returned null.
@@ -307,7 +310,7 @@ public class BannerViewHelper {
                 // Set only after a successful load. Preloaded data alone does not set it.
                 mBannerLoaded = true;
             } else {
-                mLoader.onLoadFail(null);
+                mLoader.onLoadFail(mLoadError);
             }
         }
 
@@ -336,10 +339,12 @@ public class BannerViewHelper {
     }
 
     public void stopBanner() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mAutoPlayRunnable);
+        }
         if (mPlaying && mHandler != null) {
             DebugLogUtils.log("banner play: ", "stopBanner");
             mPlaying = false;
-            mHandler.removeCallbacks(mAutoPlayRunnable);
         }
     }
 
@@ -348,7 +353,7 @@ public class BannerViewHelper {
             DebugLogUtils.log("banner play: ", "resumeBanner");
             mPlaying = true;
             // The first tick after resuming waits firstBannerAutoPlayInterval.
-            mHandler.removeCallbacksAndMessages(mAutoPlayRunnable);
+            mHandler.removeCallbacks(mAutoPlayRunnable);
             mHandler.postDelayed(mAutoPlayRunnable, firstBannerAutoPlayInterval);
         }
     }
@@ -406,7 +411,7 @@ public class BannerViewHelper {
                 }
                 // Auto play is only allowed while the pager is idle, never during a drag or
                 // settle.
-                mPlaying = state == ViewPager.SCROLL_STATE_IDLE;
+                mScrollIdle = state == ViewPager.SCROLL_STATE_IDLE;
             }
         });
         if (needPlaceHolder) {
