@@ -24,7 +24,8 @@ class MessageListVM : NeteaseViewModel() {
         override fun onSuccess(t: ParamResource<Map<String, Any?>, List<MessageItem>>?) {
             t?.let { param ->
                 (param.data as? List<MessageItem>)?.let { list ->
-                    resultList.clear()
+                    val ids = list.map { it.contactId }.toSet()
+                    resultList.removeAll { it.contactId in ids || recentContactsMap[it.contactId] == null }
                     for (item in list) {
                         val resultItem = MessageMetaItem()
                         resultItem.contactId = item.contactId
