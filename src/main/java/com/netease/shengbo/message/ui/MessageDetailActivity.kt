@@ -62,10 +62,11 @@ class MessageDetailActivity : PartyActivityBase() {
 
         title = nickname
 
-        // finish() does not return from onCreate, so the fragment is still built after this toast.
+        // finish() does not return from onCreate, so onCreate returns here before the fragment is built.
         if (TextUtils.isEmpty(accId)) {
             ToastHelper.showToast("accid 不能为空")
             finish()
+            return
         }
 
         val fragment = MessageDetailFragment()
