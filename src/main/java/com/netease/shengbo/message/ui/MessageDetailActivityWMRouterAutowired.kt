@@ -11,11 +11,11 @@ class `MessageDetailActivity$$WMRouter$$Autowired` : ISyringe {
         // The cast throws ClassCastException for any object that is not a MessageDetailActivity.
         val substitute: MessageDetailActivity = `object` as MessageDetailActivity
         
-        substitute.accId = substitute.getIntent().getStringExtra("EXTRA_STRING_MSG_ACC_ID")
+        substitute.accId = substitute.getIntent().getStringExtra("EXTRA_STRING_MSG_ACC_ID") ?: substitute.accId
         
-        substitute.userid = substitute.getIntent().getStringExtra("EXTRA_STRING_MSG_CONTACT_USERID")
+        substitute.userid = substitute.getIntent().getStringExtra("EXTRA_STRING_MSG_CONTACT_USERID") ?: substitute.userid
         
-        substitute.nickname = substitute.getIntent().getStringExtra("EXTRA_STRING_MSG_CONTACT_NICKNAME")
+        substitute.nickname = substitute.getIntent().getStringExtra("EXTRA_STRING_MSG_CONTACT_NICKNAME") ?: substitute.nickname
         
         // If the extra is absent, follow keeps its current value, which is false unless set
         // earlier.
