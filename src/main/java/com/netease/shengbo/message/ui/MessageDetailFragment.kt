@@ -40,6 +40,7 @@ import com.netease.shengbo.ui.marcopolo.IslandInfo
 import com.netease.shengbo.ui.marcopolo.MarcoPolo
 import com.netease.shengbo.ui.marcopolo.Plan
 import java.util.Collections
+import org.json.JSONException
 import org.json.JSONObject
 import org.renrevo.android.novaimageloader.drawee.controller.NovaControllerListener
 
@@ -284,8 +285,8 @@ class MessageDetailFragment : CommonFragment() {
         open fun render(msg: IMMessage) {
             //avatar
             (msg.remoteExtension?.get("user") as? String)?.let {
-                val user = JSONObject(it)
-                avatar.setAvatarUrl(user.optString("avatarUrl"), true, null)
+                val user = try { JSONObject(it) } catch (e: JSONException) { null }
+                user?.let { u -> avatar.setAvatarUrl(u.optString("avatarUrl"), true, null) }
             }
 
             content.setOnLongClickListener(View.OnLongClickListener {
