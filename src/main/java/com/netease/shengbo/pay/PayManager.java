@@ -47,7 +47,7 @@ public class PayManager {
     public static final int NEPAY = 9;
     public static final int WXPAY = 3;
 
-    private static PayManager sInstance;
+    private static volatile PayManager sInstance;
 
     /**
      * Created lazily once; the second check inside the lock stops two concurrent first calls from

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class WebViewApiCacheManager {
 
     public static final String TAG = "WebViewApiCacheManager";
-    private static WebViewApiCacheManager mInstance;
+    private static volatile WebViewApiCacheManager mInstance;
     private List<PageConfig> mApiConfig;
     private ArrayList<IJSBridgeDispatcher> mJsBridgeDispatchers = new ArrayList<>();
     private List<String> mApiRequestCallback = new ArrayList<>();
