@@ -146,7 +146,7 @@ class ProfileInfoFragment : CommonFragment() {
 
     /**
      * Needs binding, so it must not run before onCreateView. Every call also writes the profile to
-     * Session, including the placeholder from onCreateView.
+     * Session, except a profile of user 0 such as the placeholder from onCreateView.
      */
     internal fun parseData(data: ProfileCenterMeta) {
         binding.profile = data
@@ -159,6 +159,8 @@ class ProfileInfoFragment : CommonFragment() {
                 )
             )
         }
-        Session.saveProfile(data.userProfile)
+        if (data.userProfile.userId != 0L) {
+            Session.saveProfile(data.userProfile)
+        }
     }
 }
