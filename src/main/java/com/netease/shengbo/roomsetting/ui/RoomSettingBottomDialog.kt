@@ -72,7 +72,7 @@ class RoomSettingBottomDialog : CommonDialogFragment() {
 
         binding.etRoomSettingName.setText(roomDetail?.roomInfo?.title)
         roomDetail?.roomInfo?.title?.let {
-            binding.etRoomSettingName.setSelection(it.length)
+            binding.etRoomSettingName.setSelection(binding.etRoomSettingName.text?.length ?: 0)
         }
         roomViewModel = ViewModelProviders.of(this).get(RoomSettingViewModel::class.java)
         roomViewModel.roomInfo.observe(this, Observer {
@@ -84,7 +84,7 @@ class RoomSettingBottomDialog : CommonDialogFragment() {
                         val title = info.title
                         if (title != null) {
                             binding.etRoomSettingName.setText(title)
-                            binding.etRoomSettingName.setSelection(title.length)
+                            binding.etRoomSettingName.setSelection(binding.etRoomSettingName.text?.length ?: 0)
                         }
 
                         val noticeStatus = info.noticeAuditStatus
