@@ -55,7 +55,7 @@ class SearchKeywordFragment :CommonFragment() {
         binding.vm = vm
         // clear() and addHistory() reassign the value, and that reassignment is what refreshes the
         // list.
-        vm.historyList.observe(this, Observer {
+        vm.historyList.observe(viewLifecycleOwner, Observer {
             adapter.setItems(it)
         })
         return binding.root
