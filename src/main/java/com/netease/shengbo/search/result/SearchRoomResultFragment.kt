@@ -38,7 +38,7 @@ class SearchRoomResultFragment : BaseFragment(), ISearch {
         activity?.let { fragmentActivity ->
             ViewModelProviders.of(fragmentActivity)[SearchViewModel::class.java]
                 .searchQuery
-                .observe(fragmentActivity, Observer {
+                .observe(viewLifecycleOwner, Observer {
                     // 1001: room search query
                     if (it.type == 1001) {
                         // Queries of any other type are ignored by this fragment.
