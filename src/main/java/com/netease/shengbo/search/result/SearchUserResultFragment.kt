@@ -43,7 +43,7 @@ class SearchUserResultFragment : BaseFragment(), ISearch {
         super.onActivityCreated(savedInstanceState)
         activity?.let { activity ->
             val searchQueryViewModel = ViewModelProviders.of(activity)[SearchViewModel::class.java]
-            searchQueryViewModel.searchQuery.observe(activity, Observer<SearchQuery> {
+            searchQueryViewModel.searchQuery.observe(viewLifecycleOwner, Observer<SearchQuery> {
                 // 1000 is the user search type
                 if (it.type == 1000) {
                     search(it.key)
