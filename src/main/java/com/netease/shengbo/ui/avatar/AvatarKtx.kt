@@ -18,6 +18,7 @@ fun AvatarImage.setSilence(silence:Boolean) {
 
     if(decorator == null) {
         decorator = SilenceDecorator(this, 1)
+        this.addDecorator(decorator)
     }
     decorator.show = silence
 }
