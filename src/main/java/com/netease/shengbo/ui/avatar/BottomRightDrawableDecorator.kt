@@ -13,7 +13,7 @@ class BottomRightDrawableDecorator(host: AvatarImage, level: Int) :
      * Null skips drawing.
      */
     @DrawableRes
-    private var drawableRes: Int? = 0
+    private var drawableRes: Int? = null
 
     override fun parseStyle(style: Int) {}
 
@@ -27,7 +27,7 @@ class BottomRightDrawableDecorator(host: AvatarImage, level: Int) :
             // 100×100, icon 24×24 → bounds (76, 76, 100, 100).
             drawable?.setBounds(
                 width - drawable.intrinsicWidth,
-                height - drawable.intrinsicWidth,
+                height - drawable.intrinsicHeight,
                 width,
                 height
             )
