@@ -44,9 +44,10 @@ class TimeUtils {
             val date = Date(birthday)
             val cal = Calendar.getInstance()
 
-            if (cal.before(birthday)) {
-                throw IllegalArgumentException(
-                        "The birthDay is before Now.It's unbelievable!")
+            // A birthday after now (bad data or a device clock behind) gives 0, not a negative
+            // age; the callers bind the result straight into views and catch nothing.
+            if (cal.time.before(date)) {
+                return 0
             }
 
             val yearNow = cal.get(Calendar.YEAR)
