@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.Menu
@@ -42,7 +43,11 @@ class EmbedBrowserActivity : PartyActivityBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        registerReceiver(topButtonReceiver, IntentFilter("setTopButton"))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(topButtonReceiver, IntentFilter("setTopButton"), Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(topButtonReceiver, IntentFilter("setTopButton"))
+        }
         val url = intent.action
         if (TextUtils.isEmpty(url)) {
             finish()
@@ -73,7 +78,8 @@ class EmbedBrowserActivity : PartyActivityBase() {
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         topButton?.let {
-            menu?.add(Menu.NONE, WebViewFragment.ITEM_RIGHT_BTN, 0, JSONObject(it).optString("text"))
+            val text = runCatching { JSONObject(it).optString("text") }.getOrNull() ?: return@let
+            menu?.add(Menu.NONE, WebViewFragment.ITEM_RIGHT_BTN, 0, text)
                 ?.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         }
         return super.onCreateOptionsMenu(menu)
