@@ -25,6 +25,7 @@ public class WebViewDispatcher {
     public Message parseJSMessage(String msg) {
         if (mJSBridgeDispatcher == null) {
             mJSBridgeDispatcher = new PartyJSBridgeDispatcher(mFragment, mWebView);
+            WebViewApiCacheManager.getInstance().addJSBridgeDispatcher(mJSBridgeDispatcher);
         }
         return mJSBridgeDispatcher.parseMessage(msg);
     }
@@ -32,9 +33,8 @@ public class WebViewDispatcher {
     public void dispatchJSMessage(String msg) {
         if (mJSBridgeDispatcher == null) {
             mJSBridgeDispatcher = new PartyJSBridgeDispatcher(mFragment, mWebView);
-            // Only this path registers with the API cache manager. A dispatcher first built by
-            // parseJSMessage or callbackJSResult is never added here, though release still removes
-            // it.
+            // Every path that creates the dispatcher registers it with the API cache manager, and
+            // release removes it.
             WebViewApiCacheManager.getInstance().addJSBridgeDispatcher(mJSBridgeDispatcher);
         }
         mJSBridgeDispatcher.dispatchJSMessage(msg);
@@ -43,6 +43,7 @@ public class WebViewDispatcher {
     public void callbackJSResult(int code, long seq, String objectId) {
         if (mJSBridgeDispatcher == null) {
             mJSBridgeDispatcher = new PartyJSBridgeDispatcher(mFragment, mWebView);
+            WebViewApiCacheManager.getInstance().addJSBridgeDispatcher(mJSBridgeDispatcher);
         }
         mJSBridgeDispatcher.callbackResult(code, seq, objectId);
     }
