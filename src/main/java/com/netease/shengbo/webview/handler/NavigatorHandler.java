@@ -61,9 +61,10 @@ public class NavigatorHandler extends ModuleHandler<WebViewFragment> {
         private boolean checkParams(String params) {
             try {
                 JSONObject object = new JSONObject(params);
-                if (!object.isNull("url")) {
-                    mUrl = object.getString("url");
+                if (object.isNull("url")) {
+                    return false;
                 }
+                mUrl = object.getString("url");
                 return true;
             } catch (JSONException e) {
                 e.printStackTrace();
