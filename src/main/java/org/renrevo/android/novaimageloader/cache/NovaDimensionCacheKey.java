@@ -24,12 +24,16 @@ public class NovaDimensionCacheKey extends NovaCacheKey {
             if (!TextUtils.isEmpty(dimensionParam) && dimensionParam.contains(dimensionSeparator)) {
                 mBaseUrl = url.replace(dimensionParamKey+"="+dimensionParam, "");
                 // String.split treats the separator as a regular expression. Width and height stay
-                // 0 unless there are exactly two parts, and non-numeric parts throw
-                // NumberFormatException.
+                // 0 unless there are exactly two parts and both are numeric.
                 String[] dimensions = dimensionParam.split(dimensionSeparator);
                 if (dimensions.length == 2) {
-                    mWidth = Integer.parseInt(dimensions[0]);
-                    mHeight = Integer.parseInt(dimensions[1]);
+                    try {
+                        mWidth = Integer.parseInt(dimensions[0]);
+                        mHeight = Integer.parseInt(dimensions[1]);
+                    } catch (NumberFormatException e) {
+                        mWidth = 0;
+                        mHeight = 0;
+                    }
                 }
             }
         }
