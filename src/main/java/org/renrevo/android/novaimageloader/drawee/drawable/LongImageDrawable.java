@@ -122,6 +122,7 @@ public class LongImageDrawable extends Drawable implements TransformAwareDrawabl
             if (mDataSource != null) {
                 mDataSource.close();
             }
+            mLoadingRegions = null;
             clearBitmaps(mBitmaps);
             mImageRegionIndex.clear();
 
@@ -348,7 +349,7 @@ public class LongImageDrawable extends Drawable implements TransformAwareDrawabl
             // 500, sample size 2, i = 3 gives 1500 and 3000.
             start = i * mBitmapRegionSize;
             originStart = i * size;
-            originEnd = originStart + mBitmapRegionSize;
+            originEnd = originStart + size;
             bitmapRef = mBitmaps.get(i);
             if (mImageOrientation == VERTICAL) {
                 // Clamped so the last region does not extend past the image edge.
