@@ -62,7 +62,7 @@ public class CloseableRegionImage extends CloseableImage implements RotationInfo
      * Returns a new map of cloned references, so the caller must close each one. Calling this
      * after close() throws, because mBitmaps is then null.
      */
-    public HashMap<Rect, CloseableReference<Bitmap>> getBitmaps() {
+    public synchronized HashMap<Rect, CloseableReference<Bitmap>> getBitmaps() {
         HashMap<Rect, CloseableReference<Bitmap>> bitmaps = new HashMap();
         Iterator iterator = this.mBitmaps.entrySet().iterator();
 
@@ -95,7 +95,7 @@ public class CloseableRegionImage extends CloseableImage implements RotationInfo
      * bitmap whose rect has no index, or an index out of range, is left out. Clones must be closed
      * by the caller.
      */
-    public ArrayList<CloseableReference<Bitmap>> getBitmapList() {
+    public synchronized ArrayList<CloseableReference<Bitmap>> getBitmapList() {
         if (this.mRegions != null) {
             ArrayList<CloseableReference<Bitmap>> bitmapList = new ArrayList(this.mRegionCount);
 
@@ -146,7 +146,7 @@ public class CloseableRegionImage extends CloseableImage implements RotationInfo
     /**
      * Returns 0 once closed.
      */
-    public int getSizeInBytes() {
+    public synchronized int getSizeInBytes() {
         int size = 0;
         if (this.mBitmaps != null && this.mBitmaps.size() > 0) {
             Iterator iterator = this.mBitmaps.entrySet().iterator();
@@ -164,7 +164,7 @@ public class CloseableRegionImage extends CloseableImage implements RotationInfo
      * The field is cleared before the references are released, so isClosed() is already true while
      * they close.
      */
-    public void close() {
+    public synchronized void close() {
         HashMap<Rect, CloseableReference<Bitmap>> bitmaps = this.mBitmaps;
         this.mBitmaps = null;
         if (bitmaps != null) {
@@ -180,7 +180,7 @@ public class CloseableRegionImage extends CloseableImage implements RotationInfo
 
     }
 
-    public boolean isClosed() {
+    public synchronized boolean isClosed() {
         return this.mBitmaps == null;
     }
 
