@@ -34,6 +34,7 @@ public class NovaZoomableDraweeView extends ZoomableDraweeView {
 
     public NovaZoomableDraweeView(Context context, GenericDraweeHierarchy hierarchy) {
         super(context, hierarchy);
+        this.init();
     }
 
     public NovaZoomableDraweeView(Context context) {
@@ -218,8 +219,8 @@ public class NovaZoomableDraweeView extends ZoomableDraweeView {
 
             this.mLastFlingX = startX;
             this.mLastFlingY = startY;
-            // A fling starts only if at least one axis is not already at its maximum offset.
-            if (startX != maxX || startY != maxY) {
+            // A fling starts only if at least one axis has a range to scroll.
+            if (minX != maxX || minY != maxY) {
                 velocityX = this.limitVelocity(velocityX);
                 velocityY = this.limitVelocity(velocityY);
                 this.mScroller.fling(startX, startY, velocityX, velocityY, minX, maxX, minY, maxY);
@@ -245,8 +246,8 @@ public class NovaZoomableDraweeView extends ZoomableDraweeView {
                     float ppi = NovaZoomableDraweeView.this.getResources().getDisplayMetrics().density * 160.0F;
                     float physicalCoeff = 386.0878F * ppi * 0.84F;
                     float physicalFriction = flingFriction * physicalCoeff;
-                    double decelerationRate = Math.log(0.8666666666666667D);
-                    this.mMaxVelocity = (int) (Math.exp(decelerationRate / ((decelerationRate - 1.0D) * Math.log(distance / (double) physicalFriction))) * (double) physicalFriction / 0.35D);
+                    double decelerationRate = Math.log(0.78D) / Math.log(0.9D);
+                    this.mMaxVelocity = (int) (Math.exp((decelerationRate - 1.0D) / decelerationRate * Math.log(distance / (double) physicalFriction)) * (double) physicalFriction / 0.35D);
                 }
 
                 if (Math.abs(velocity) > this.mMaxVelocity) {
