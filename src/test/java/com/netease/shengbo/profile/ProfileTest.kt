@@ -89,4 +89,11 @@ class ProfileTest {
         home.findViewById<ColorTabLayout>(R.id.tl_home).getTabAt(2)!!.view.performClick()
         StandInHost.await("my follow count") { StandInHost.shows(home.window.decorView, "关注 1 · 粉丝 0") }
     }
+
+    @Test
+    fun birthdayAfterNowGivesAgeZero() {
+        // e.g. a device clock set behind the birthday the server has
+        val profile = Profile(1).apply { birthday = System.currentTimeMillis() + 40L * 24 * 3600 * 1000 }
+        assertEquals(0, profile.getAge())
+    }
 }

@@ -156,6 +156,19 @@ class WebViewJobsTest {
     }
 
     @Test
+    fun pageCallsWithoutTheExpectedParamsDoNotCrashTheBrowser() {
+        awaitTable()
+        val (browser, web) = browser(Intent(app, EmbedBrowserActivity::class.java).setAction(H5Config.get("managerlist")))
+        H5Page.prompt(web, """{"handler":"navigator","method":"openURL","params":{},"seq":3}""")
+        H5Page.awaitScript(web) { it.contains("\"seq\":3") && it.contains("\"code\":400") }
+        // a button given as bare text, not {"text": ...}: no toolbar button
+        H5Page.prompt(web, """{"handler":"page","method":"setTopButton","params":"保存","seq":4}""")
+        idle()
+        assertFalse(browser.isFinishing)
+        assertFalse(StandInHost.shows(browser.immersiveHelper.toolbar!!, "保存"))
+    }
+
+    @Test
     fun bridgeAnswersOnlyTheAppsPages() {
         awaitTable()
         val bg = """{"handler":"playlive.popup","method":"bg","params":{"alpha":"1","color":"000000"},"seq":5}"""
