@@ -1,5 +1,6 @@
 package com.netease.shengbo.pay
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.shengbo.AppStart
@@ -48,6 +49,20 @@ class RechargeTest {
         assertEquals(60L, AccountHandlers.payLatestOrder(store, userId))
         BalanceManager.query()
         StandInHost.await("balance after payment") { BalanceManager.balance.value == 60L }
+    }
+
+    @Test
+    fun aPayWayTappedWhileTheOrderIsMadeLeavesItsChannel() {
+        StandInHost.signIn("13800000052")
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val dialog = ReChargeDialog()
+        dialog.show(home.supportFragmentManager, "recharge")
+        StandInHost.await("products") { dialog.view?.findViewById<RecyclerView>(R.id.product_list)?.adapter?.itemCount == 3 }
+        StandInHost.clickText(dialog.view!!, "微信支付")
+        // a WeChat order is asked for, then Alipay is tapped before it arrives: the order is paid through WeChat
+        dialog.view!!.findViewById<View>(R.id.btn_charge).performClick()
+        dialog.view!!.findViewById<RecyclerView>(R.id.pay_way_list).getChildAt(0).performClick()
+        StandInHost.await("WeChat missing") { StandInHost.lastToast() == home.getString(R.string.wxAppNotInstalled) }
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.netease.shengbo.home.MainActivity
 import com.netease.shengbo.host.StandInHost
 import com.netease.shengbo.host.StandInHost.nextStarted
 import com.netease.shengbo.live.PartyLiveActivity
+import com.netease.shengbo.live.room.ReportDialog
 import com.netease.shengbo.live.meta.EnterLive
 import com.netease.shengbo.profile.info.ProfileActivity
 import com.netease.shengbo.settings.SettingsActivity
@@ -95,5 +96,18 @@ class ProfileTest {
         // e.g. a device clock set behind the birthday the server has
         val profile = Profile(1).apply { birthday = System.currentTimeMillis() + 40L * 24 * 3600 * 1000 }
         assertEquals(0, profile.getAge())
+    }
+
+    @Test
+    fun reportOnAPageWhoseProfileDidNotLoadOpensTheReportSheet() {
+        StandInHost.signIn("13800000044")
+        // a link to an account that is gone: the page's profile never loads
+        KRouter.routeInternal(RuntimeEnvironment.getApplication(), "shengbo://ns/profile?userId=987654321")
+        val page = StandInHost.started<ProfileActivity>().get()
+        DataBindingUtil.findBinding<ActivityPersonalHomePageBinding>(
+            (page.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0))!!.btnMore.performClick()
+        StandInHost.await("report sheet") {
+            page.supportFragmentManager.fragments.filterIsInstance<ReportDialog>().firstOrNull()?.view?.let { StandInHost.shows(it, "举报言论") } == true
+        }
     }
 }
