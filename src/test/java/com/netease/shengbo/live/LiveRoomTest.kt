@@ -44,6 +44,7 @@ import com.netease.shengbo.live.room.ReportDialog
 import com.netease.shengbo.live.room.ShareAndSettingsDialog
 import com.netease.shengbo.live.room.UserMicroDialog
 import com.netease.shengbo.live.room.chat.ui.ChatAdapter
+import com.netease.shengbo.live.room.ground.SilenceDecorator
 import com.netease.shengbo.live.room.onlineMember.OnlineMemberDialog
 import com.netease.shengbo.profile.session.Session
 import com.netease.shengbo.roomsetting.ui.RoomSettingBottomDialog
@@ -109,10 +110,12 @@ class LiveRoomTest {
         return (fragment.binding.recyclerView.adapter as ChatAdapter).items.mapNotNull { (it as? TextMessage)?.text }
     }
 
-    private fun seatName(fragment: PartyLiveFragment, position: Int): String = with(fragment.binding) {
+    private fun seat(fragment: PartyLiveFragment, position: Int) = with(fragment.binding) {
         listOf(playgroundItem0, playgroundItem1, playgroundItem2, playgroundItem3, playgroundItem4,
-            playgroundItem5, playgroundItem6, playgroundItem7, playgroundItem8)[position].groundNickname.text.toString()
+            playgroundItem5, playgroundItem6, playgroundItem7, playgroundItem8)[position]
     }
+
+    private fun seatName(fragment: PartyLiveFragment, position: Int): String = seat(fragment, position).groundNickname.text.toString()
 
     private fun grantMic() = shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
 
@@ -201,6 +204,7 @@ class LiveRoomTest {
 
         owner.ok("sociallive/pos/inner/manage/operate", "liveRoomNo" to room.liveRoomNo, "userId" to me, "actionType" to 71, "position" to position)
         await("muted by the admin (IM 11305)") { engineField("localMuted") == true }
+        await("mute icon on my seat") { seat(fragment, position).groundAvatarImage.get(SilenceDecorator::class.java)?.show == true }
         owner.ok("sociallive/pos/inner/manage/operate", "liveRoomNo" to room.liveRoomNo, "userId" to me, "actionType" to 73, "position" to position)
         await("back to audience") { engineField("role") == Constants.CLIENT_ROLE_AUDIENCE }
     }

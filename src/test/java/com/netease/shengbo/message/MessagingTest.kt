@@ -215,6 +215,20 @@ class MessagingTest {
     }
 
     @Test
+    fun chatWithoutAccountClosesAndOneWithAPlainSenderExtensionShows() {
+        val main = home("13800000091")
+        // a route without the account extras closes the chat with a toast
+        KRouter.route(UriRequest(main, RouterConst.getUri(listOf("main/msg/detail"))))
+        assertTrue(started<MessageDetailActivity>().get().isFinishing)
+        assertEquals("accid 不能为空", StandInHost.lastToast())
+        // a message whose "user" extension is not a JSON object still shows in the chat
+        val peer = Peer("91")
+        NimServer.get().sendText(peer.acc, me.toString(), "在吗", mapOf("user" to peer.user.nickname))
+        val chat = openChat(main, peer.user.userId, peer.user.nickname).get()
+        await("message shown") { chatTexts(chat).contains("在吗") }
+    }
+
+    @Test
     fun twoAccountsWriteToEachOtherThroughTheChatScreens() {
         logout(home("13800000042"))
         val b = me
