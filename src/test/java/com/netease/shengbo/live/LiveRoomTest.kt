@@ -49,7 +49,11 @@ import com.netease.shengbo.live.room.onlineMember.OnlineMemberDialog
 import com.netease.shengbo.profile.session.Session
 import com.netease.shengbo.roomsetting.ui.RoomSettingBottomDialog
 import io.agora.rtc.Constants
+import com.netease.shengbo.live.room.meta.DetailRequest
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import org.robolectric.util.ReflectionHelpers
+import standin.backend.Handler
 import standin.backend.LiveHandlers
 import standin.backend.Store
 
@@ -269,6 +273,37 @@ class LiveRoomTest {
         clickText(dialog<RoomSettingBottomDialog>().requireView(), "管理员")
         assertEquals("http://${StandInHost.server().domain()}/managerlist?liveRoomNo=${room.liveRoomNo}",
             StandInHost.nextStarted().action)
+    }
+
+    @Test
+    fun roomSettingsOfALongTitleShowItCut() {
+        me = StandInHost.signIn()
+        val room = LiveHandlers.createRoom(StandInHost.server().store(), StandInHost.server().store().user(me), "夜".repeat(16))
+        enter(room).binding.moreButton.performClick()
+        clickText(dialog<ShareAndSettingsDialog>().requireDialog().window!!.decorView, app.getString(R.string.room_settings))
+        val name = dialog<RoomSettingBottomDialog>().requireView().findViewById<TextView>(R.id.et_room_setting_name)
+        assertEquals("夜".repeat(15), name.text.toString()) // 30 units, a Chinese character counting 2
+    }
+
+    @Test
+    fun aLateAnswerForTheFirstRoomDoesNotTakeOverTheSecond() {
+        me = StandInHost.signIn()
+        val first = room(Guest("owner").user)
+        val second = LiveHandlers.createRoom(StandInHost.server().store(), Guest("other").user, "Late night")
+        val gate = CountDownLatch(1)
+        val answered = CountDownLatch(1)
+        val get = ReflectionHelpers.getField<Map<String, Handler>>(StandInHost.server(), "mRoutes")["sociallive/room/get"]!!
+        StandInHost.server().route("sociallive/room/get", Handler { call ->
+            if (call.longParam("liveRoomNo", 0) != first.liveRoomNo) get.handle(call)
+            else try { gate.await(); get.handle(call) } finally { answered.countDown() }
+        })
+        RoomViewModel.enterRoom(DetailRequest().apply { liveRoomNo = first.liveRoomNo })
+        RoomViewModel.enterRoom(DetailRequest().apply { liveRoomNo = second.liveRoomNo })
+        await("in the second room") { RoomViewModel.currentId == second.liveRoomNo }
+        gate.countDown()
+        answered.await()
+        repeat(20) { Thread.sleep(25); idle() }
+        assertEquals(second.liveRoomNo, RoomViewModel.currentId)
     }
 
     @Test

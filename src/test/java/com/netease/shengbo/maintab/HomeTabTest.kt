@@ -14,12 +14,15 @@ import com.netease.shengbo.maintab.follow.FollowFragment
 import com.netease.shengbo.maintab.widget.viewpager.CommonViewPager
 import com.netease.shengbo.search.SearchActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
+import java.util.concurrent.CountDownLatch
+import standin.backend.Handler
 import standin.backend.HomeHandlers
 import standin.backend.LiveHandlers
 
@@ -80,6 +83,21 @@ class HomeTabTest {
 
         home.findViewById<View>(R.id.tv_main_tab_search_view).performClick()
         assertEquals(SearchActivity::class.java.name, StandInHost.nextStarted().component!!.className)
+    }
+
+    @Test
+    fun pullToRefreshSpinsUntilTheBannerAnswers() {
+        StandInHost.signIn()
+        val gate = CountDownLatch(1)
+        val banner = ReflectionHelpers.getField<Map<String, Handler>>(StandInHost.server(), "mRoutes")["sociallive/homepage/top/banner"]!!
+        StandInHost.server().route("sociallive/homepage/top/banner", Handler { gate.await(); banner.handle(it) })
+        val refresh = Robolectric.buildActivity(MainActivity::class.java).setup().get().findViewById<SwipeRefreshLayout>(R.id.srl_main_tab)
+        refresh.isRefreshing = true // as the pull gesture sets it before calling the listener
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(refresh, "mListener").onRefresh()
+        repeat(10) { Thread.sleep(20); StandInHost.idle() }
+        assertTrue(refresh.isRefreshing)
+        gate.countDown()
+        StandInHost.await("spinner stopped by the answer") { !refresh.isRefreshing }
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.netease.shengbo.live.PartyLiveActivity
 import com.netease.shengbo.live.room.ReportDialog
 import com.netease.shengbo.live.meta.EnterLive
 import com.netease.shengbo.profile.info.ProfileActivity
+import com.netease.shengbo.profile.session.Session
 import com.netease.shengbo.settings.SettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,6 +58,15 @@ class ProfileTest {
         val own = nextStarted()
         assertEquals(ProfileActivity::class.java.name, own.component!!.className)
         assertEquals(user.userId, own.getLongExtra("userId", 0))
+    }
+
+    @Test
+    fun mineTabWithoutASessionProfileKeepsItsPlaceholderOutOfTheSession() {
+        Session.clear()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.findViewById<ColorTabLayout>(R.id.tl_home).getTabAt(2)!!.view.performClick()
+        StandInHost.idle()
+        assertNull(Session.getProfile())
     }
 
     @Test
