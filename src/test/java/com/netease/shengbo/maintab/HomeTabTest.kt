@@ -66,7 +66,7 @@ class HomeTabTest {
             texts(page(home, 1)).let { it.count { t -> t == "Rock night" } == 2 && it.count { t -> t == "Jazz bar" } == 2 }
         }
         StandInHost.await("collected rooms") { texts(page(home, 0)).let { it.contains("Rock night") && !it.contains("Jazz bar") } }
-        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.fl_main_tab_banner).visibility)
+        StandInHost.await("banner") { home.findViewById<View>(R.id.fl_main_tab_banner).visibility == View.VISIBLE }
 
         // pull to refresh brings a room opened meanwhile
         roomOf("13900000003", "Cid", "Folk corner")
