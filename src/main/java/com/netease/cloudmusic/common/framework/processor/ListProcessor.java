@@ -43,7 +43,7 @@ public abstract class ListProcessor<PARAM, RESULT extends List> extends ApiProce
     protected RESULT onPostFetch(JSONObject json) {
         // Paging info is parsed before the result, so the page state reflects this response.
         pageValue.parseJson(json);
-        return (RESULT) super.onPostFetch(json);
+        return super.onPostFetch(json);
     }
 
     /**

@@ -7,9 +7,8 @@ import com.netease.cloudmusic.common.ApplicationWrapper
 open class BaseViewModel() : ViewModel() {
 
     /**
-     * Looked up and cast on every access; the cast fails if the wrapper instance is not an
-     * Application.
+     * Looked up on every access.
      */
     val app: Application
-        get() = ApplicationWrapper.getInstance() as Application
+        get() = ApplicationWrapper.getInstance()
 }

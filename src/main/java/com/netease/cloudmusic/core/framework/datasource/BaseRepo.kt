@@ -66,7 +66,7 @@ open class BaseRepo<T>(val scope: CoroutineScope) : IRepo {
 
 
         // Always the same shared mediator, whatever the arguments.
-        return me as LiveData<Resource<T>>
+        return me
 
     }
 

@@ -26,7 +26,7 @@ abstract class LimitOffsetFactory<P, T> : FactoryWrapper<P, Int, T> {
     }
 
     override fun realCreate(param: P?): DataSource<Int, T> {
-        mDataSource = object : LimitOffsetDataSource<P, T>(param as P?, scope = scope) {
+        mDataSource = object : LimitOffsetDataSource<P, T>(param, scope = scope) {
             override suspend fun loadData(param: P?, pageData: PageData): IListResponse<T> {
                 return this@LimitOffsetFactory.loadData(param, pageData)!!
             }
