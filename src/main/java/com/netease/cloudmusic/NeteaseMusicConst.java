@@ -2436,8 +2436,7 @@ public class NeteaseMusicConst {
         if (f.exists()) {
             return true;
         }
-        boolean succ = f.mkdirs();
-        return succ;
+        return f.mkdirs();
 	}
 
 	/**
@@ -2470,8 +2469,7 @@ public class NeteaseMusicConst {
 	public static String getUpgradeTempFilePath(String oldFileMD5, long musicId) {
 		// The MD5 and the id are joined with no separator: "ab12" and 345 give
 		// ".../UpgradeTemp/ab12345".
-		String path = workPathCacheMusicUpgradeTemp + File.separator + oldFileMD5 + musicId;
-		return path;
+		return workPathCacheMusicUpgradeTemp + File.separator + oldFileMD5 + musicId;
 	}
 
     /**
@@ -2543,8 +2541,7 @@ public class NeteaseMusicConst {
         // Lives in the internal cache folder. Type 1 with radioId 42 gives
         // "<cacheDir>/playContent142"... the type comes straight after PLAYCONTENT_FILE and the id
         // after a dash, so it is "<cacheDir>/playContent1-42".
-        String path = ApplicationWrapper.getInstance().getCacheDir() + File.separator + PLAYCONTENT_FILE + type + "-" + radioId;
-        return path;
+        return ApplicationWrapper.getInstance().getCacheDir() + File.separator + PLAYCONTENT_FILE + type + "-" + radioId;
     }
 
     /**

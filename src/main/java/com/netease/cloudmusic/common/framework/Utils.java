@@ -103,8 +103,7 @@ public class Utils {
   private static Constructor getConstructoreResursively(Class clazz,Class outerClazz,Class parameterType) throws NoSuchMethodException{
     while (parameterType != null) {
       try {
-        Constructor constructor = outerClazz == null ? clazz.getDeclaredConstructor( parameterType) : clazz.getDeclaredConstructor(outerClazz, parameterType);
-        return constructor;
+        return outerClazz == null ? clazz.getDeclaredConstructor( parameterType) : clazz.getDeclaredConstructor(outerClazz, parameterType);
       } catch (NoSuchMethodException e) {
         // Each miss prints a stack trace before trying the superclass.
         e.printStackTrace();

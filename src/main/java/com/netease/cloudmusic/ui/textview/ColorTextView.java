@@ -188,8 +188,7 @@ public class ColorTextView extends AppCompatTextView implements IShapeRender {
         if(hasDrawableRight()) {
             drawableWidth = drawableRightWidth;
         }
-        float bodyLen = drawablePadding + drawableWidth + this.getPaint().measureText(getText().toString());
-        return bodyLen;
+        return drawablePadding + drawableWidth + this.getPaint().measureText(getText().toString());
     }
 
     /**

@@ -22,8 +22,7 @@ public class ViewModelProvider {
             }
             factory = sDefaultFactory;
         }
-        T retObj = factory.create(clazz);
-        return retObj;
+        return factory.create(clazz);
     }
 
     public interface Factory {

@@ -10,8 +10,7 @@ public class PrivacyUtils {
         boolean firstOpen = PreferenceUtils.getMainPreference().getBoolean("firstOpenApp", true);
         // If CHECK_PRIVACY_KEY was never written, it falls back to !firstOpen. An install where
         // firstOpenApp is false counts as accepted, and a fresh install counts as not accepted.
-        boolean checkPrivacy = PreferenceUtils.getMainPreference().getBoolean(CHECK_PRIVACY_KEY, !firstOpen);
-        return checkPrivacy;
+        return PreferenceUtils.getMainPreference().getBoolean(CHECK_PRIVACY_KEY, !firstOpen);
     }
 
     public static void setPrivacy(boolean checked) {
