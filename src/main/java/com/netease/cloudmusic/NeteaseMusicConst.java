@@ -2107,12 +2107,12 @@ public class NeteaseMusicConst {
 				File[] cachedir = ApplicationWrapper.getInstance().getExternalFilesDirs(Environment.DIRECTORY_DOCUMENTS);
 				if (cachedir != null && cachedir.length > 1 && cachedir[1] != null) {
 					//判断是否为外置卡
-					String tmp1 = rootPath + File.separator;
-					String tmp2 = cachedir[1].getAbsolutePath() + File.separator;
+					String rootDir = rootPath + File.separator;
+					String secondaryDir = cachedir[1].getAbsolutePath() + File.separator;
 					// The comparison is an exact string match after a separator is added to each
 					// side. A rootPath that already ends in a separator will not match, so it
 					// receives the "netease/cloudmusic" suffix.
-					if (tmp1.equals(tmp2)) {
+					if (rootDir.equals(secondaryDir)) {
 						return rootPath;
 					}
 				}

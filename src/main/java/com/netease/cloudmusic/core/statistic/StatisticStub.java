@@ -286,10 +286,10 @@ class StatisticStub implements IStatisticStub {
             // Objects are read as key/value pairs, and an odd trailing item is ignored. Pairs with
             // a null key or value are skipped. Example: ("a", 1, "b") gives {"a":1}.
             for (int i = 0; i < objects.length - 1; i += 2) {
-                Object object1 = objects[i];
-                Object object2 = objects[i + 1];
-                if (object1 != null && object2 != null) {
-                    jsonObj.put(object1.toString(), object2);
+                Object key = objects[i];
+                Object value = objects[i + 1];
+                if (key != null && value != null) {
+                    jsonObj.put(key.toString(), value);
                 }
             }
         }
