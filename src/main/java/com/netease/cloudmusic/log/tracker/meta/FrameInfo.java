@@ -10,7 +10,7 @@ import java.util.HashMap;
 public class FrameInfo extends DataInfo {
     public static final long ONE_SEC_FOR_NANO = 1000000000L;
     //< 17ms is good
-    public static final long BAD_FRAME_THRESHOLD = (long) (17 * 1000000L);
+    public static final long BAD_FRAME_THRESHOLD = 17 * 1000000L;
     //坏帧数
     private long bad;
     //Layout数

@@ -151,7 +151,7 @@ public abstract class AbsCookieStore implements ICookieStore {
         Iterator<Map.Entry<String, Cookie>> it = mCookies.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, Cookie> pairs = it.next();
-            Cookie cookie = (Cookie) pairs.getValue();
+            Cookie cookie = pairs.getValue();
             if (isCookieExpired(cookie)) {
                 removeCookie(cookie);
                 continue;
