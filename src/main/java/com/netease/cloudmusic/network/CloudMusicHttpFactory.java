@@ -72,8 +72,7 @@ public class CloudMusicHttpFactory {
     }
 
     public static BatchRequest batchRequest(String requests){
-        BatchRequest batchRequest = new BatchRequest(requests);
-        return batchRequest;
+        return new BatchRequest(requests);
     }
 
     public static BatchRequest batchRequest(){
@@ -180,8 +179,7 @@ public class CloudMusicHttpFactory {
     @MainThread
     @WorkerThread
     public static DownloadCommonRequest downloadFileAsync(@NonNull DownloadEntity downloadEntity, @Nullable DownloadCallback downloadCallback) {
-        final DownloadCommonRequest downloadCommonRequest = new DownloadCommonRequest(downloadEntity, downloadCallback);
-        return downloadCommonRequest;
+        return new DownloadCommonRequest(downloadEntity, downloadCallback);
     }
 
     /*================= DownloadFileRequest end ==================================*/

@@ -31,8 +31,7 @@ public class DiagnoseDNS implements Dns {
             ArrayList<String> serverIps = new ArrayList<>(1);
             serverIps.add(ip);
             // DNSUtils receives the hostname with the one-item IP list to build the addresses.
-            List<InetAddress> inetAddresses = DNSUtils.buildAddressByIps(hostname, serverIps);
-            return inetAddresses;
+            return DNSUtils.buildAddressByIps(hostname, serverIps);
         }
     }
 }

@@ -143,8 +143,7 @@ public class DiagnoseResult {
             mLogInfo.append("FinalException: no exception\n");
         }
 
-        String loginfo =  mLogInfo.toString();
-        return loginfo;
+        return mLogInfo.toString();
     }
 
     public void setShowInfo(String mShowInfo) {

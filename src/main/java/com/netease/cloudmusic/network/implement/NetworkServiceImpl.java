@@ -144,7 +144,7 @@ public class NetworkServiceImpl implements INetworkService {
         if (!Uri.parse(url).isAbsolute()) {
             throw new RuntimeException("uploadUrl must be absolute");
         }
-        UploadEntity uploadEntity = new UploadEntity.Builder()
+        return new UploadEntity.Builder()
                 .url(url)
                 .data(data)
                 .file(file)
@@ -152,7 +152,6 @@ public class NetworkServiceImpl implements INetworkService {
                 .name("log")
                 .contentType("application/zip")
                 .build();
-        return uploadEntity;
     }
 
     @Override

@@ -44,8 +44,7 @@ public class UploadEntity {
             // Only the stream path falls back to "application/octet-stream". The data and file
             // paths use contentType exactly as given.
             String contentType = TextUtils.isEmpty(this.contentType) ? "application/octet-stream" : this.contentType;
-            RequestBody requestBody = CloudMusicInputStreamRequestBody.create(MediaType.parse(contentType), inputStream);
-            return requestBody;
+            return CloudMusicInputStreamRequestBody.create(MediaType.parse(contentType), inputStream);
         } else if (file != null){
             body = RequestBody.create(MediaType.parse(contentType), file);
         }

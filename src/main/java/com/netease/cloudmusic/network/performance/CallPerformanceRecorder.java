@@ -153,8 +153,7 @@ public class CallPerformanceRecorder {
             newMark = curMark == null ? detMark : curMark + detMark;
             newMark = Math.max(MIN_MARK, Math.min(newMark, MAX_MARK));
         } while (!marks.replace(ip, curMark == null ? INIT_MARK : curMark, newMark));
-        float old = curMark == null ? INIT_MARK : curMark;
-        return old;
+        return curMark == null ? INIT_MARK : curMark;
     }
 
 }

@@ -49,8 +49,7 @@ public class HostUtils {
                 pos = 3;
             }
             String seqOrigin = matcher.group(pos);
-            String newHost = host.substring(0, matcher.start(pos)) + seqOrigin + "c" + host.substring(matcher.end(pos));
-            return newHost;
+            return host.substring(0, matcher.start(pos)) + seqOrigin + "c" + host.substring(matcher.end(pos));
         }
         return null;
     }

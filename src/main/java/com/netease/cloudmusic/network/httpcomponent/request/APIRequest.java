@@ -348,8 +348,7 @@ public class APIRequest extends PostRequest<APIRequest> {
         try {
             try {
                 CloudMusicResponse<T> response = this.execute();
-                List<T> t = ((TypeConverter<T>) mConverter).convertTypeList(response.getCloudMusicBaseRequest(), response.getRawResponse());
-                return t;
+                return ((TypeConverter<T>) mConverter).convertTypeList(response.getCloudMusicBaseRequest(), response.getRawResponse());
             } catch (TypeConverter.TypeConvertException convertException) {
                 if (!processDamnCareCode(damnCareCodeCallback, convertException)) {
                     throw convertException;

@@ -96,18 +96,16 @@ public abstract class CloudMusicBaseBodyRequest<R extends CloudMusicBaseRequest>
             if (hasParams()) {
                 FormBody formBody = generateFormBodyByParams();
                 MultipartBody.Builder multipartBodybuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-                MultipartBody body = multipartBodybuilder
+                return multipartBodybuilder
                         .addPart(requestBody)
                         .addPart(formBody)
                         .build();
-                return body;
             } else {
                 return requestBody;
             }
         } else {
             // With no content body, a FormBody is always returned, even when there are no params.
-            FormBody formBody = generateFormBodyByParams();
-            return formBody;
+            return generateFormBodyByParams();
         }
     }
 

@@ -65,8 +65,7 @@ public class UploadRequest extends PostRequest<UploadRequest> {
             multipartBodybuilder.addFormDataPart(mUploadEntity.type, mUploadEntity.name,
                     mUploadEntity.generateRequestBody());
         }
-        MultipartBody build = multipartBodybuilder.build();
-        return build;
+        return multipartBodybuilder.build();
     }
 
     @Override

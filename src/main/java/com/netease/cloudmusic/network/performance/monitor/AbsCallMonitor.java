@@ -245,8 +245,7 @@ public abstract class AbsCallMonitor extends AbsCallMonitorLogger {
         // wins. In ApiCallMonitor at 5500 ms the ceiling is -1, so "Canceled" ends at min(0, -1) =
         // -1.
         float timeMark = calculateMarkOnCallSuccess(call, callTime, 0);
-        float realMark = Math.min(errorMackBasic, timeMark);
-        return realMark;
+        return Math.min(errorMackBasic, timeMark);
     }
 
 
