@@ -269,8 +269,7 @@ class ABModel {
      * every broadcast.
      */
     private String getKey() {
-        String packageName = ApplicationWrapper.getInstance().getPackageName();
-        return packageName;
+        return ApplicationWrapper.getInstance().getPackageName();
     }
 
     /**

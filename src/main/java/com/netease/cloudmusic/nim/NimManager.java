@@ -468,8 +468,7 @@ class NimManager {
             }
 
             private boolean needRetry(String roomId){
-                boolean valid = false;
-                return valid;
+                return false;
             }
         });
     }

@@ -97,8 +97,7 @@ public abstract class ActivityKiller {
 
         Field fielterActivityRecord_token = mActivityRecord.getClass().getDeclaredField("token");
         fielterActivityRecord_token.setAccessible(true);
-        IBinder mToken = (IBinder) fielterActivityRecord_token.get(mActivityRecord);//IBinder
-        return mToken;
+        return (IBinder) fielterActivityRecord_token.get(mActivityRecord);
     }
 
     /**
@@ -115,15 +114,13 @@ public abstract class ActivityKiller {
         Object mSomeArgs = msg.obj;//SomeArgs
         Field fielterSomeArgs_arg1 = mSomeArgs.getClass().getDeclaredField("arg1");
         fielterSomeArgs_arg1.setAccessible(true);
-        IBinder mToken = (IBinder) fielterSomeArgs_arg1.get(mSomeArgs);
-        return mToken;
+        return (IBinder) fielterSomeArgs_arg1.get(mSomeArgs);
     }
 
     protected IBinder getIBinderV28(Message msg) throws NoSuchMethodException, InvocationTargetException, IllegalAccessException {
         Object mClientTransaction = msg.obj;
         Method getActivityTokenMethod = mClientTransaction.getClass().getDeclaredMethod("getActivityToken");
-        IBinder mToken = (IBinder) getActivityTokenMethod.invoke(mClientTransaction);
-        return mToken;
+        return (IBinder) getActivityTokenMethod.invoke(mClientTransaction);
     }
     //endregion
 
@@ -136,13 +133,11 @@ public abstract class ActivityKiller {
             InvocationTargetException, IllegalAccessException {
         Class<?> activityManagerNativeClass = Class.forName("android.app.ActivityManagerNative");
         Method getDefaultMethod = activityManagerNativeClass.getDeclaredMethod("getDefault");
-        Object mActivityManager = getDefaultMethod.invoke(null);
-        return mActivityManager;
+        return getDefaultMethod.invoke(null);
     }
     protected Object getActivityManagerV26_V28() throws NoSuchMethodException, InvocationTargetException, IllegalAccessException {
         Method getServiceMethod = ActivityManager.class.getDeclaredMethod("getService");
-        Object mActivityManager = getServiceMethod.invoke(null);
-        return mActivityManager;
+        return getServiceMethod.invoke(null);
     }
     //endregion
 
@@ -154,20 +149,17 @@ public abstract class ActivityKiller {
      * method is not found.
      */
     protected Method getFinishActivityMethodV16_V20(Object mActivityManager) throws NoSuchMethodException {
-        Method finishActivityMethod = mActivityManager.getClass().getDeclaredMethod("finishActivity", IBinder.class, int.class, Intent.class);
-        return finishActivityMethod;
+        return mActivityManager.getClass().getDeclaredMethod("finishActivity", IBinder.class, int.class, Intent.class);
     }
 
 
     protected Method getFinishActivityMethodV21_V23(Object mActivityManager) throws NoSuchMethodException{
-        Method finishActivityMethod = mActivityManager.getClass().getDeclaredMethod("finishActivity", IBinder.class, int.class, Intent.class, boolean.class);
-        return finishActivityMethod;
+        return mActivityManager.getClass().getDeclaredMethod("finishActivity", IBinder.class, int.class, Intent.class, boolean.class);
     }
 
 
     protected Method getFinishActivityMethodV24_V28(Object mActivityManager) throws NoSuchMethodException{
-        Method finishActivityMethod = mActivityManager.getClass().getDeclaredMethod("finishActivity", IBinder.class, int.class, Intent.class, int.class);
-        return finishActivityMethod;
+        return mActivityManager.getClass().getDeclaredMethod("finishActivity", IBinder.class, int.class, Intent.class, int.class);
     }
 
     protected abstract void finishActivity(Method finishActivityMethod, Object mActivityManager, IBinder mToken) throws Exception;

@@ -50,8 +50,7 @@ object KtListWrapperAdapterFactory : JsonAdapter.Factory {
                 }
             }
             if (raw == base) {
-                val v = raw.typeParameters[0]
-                return bindings[v] ?: Any::class.java
+                return bindings[raw.typeParameters[0]] ?: Any::class.java
             }
             current = raw.genericSuperclass ?: return Any::class.java
         }
