@@ -33,9 +33,9 @@ public class ActivityKillerManager {
                 mActivityKiller = new ActivityKillerV24_V25();
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {//21 22 23
                 mActivityKiller = new ActivityKillerV21_V23();
-            } else if (Build.VERSION.SDK_INT >= 15 && Build.VERSION.SDK_INT <= 20) { //Build.VERSION_CODES.ICE_CREAM_SANDWICH = 14
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) { //Build.VERSION_CODES.ICE_CREAM_SANDWICH = 14
                 mActivityKiller = new ActivityKillerV16_V20();
-            } else if (Build.VERSION.SDK_INT < 15) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 mActivityKiller = new ActivityKillerV16_V20();
             }
         }

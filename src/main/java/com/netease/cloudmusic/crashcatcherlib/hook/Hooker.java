@@ -102,7 +102,7 @@ public class Hooker {
      * CallbackV28Fix is used.
      */
     private boolean setCallback(boolean useHideApi) {
-        if (Build.VERSION.SDK_INT <= 27) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
             mCallback = new CallbackV16_V27();
         } else {
             if (useHideApi) {

@@ -39,7 +39,7 @@ open class FloatingWindow(val root: View, val needIm: Boolean) {
 
     private fun createWindowParams(): WindowManager.LayoutParams {
         val isXMJur = CompatibleUtils.isXiaomiOrMIUI()
-        val isMeizuAndroidM =  (CompatibleUtils.isMeizu()  && (Build.VERSION.SDK_INT >= 23))
+        val isMeizuAndroidM =  (CompatibleUtils.isMeizu()  && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M))
         val disableToastAuth = (isXMJur || isMeizuAndroidM || CompatibleUtils.isOPPO() || CompatibleUtils.isViVo())
 
         // Android O 及以上使用 TYPE_APPLICATION_OVERLAY，上述机型不使用 TYPE_TOAST
