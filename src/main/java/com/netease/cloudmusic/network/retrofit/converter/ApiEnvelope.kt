@@ -45,7 +45,7 @@ internal class ApiResultAdapter(private val dataAdapter: JsonAdapter<Any?>) : Js
         }
         reader.endObject()
         if (dataError != null && code == 200) {
-            throw dataError!!
+            throw dataError
         }
         return ApiResult(code, message, null, 200, data)
     }
