@@ -140,7 +140,7 @@ public abstract class AbsUpdateManager {
             @Override
             public void onResult(DownloadResult file, Call call, Response response) {
                 // resultCode 0 means success; any other code goes through onFailDownloadApk.
-                if (file.resultCode == 0) {
+                if (file.resultCode == DownloadResult.RESULT_SUCCESS) {
                     // Auto downloads show the dialog only now, with hasFinalFile true, because the
                     // APK is on disk.
                     if (sAutoDownload) {

@@ -69,7 +69,7 @@ public class DownloadConverter implements IConverter<DownloadResult> {
 
                 // A stored length of 0 skips this check.
                 if (entityFileLength != 0 && entityFileLength != total) {
-                    DownloadResult result = new DownloadResult.Builder().file(tempfile).resultCode(1).md5(entityMD5).build();
+                    DownloadResult result = new DownloadResult.Builder().file(tempfile).resultCode(DownloadResult.RESULT_FILELENGTH_FAIL).md5(entityMD5).build();
                     mDownloadEntity.deleteTempFileOnFail(result);
                     return result;
                 }
@@ -79,7 +79,7 @@ public class DownloadConverter implements IConverter<DownloadResult> {
                 if (BuildConfig.DEBUG) {
                     final String headerd5 = value.header("Content-MD5");
                     if (!TextUtils.isEmpty(entityMD5) && !TextUtils.isEmpty(headerd5) && !headerd5.equals(entityMD5)) {
-                        DownloadResult result = new DownloadResult.Builder().file(tempfile).resultCode(2).md5(entityMD5).build();
+                        DownloadResult result = new DownloadResult.Builder().file(tempfile).resultCode(DownloadResult.RESULT_MD5_FAIL).md5(entityMD5).build();
                         mDownloadEntity.deleteTempFileOnFail(result);
                         return result;
                     }
@@ -88,7 +88,7 @@ public class DownloadConverter implements IConverter<DownloadResult> {
                 final String headerMineType = value.header("Content-Type");
                 HttpLogger.d(headerMineType);
                 if (!mDownloadEntity.checkMimeType(headerMineType)) {
-                    DownloadResult result = new DownloadResult.Builder().file(tempfile).resultCode(3).md5(entityMD5).build();
+                    DownloadResult result = new DownloadResult.Builder().file(tempfile).resultCode(DownloadResult.RESULT_MIME_FAIL).md5(entityMD5).build();
                     mDownloadEntity.deleteTempFileOnFail(result);
                     return result;
                 }
@@ -136,13 +136,13 @@ public class DownloadConverter implements IConverter<DownloadResult> {
             // Catches a short or over-long stream. After a 416 it checks the existing file against
             // the same total.
             if (tempfile.length() != total) {
-                DownloadResult result = new DownloadResult.Builder().file(tempfile).resultCode(1).md5(entityMD5).build();
+                DownloadResult result = new DownloadResult.Builder().file(tempfile).resultCode(DownloadResult.RESULT_FILELENGTH_FAIL).md5(entityMD5).build();
                 mDownloadEntity.deleteTempFileOnFail(result);
                 return result;
             }
 
             if (!TextUtils.isEmpty(entityMD5) && !entityMD5.equalsIgnoreCase(NeteaseMusicUtils.MD5File(tempfile.getPath()))) {
-                DownloadResult result = new DownloadResult.Builder().file(tempfile).resultCode(2).md5(entityMD5).build();
+                DownloadResult result = new DownloadResult.Builder().file(tempfile).resultCode(DownloadResult.RESULT_MD5_FAIL).md5(entityMD5).build();
                 mDownloadEntity.deleteTempFileOnFail(result);
                 return result;
             }
@@ -151,7 +151,7 @@ public class DownloadConverter implements IConverter<DownloadResult> {
             // pass.
             File successFile = mDownloadEntity.makeDestFile(tempfile);
             return new DownloadResult.Builder().file(successFile).filelength(total)
-                    .resultCode(0).md5(entityMD5)
+                    .resultCode(DownloadResult.RESULT_SUCCESS).md5(entityMD5)
                     .build();
         } finally {
             // Both streams are closed on every return and on any exception.
