@@ -401,8 +401,8 @@ public class FPSTracker implements Application.ActivityLifecycleCallbacks, AppGr
 
         // Stream 0 receives frame stats and stream 1 lifecycle stats. prepareToSave empties each
         // tracker, so every save writes only what accumulated since the previous one.
-        WriterThread.saveInfo(mFrameTracker.prepareToSave(), 0);
-        WriterThread.saveInfo(mActTracker.prepareToSave(), 1);
+        WriterThread.saveInfo(mFrameTracker.prepareToSave(), WriterThread.INFO_TYPE_FRAME);
+        WriterThread.saveInfo(mActTracker.prepareToSave(), WriterThread.INFO_TYPE_CYCLE);
         WriterThread.updateInfoIfNeeded();
 
         removeCallbacks();
@@ -416,8 +416,8 @@ public class FPSTracker implements Application.ActivityLifecycleCallbacks, AppGr
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                WriterThread.saveInfo(mFrameTracker.prepareToSave(), 0);
-                WriterThread.saveInfo(mActTracker.prepareToSave(), 1);
+                WriterThread.saveInfo(mFrameTracker.prepareToSave(), WriterThread.INFO_TYPE_FRAME);
+                WriterThread.saveInfo(mActTracker.prepareToSave(), WriterThread.INFO_TYPE_CYCLE);
             }
         });
     }
@@ -431,7 +431,7 @@ public class FPSTracker implements Application.ActivityLifecycleCallbacks, AppGr
         // A blank cause means the animator has no listeners to name, so nothing is written. The
         // record is L#<listeners>#<wall-clock ms>#<activity>#<all animators>.
         if (StringUtils.isNotBlank(cause)) {
-            WriterThread.saveData(3,
+            WriterThread.saveData(WriterThread.WriterHandler.MSG_SAVE_ANIM,
                     "L#" + cause + "#" + System.currentTimeMillis() + "#" + mCurrentActivity.getClass().getSimpleName() + "#" + animators + "\n");
         }
     }
@@ -874,7 +874,7 @@ public class FPSTracker implements Application.ActivityLifecycleCallbacks, AppGr
     }
 
     private void onLongActivity(int type, String name, long time) {
-        WriterThread.saveBadAction(1,
+        WriterThread.saveBadAction(WriterThread.BAD_TYPE_ACT,
                 "ACT#" + type + "#" + name,
                 time);
     }
@@ -888,11 +888,11 @@ public class FPSTracker implements Application.ActivityLifecycleCallbacks, AppGr
             if (StringUtils.isBlank(animators)) {
                 return;
             }
-            WriterThread.saveBadAction(0,
+            WriterThread.saveBadAction(WriterThread.BAD_TYPE_ANIM,
                     "B#" + simpleName + "#" + animators,
                     frame / NANOS_PER_MS);
         } else {
-            WriterThread.saveBadAction(2,
+            WriterThread.saveBadAction(WriterThread.BAD_TYPE_FRAME,
                     "BF#" + simpleName,
                     frame / NANOS_PER_MS);
         }

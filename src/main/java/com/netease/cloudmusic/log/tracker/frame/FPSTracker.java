@@ -196,7 +196,7 @@ public class FPSTracker extends LifecycleEventAdapter {
         }
         mFrameMap.clear();
         mImportantFrameMap.clear();
-        WriterThread.saveInfo(info.toString(), 0);
+        WriterThread.saveInfo(info.toString(), WriterThread.INFO_TYPE_FRAME);
     }
 
 

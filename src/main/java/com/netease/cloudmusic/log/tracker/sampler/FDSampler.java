@@ -86,7 +86,7 @@ public class FDSampler extends DetailSampler {
                 numfds++;
             }
             if (detail && StringUtils.isNotBlank(sb.toString())) {
-                WriterThread.saveData(5, sb.toString());
+                WriterThread.saveData(WriterThread.WriterHandler.MSG_SAVE_FD, sb.toString());
                 mReported = true;
             }
         } catch (IOException e) {

@@ -81,7 +81,7 @@ public class ThreadSampler extends DetailSampler {
                 numThreads++;
             }
             if (detail && StringUtils.isNotBlank(sb.toString())) {
-                WriterThread.saveData(6, sb.toString());
+                WriterThread.saveData(WriterThread.WriterHandler.MSG_SAVE_THREAD, sb.toString());
                 mReported = true;
             }
         } catch (IOException e) {

@@ -187,7 +187,7 @@ public class ActivityTracker extends AbsTracker {
         clear();
 
         // Each line is "C", "W" or "P", then "#name#", then the stats, one line per activity.
-        WriterThread.saveInfo(sb.toString(), 1);
+        WriterThread.saveInfo(sb.toString(), WriterThread.INFO_TYPE_CYCLE);
     }
 
     @Override

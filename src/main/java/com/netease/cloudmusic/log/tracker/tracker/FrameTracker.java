@@ -161,7 +161,7 @@ public class FrameTracker extends AbsTracker {
             String current = mReflector.collectAllAnimatorsToString();
             if (StringUtils.isNotBlank(anim)) {
                 // Type 3 line: "L#details#wall-clock millis#activity#all running animators".
-                WriterThread.saveData(3, "L#" + anim + "#" + System.currentTimeMillis()
+                WriterThread.saveData(WriterThread.WriterHandler.MSG_SAVE_ANIM, "L#" + anim + "#" + System.currentTimeMillis()
                         + "#" + activity.getClass().getSimpleName() + "#" + current + "\n");
             }
         }
@@ -196,7 +196,7 @@ public class FrameTracker extends AbsTracker {
         // Clears both the counters and the maps so the next save starts empty.
         clear();
 
-        WriterThread.saveInfo(sb.toString(), 0);
+        WriterThread.saveInfo(sb.toString(), WriterThread.INFO_TYPE_FRAME);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class InflaterTracker extends AbsTracker implements InflaterCallback {
             // previous one.
             info.clear();
         }
-        WriterThread.saveData(13, stringBuilder.toString());
+        WriterThread.saveData(WriterThread.WriterHandler.MSG_SAVE_INFLATER, stringBuilder.toString());
     }
 
     private List<InflaterEvent> findEvent(long upper, long lower) {

@@ -208,7 +208,7 @@ public class WakeLockTracker extends AbsTracker implements PowerManagerHooker.IL
                 item.setType(1);
                 item.setDuration(hold);
                 item.setInfo(info);
-                WriterThread.saveInfo(JSON.toJSONString(item) + "\n", 4);
+                WriterThread.saveInfo(JSON.toJSONString(item) + "\n", WriterThread.INFO_TYPE_WAKE);
             }
         }
     }
@@ -236,14 +236,14 @@ public class WakeLockTracker extends AbsTracker implements PowerManagerHooker.IL
                 item.setType(2);
                 item.setCount(avgAC1H);
                 item.setAggregation(summary);
-                WriterThread.saveInfo(JSON.toJSONString(item) + "\n", 4);
+                WriterThread.saveInfo(JSON.toJSONString(item) + "\n", WriterThread.INFO_TYPE_WAKE);
             }
             if (avgHT1H >= HOLD_THRESHOLD) {
                 WakeLockHistory item = new WakeLockHistory();
                 item.setType(3);
                 item.setDuration(avgHT1H);
                 item.setAggregation(summary);
-                WriterThread.saveInfo(JSON.toJSONString(item) + "\n", 4);
+                WriterThread.saveInfo(JSON.toJSONString(item) + "\n", WriterThread.INFO_TYPE_WAKE);
             }
         }
     }
