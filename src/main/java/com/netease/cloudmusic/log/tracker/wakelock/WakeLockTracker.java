@@ -205,7 +205,7 @@ public class WakeLockTracker extends AbsTracker implements PowerManagerHooker.IL
             // follow the WakeLockState.Reason values.
             if (hold >= LONG_WAKELOCK_THRESHOLD) {
                 WakeLockHistory item = new WakeLockHistory();
-                item.setType(1);
+                item.setType(WakeLockState.Reason.Long);
                 item.setDuration(hold);
                 item.setInfo(info);
                 WriterThread.saveInfo(JSON.toJSONString(item) + "\n", WriterThread.INFO_TYPE_WAKE);
@@ -233,14 +233,14 @@ public class WakeLockTracker extends AbsTracker implements PowerManagerHooker.IL
             // Written again on every detect run while the average stays at or above the threshold.
             if (avgAC1H >= FREQ_WAKELOCK_THRESHOLD) {
                 WakeLockHistory item = new WakeLockHistory();
-                item.setType(2);
+                item.setType(WakeLockState.Reason.Frequence);
                 item.setCount(avgAC1H);
                 item.setAggregation(summary);
                 WriterThread.saveInfo(JSON.toJSONString(item) + "\n", WriterThread.INFO_TYPE_WAKE);
             }
             if (avgHT1H >= HOLD_THRESHOLD) {
                 WakeLockHistory item = new WakeLockHistory();
-                item.setType(3);
+                item.setType(WakeLockState.Reason.TOTAL);
                 item.setDuration(avgHT1H);
                 item.setAggregation(summary);
                 WriterThread.saveInfo(JSON.toJSONString(item) + "\n", WriterThread.INFO_TYPE_WAKE);
