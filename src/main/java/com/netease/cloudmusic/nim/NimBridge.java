@@ -483,7 +483,7 @@ class NimBridge {
     public void sendInnerIMMessages(ArrayList<IMMessage> messages) {
         NimTransObj nimTransObj = new NimTransObj();
         nimTransObj.setMessages(messages);
-        nimTransObj.setType(4);
+        nimTransObj.setType(NimTransObj.TYPE_IM_RECEIVED);
         // As in mainCallback, a failing callback here is logged and the rest still receive the
         // event.
         for (INimCallback c : refCountCallbacks.keySet()) {

@@ -179,7 +179,7 @@ class NimManager {
                     obj.setResult(true);
                     // Type 1 tags chat-room send results. Enter results use 2, incoming chat-room
                     // messages 3, and incoming IM messages 4.
-                    obj.setType(1);
+                    obj.setType(NimTransObj.TYPE_SENDRESULT);
                     NimManager.this.notifyCallbacks(obj);
                 }
 
@@ -187,7 +187,7 @@ class NimManager {
                 public void onFailed(int code) {
                     ServiceFacade.get(IStatistic.class).logDevBI("NimManager", "target", "sendTextMessageFail", "reason", code);
                     obj.setResult(false);
-                    obj.setType(1);
+                    obj.setType(NimTransObj.TYPE_SENDRESULT);
                     NimManager.this.notifyCallbacks(obj);
                 }
 
@@ -195,7 +195,7 @@ class NimManager {
                 public void onException(Throwable exception) {
                     ServiceFacade.get(IStatistic.class).logDevBI("NimManager", "target", "sendTextMessageException", "reason", IoUtils.serializeThrowable(exception));
                     obj.setResult(false);
-                    obj.setType(1);
+                    obj.setType(NimTransObj.TYPE_SENDRESULT);
                     NimManager.this.notifyCallbacks(obj);
                 }
             });
@@ -335,7 +335,7 @@ class NimManager {
                         realEnterChatRoom(obj);
                     }else{
                         obj.setResult(false);
-                        obj.setType(2);
+                        obj.setType(NimTransObj.TYPE_ENTERRUSULT);
                         NimManager.this.notifyCallbacks(obj);
                     }
                 }
@@ -403,7 +403,7 @@ class NimManager {
                     @Override
                     public void onSuccess(List<ChatRoomMessage> param) {
                         obj.setResult(true);
-                        obj.setType(2);
+                        obj.setType(NimTransObj.TYPE_ENTERRUSULT);
                         ArrayList<IMMessage> msgs = new ArrayList<>();
                         long currentTime = System.currentTimeMillis();
                         for(int i = param.size() - 1;i >= 0;i--){
@@ -424,14 +424,14 @@ class NimManager {
                         // History is optional. Once the room is entered, a failed or thrown
                         // history pull still reports success, just without messages.
                         obj.setResult(true);
-                        obj.setType(2);
+                        obj.setType(NimTransObj.TYPE_ENTERRUSULT);
                         NimManager.this.notifyCallbacks(obj);
                     }
 
                     @Override
                     public void onException(Throwable exception) {
                         obj.setResult(true);
-                        obj.setType(2);
+                        obj.setType(NimTransObj.TYPE_ENTERRUSULT);
                         NimManager.this.notifyCallbacks(obj);
                     }
                 });
@@ -447,7 +447,7 @@ class NimManager {
                     realEnterChatRoom(obj);
                 }else if (obj.getId().equals(NimManager.this.enteringRoomId)){
                     obj.setResult(false);
-                    obj.setType(2);
+                    obj.setType(NimTransObj.TYPE_ENTERRUSULT);
                     NimManager.this.notifyCallbacks(obj);
                 }
             }
@@ -462,7 +462,7 @@ class NimManager {
                     realEnterChatRoom(obj);
                 }else if (obj.getId().equals(NimManager.this.enteringRoomId)){
                     obj.setResult(false);
-                    obj.setType(2);
+                    obj.setType(NimTransObj.TYPE_ENTERRUSULT);
                     NimManager.this.notifyCallbacks(obj);
                 }
             }
@@ -603,7 +603,7 @@ class NimManager {
             if(roomId != null){
                 NimTransObj obj = new NimTransObj();
                 obj.setId(roomId);
-                obj.setType(3);
+                obj.setType(NimTransObj.TYPE_CHATROOM_RECEIVED);
                 ArrayList<IMMessage> immsgs = new ArrayList<>();
                 immsgs.addAll(messages);
                 obj.setMessages(immsgs);
@@ -617,7 +617,7 @@ class NimManager {
         @Override
         public void onEvent(List<IMMessage> imMessages) {
             NimTransObj obj = new NimTransObj();
-            obj.setType(4);
+            obj.setType(NimTransObj.TYPE_IM_RECEIVED);
             obj.setMessages((ArrayList<IMMessage>) imMessages);
             notifyCallbacks(obj);
         }
