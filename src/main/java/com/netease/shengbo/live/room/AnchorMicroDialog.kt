@@ -63,8 +63,7 @@ class AnchorMicroDialog : CommonDialogFragment() {
          * Takes no arguments; the bundle is always empty.
          */
         fun newBundle(): Bundle {
-            val bundle = Bundle()
-            return bundle
+            return Bundle()
         }
 
     }
