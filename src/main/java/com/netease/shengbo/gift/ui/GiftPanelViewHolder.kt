@@ -140,7 +140,7 @@ class GiftPanelViewHolder(internal val owner: CommonDialogFragment, val binding:
         mainAdapter.setItems(ArrayList<Gift>())
         // A cached list is applied at once. The observer below also gets the current value once
         // the owner is active, so updateData can run twice with the same list.
-        val originData = GiftManager.controller.panelList.value as ArrayList<Gift>?
+        val originData = GiftManager.controller.panelList.value
         binding.mainRecyclerView.showLoadView()
         originData?.let { updateData(it) }
 
