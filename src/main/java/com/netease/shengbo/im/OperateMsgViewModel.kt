@@ -19,7 +19,7 @@ class  OperateMsgViewModel : BaseViewModel() {
             when (it) {
                 is AddAdminMessage -> {
                     ToastHelper.showToast(if (it.add) "你已被设置为管理员" else "你已被取消管理员")
-                    detail?.userInfo?.setIsAnim(it.add)
+                    detail?.userInfo?.setIsAdmin(it.add)
                 }
                 is AdminOperateMessage -> {
                     operateUserData.value = it.opType

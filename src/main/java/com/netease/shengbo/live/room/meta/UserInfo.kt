@@ -24,7 +24,7 @@ data class UserInfo(val roomUserStatus: RoomUserStatus = RoomUserStatus(),
     /**
      * Sets roomAdmin on the held RoomUserStatus, so isAdmin and hasPermission follow it.
      */
-    fun setIsAnim(isAnim: Boolean){
-        roomUserStatus.roomAdmin = isAnim
+    fun setIsAdmin(isAdmin: Boolean){
+        roomUserStatus.roomAdmin = isAdmin
     }
 }
