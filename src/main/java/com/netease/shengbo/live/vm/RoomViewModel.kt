@@ -41,7 +41,7 @@ object RoomViewModel : BaseViewModel() {
     // Message 100 polls the sync info, 101 sends a heartbeat; each reschedules itself.
     private val handler = Handler(Handler.Callback {
         val whatType=it.what
-        if (whatType == 100) {
+        if (whatType == EnterLog.MSG_SYNC_INFO) {
             syncModel.syncRepo.sync(it.obj as Long)
             val localSyncIno = syncInfo.value
             if (localSyncIno == null) {
@@ -51,7 +51,7 @@ object RoomViewModel : BaseViewModel() {
                 // later.
                 sendSyncInfoMsg((localSyncIno.circle * 1000).toLong())
             }
-        } else if (whatType == 101) {
+        } else if (whatType == EnterLog.MSG_HEARTBEAT_INFO) {
             heartbeatModel.heartbeatRepo.heartbeart(it.obj as Long)
             val localHeartbeatInfo = heartbeatInfo.value
             if (localHeartbeatInfo == null) {
@@ -121,7 +121,7 @@ object RoomViewModel : BaseViewModel() {
         }
         val msg = Message.obtain()
         msg.obj = roomDetail.value?.roomInfo?.liveRoomNo?:0
-        msg.what = 100
+        msg.what = EnterLog.MSG_SYNC_INFO
         handler.sendMessageDelayed(msg, delay)
     }
 
@@ -131,7 +131,7 @@ object RoomViewModel : BaseViewModel() {
         }
         val msg = Message.obtain()
         msg.obj = roomDetail.value?.roomInfo?.liveRoomNo?:0
-        msg.what = 101
+        msg.what = EnterLog.MSG_HEARTBEAT_INFO
         handler.sendMessageDelayed(msg, delay)
     }
 
@@ -219,8 +219,8 @@ object RoomViewModel : BaseViewModel() {
         detailRepo.endRoom(id).observeForever { }
         // The event carries the id of the room that was left.
         event.value = RoomEvent(id, false,shutdown)
-        handler.removeMessages(100)
-        handler.removeMessages(101)
+        handler.removeMessages(EnterLog.MSG_SYNC_INFO)
+        handler.removeMessages(EnterLog.MSG_HEARTBEAT_INFO)
         // postValue delivers the nulls later on the main thread, not in this call.
         syncInfo.postValue(null)
         heartbeatInfo.postValue(null)
