@@ -42,7 +42,7 @@ class AnchorMicroDialog : CommonDialogFragment() {
         override fun getItem(position: Int): Fragment {
             val fragment = MicroListFragment()
             // Page 0 gets list type 0; every other page gets list type 1.
-            fragment.arguments = MicroListFragment.newBundle(if (position == 0) 0 else 1)
+            fragment.arguments = MicroListFragment.newBundle(if (position == 0) MicroListFragment.TYPE_SEATS else MicroListFragment.TYPE_REQUESTS)
             return fragment
         }
 
