@@ -308,7 +308,7 @@ open class SimpleSlotHolder(root: View) : IGiftSlot<SlotItem>, GiftNumberCallbac
         } else {
             inRowing = true
         }
-        numberHelper.setUp(count, !inRow, if (ableAnim) 1 else 0, merge)
+        numberHelper.setUp(count, !inRow, if (ableAnim) GiftNumberView.ANIMATION_TYPE.MARQUEE else GiftNumberView.ANIMATION_TYPE.SCALE, merge)
     }
 
     private fun getMergeMarqueeDuration(num: Int): Long {
