@@ -2,6 +2,7 @@ package com.netease.shengbo.gift.queue.dynamic
 
 import android.content.Context
 import com.netease.shengbo.im.AbsMessage
+import com.netease.shengbo.im.queue.BasePrior
 import com.netease.shengbo.im.queue.anim.AnimMeta
 
 abstract class DynamicAnim<MSG:AbsMessage>(msg: MSG) : AnimMeta<MSG>(msg) {
@@ -12,7 +13,7 @@ abstract class DynamicAnim<MSG:AbsMessage>(msg: MSG) : AnimMeta<MSG>(msg) {
      */
     override val prior: Int
         get() {
-            return if (user?.isMe() == true) 100 else 101
+            return if (user?.isMe() == true) BasePrior.Self else BasePrior.Other
         }
 
     abstract fun getBottom(context: Context): Float

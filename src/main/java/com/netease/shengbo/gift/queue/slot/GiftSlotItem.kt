@@ -4,6 +4,7 @@ import com.netease.shengbo.gift.meta.BatchInfo
 import com.netease.shengbo.gift.meta.Gift
 import com.netease.shengbo.gift.meta.Packable
 import com.netease.shengbo.im.message.GiftMessage
+import com.netease.shengbo.im.queue.BasePrior
 import com.netease.shengbo.profile.Profile
 
 class GiftSlotItem : SlotItem {
@@ -62,7 +63,7 @@ class GiftSlotItem : SlotItem {
         this.receiveTime = receiveTime
         this.user = user
         // Own gifts get prior 100, which sorts them ahead of others at 101.
-        prior = if (user.isMe()) 100 else 101
+        prior = if (user.isMe()) BasePrior.Self else BasePrior.Other
         this.batchType = batchType
         this.generated = generated
         this.packable = packable

@@ -2,6 +2,7 @@ package com.netease.shengbo.gift.queue.slot
 
 import com.netease.shengbo.gift.meta.Packable
 import com.netease.shengbo.im.AbsMessage
+import com.netease.shengbo.im.queue.BasePrior
 import com.netease.shengbo.profile.Profile
 
 /**
@@ -134,7 +135,7 @@ abstract class SlotItem {
         // Throws if the message carries no user.
         user = msg.user!!
         // Own messages get 100 and others 101, so they sort first.
-        prior = if (user.isMe()) 100 else 101
+        prior = if (user.isMe()) BasePrior.Self else BasePrior.Other
     }
 
     fun newItem(count: Int): SlotItem {
