@@ -12,6 +12,7 @@ import com.netease.appservice.router.KRouter
 import com.netease.cloudmusic.common.ktxmvvm.DataSource
 import com.netease.cloudmusic.utils.ToastHelper
 import com.netease.karaoke.AccountTypeEnum
+import com.netease.shengbo.BR
 import com.netease.shengbo.R
 import com.netease.shengbo.base.PartyActivityBase
 import com.netease.shengbo.databinding.ActivityAccountBindingBinding
@@ -55,17 +56,17 @@ class AccountBindingActivity : PartyActivityBase() {
                 DataSource.Status.SUCCESS -> {
                     // data binding variable ids of the layout's bind info variables; a type no
                     // longer listed (unbound) shows the add-bind label again
-                    listOf(28, 15, 24).forEach { id -> binding.setVariable(id, null) }
+                    listOf(BR.wechat, BR.weibo, BR.qq).forEach { id -> binding.setVariable(id, null) }
                     it.data?.forEach { bindInfo ->
                         when (bindInfo.type) {
                             AccountTypeEnum.Wechat.type -> {
-                                binding.setVariable(28, bindInfo)
+                                binding.setVariable(BR.wechat, bindInfo)
                             }
                             AccountTypeEnum.Weibo.type -> {
-                                binding.setVariable(15, bindInfo)
+                                binding.setVariable(BR.weibo, bindInfo)
                             }
                             AccountTypeEnum.QQ.type -> {
-                                binding.setVariable(24, bindInfo)
+                                binding.setVariable(BR.qq, bindInfo)
                             }
                             else -> {
                             }

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.netease.shengbo.BR
 import com.netease.shengbo.databinding.HallItemBinding
 import com.netease.shengbo.databinding.MoreItemBinding
 import com.netease.shengbo.databinding.RoomEmptyItemBinding
@@ -94,7 +95,7 @@ class RecommendAdapter : RecyclerView.Adapter<BaseRecommendHolder>() {
 
     override fun onBindViewHolder(holder: BaseRecommendHolder, position: Int) {
         holder.mBinding.setVariable(
-            4,
+            BR.item,
             getItem(position)
         )
         // Applies the binding now rather than on the next frame, so render works on the current

@@ -3,6 +3,7 @@ package com.netease.shengbo.message.ui.recycleview
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.netease.cloudmusic.common.nova.widget.NovaRecyclerView
+import com.netease.shengbo.BR
 import com.netease.shengbo.databinding.ItemMessageBinding
 import com.netease.shengbo.databinding.ItemMessageFollowRvBinding
 import com.netease.shengbo.databinding.MessageEmptyItemBinding
@@ -112,7 +113,7 @@ class MessageAdapter : NovaRecyclerView.NovaAdapter<BaseMessageMeta, BaseMessage
     override fun onBindNormalViewHolder(holder: BaseMessageBindingVH?, position: Int) {
         // The item goes into layout variable id 4 and is flushed before bind(), so the holder runs
         // against views already filled. Every layout inflated here must declare that variable id.
-        holder?.mBinding?.setVariable(4, getItem(position))
+        holder?.mBinding?.setVariable(BR.item, getItem(position))
         holder?.mBinding?.executePendingBindings()
         holder?.bind(position, getItem(position))
     }

@@ -3,6 +3,7 @@ package com.netease.shengbo.message.ui.recycleview
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.netease.cloudmusic.common.nova.widget.NovaRecyclerView
+import com.netease.shengbo.BR
 import com.netease.shengbo.databinding.ItemMessageFollowBinding
 import com.netease.shengbo.message.meta.MessageFollowMetaItem
 import com.netease.shengbo.message.ui.recycleview.viewholder.MessageFollowHolder
@@ -20,7 +21,7 @@ class MessageFollowAdapter : NovaRecyclerView.NovaAdapter<MessageFollowMetaItem,
     override fun onBindNormalViewHolder(holder: MessageFollowHolder?, position: Int) {
         // Uses the same layout variable id 4 as MessageAdapter, and it is flushed before bind().
         // This adapter has only one row type.
-        holder?.binding?.setVariable(4,getItem(position))
+        holder?.binding?.setVariable(BR.item,getItem(position))
         holder?.binding?.executePendingBindings()
         holder?.bind(getItem(position))
     }
