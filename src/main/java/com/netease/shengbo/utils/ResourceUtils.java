@@ -16,13 +16,13 @@ public class ResourceUtils {
         // A null context gives an empty drawable here and color 0 (transparent) below, instead of
         // throwing.
         if (context == null) return new BitmapDrawable();
-        return Build.VERSION.SDK_INT >= 21 ? context.getDrawable(resId)
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? context.getDrawable(resId)
                 : context.getResources().getDrawable(resId);
     }
 
     public static int getColor(Context context, @ColorRes int colorId) {
         if (context == null) return 0;
-        return Build.VERSION.SDK_INT >= 23 ? context.getColor(colorId)
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.getColor(colorId)
                 : context.getResources().getColor(colorId);
     }
 

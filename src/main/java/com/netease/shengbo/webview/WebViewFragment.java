@@ -256,7 +256,7 @@ public class WebViewFragment extends WebViewFragmentBase {
 
     private String https(String url) {
         boolean useHttp = false;
-        boolean isAndroidO = (Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27) && !CompatibleUtils.isHuaWeiMobile();
+        boolean isAndroidO = (Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) && !CompatibleUtils.isHuaWeiMobile();
         if (mLoadNewUrl && isAndroidO) {
             useHttp = true;
         }
