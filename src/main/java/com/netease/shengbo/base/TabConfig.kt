@@ -30,7 +30,7 @@ class TabConfig(context: Context) {
     var tabItemBackgroundDrawable: Drawable? = parseFromValues(
         context, -1f,
         0x19FFFFFF, 0f,
-        0, 0x19FFFFFF, 0x19FFFFFF, 0xFF000000.toInt(),
+        0, 0x19FFFFFF, 0x19FFFFFF, Color.BLACK,
         0f)
     var indicatorColorId = R.color.theme
 

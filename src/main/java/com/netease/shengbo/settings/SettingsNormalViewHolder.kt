@@ -1,5 +1,6 @@
 package com.netease.shengbo.settings
 
+import android.graphics.Color
 import com.netease.cloudmusic.common.framework2.OnItemClickListener
 import com.netease.cloudmusic.ui.drawable.parseFromValues
 import com.netease.cloudmusic.utils.DimensionUtils
@@ -18,7 +19,7 @@ class SettingsNormalViewHolder(val binding: ItemSettingsNormalBinding) :
             -1f
         } else {
             DimensionUtils.dpToPxF(20f)
-        }, 0x19000000, 0f, -1, 0x19000000)
+        }, 0x19000000, 0f, Color.WHITE, 0x19000000)
 
     }
 

@@ -7,6 +7,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.text.TextUtils
@@ -141,7 +142,7 @@ class PartyUpdateManager(context: Context, manual: Boolean) : AbsUpdateManager(
             // Left-to-right gradient with a 19.5dp corner radius. 127.5f truncates to 127.
             val normalDrawable: GradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(0xffff6340.toInt(), 0xffff2c22.toInt()))
             normalDrawable.cornerRadius = DimensionUtils.dpToPxF(19.5f)
-            updateVersionBtn.background = ThemeUtils.newSelector(normalDrawable, 127.5f.toInt(), 0xffffffff.toInt())
+            updateVersionBtn.background = ThemeUtils.newSelector(normalDrawable, 127.5f.toInt(), Color.WHITE)
 
             updateDialog.setCancelable(cancelable)
 

@@ -125,10 +125,8 @@ public class BindingUtils {
         final int lineWidth = 0;
         final int bgColor = Color.WHITE;
         final int radius = 0;
-        // 0xFF000000 + 0xFFFFFF is 0xFFFFFFFF, so the ripple mask is opaque white, the same as
-        // Color.WHITE.
         view.setBackground(CommonBackgroundDrawableKt.parseFromValues(view.getContext(), linePaddingLeft, lineColor,
-                lineWidth, bgColor, lineColor, lineColor, 0xFF000000 + 0xFFFFFF, radius));
+                lineWidth, bgColor, lineColor, lineColor, Color.WHITE, radius));
     }
 
     @BindingAdapter("roomTitle")

@@ -1,6 +1,7 @@
 package com.netease.shengbo.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -27,11 +28,11 @@ public class ResourceUtils {
     }
 
     public static int alphaWhite(@IntRange(from = 0, to = 100) int alpha) {
-        return alphaColor(0xFFFFFFFF, alpha);
+        return alphaColor(Color.WHITE, alpha);
     }
 
     public static int alphaBlack(@IntRange(from = 0, to = 100) int alpha) {
-        return alphaColor(0xFF000000, alpha);
+        return alphaColor(Color.BLACK, alpha);
     }
 
     /**

@@ -29,7 +29,7 @@ public class VerifyDialog extends DialogFragment {
         if (getDialog() != null && getDialog().getWindow() != null) {
             // A transparent window background lets the rounded corners of the card show instead of
             // the default dialog frame.
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         dialogVerifyBinding.background.setBackground(DrawableFactory.createRoundCornerDrawable(Color.parseColor("#FFFFFFFF"),
                 20));
