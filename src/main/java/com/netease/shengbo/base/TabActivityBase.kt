@@ -46,10 +46,10 @@ abstract class TabActivityBase : PartyActivityBase(), ColorTabLayout.OnTabClickL
             tabLayout.setTabPadding(paddingTab, 0, paddingTab, 0)
             // padded tabs scroll; otherwise they are fixed and fill the width
             if (paddingTab > 0) {
-                tabLayout.setTabMode(0)
+                tabLayout.setTabMode(ColorTabLayout.MODE_SCROLLABLE)
             } else {
-                tabLayout.setTabMode(1)
-                tabLayout.setTabGravity(0)
+                tabLayout.setTabMode(ColorTabLayout.MODE_FIXED)
+                tabLayout.setTabGravity(ColorTabLayout.GRAVITY_FILL)
             }
             tabLayout.setSelectedTabIndicatorHeight(it.tabIndicatorHeight)
 

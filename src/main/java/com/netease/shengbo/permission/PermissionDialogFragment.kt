@@ -54,7 +54,7 @@ class PermissionDialogFragment : CommonDialogFragment() {
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             setCanceledOnTouchOutside(false)
             setDimBehind(false)
-            setHeight(-1)
+            setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
             setWindowAnim(R.style.BottomDialogAnimFade)
             setInTask(false)
         }

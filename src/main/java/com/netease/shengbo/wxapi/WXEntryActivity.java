@@ -7,6 +7,7 @@ import com.netease.cloudmusic.common.NeteasePlayConst;
 import com.netease.cloudmusic.common.ServiceFacade;
 import com.netease.cloudmusic.share.framework.IShareService;
 import com.netease.oauth.WXAuthHandleActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -37,9 +38,9 @@ public class WXEntryActivity extends WXAuthHandleActivity {
                 int type = baseResp.getType();
                 // Only a successful authorization is broadcast. Cancelled or failed logins send
                 // nothing, so listeners must not wait on this broadcast.
-                if (type == 1) { // SendAuth.Resp
+                if (type == ConstantsAPI.COMMAND_SENDAUTH) { // SendAuth.Resp
                     SendAuth.Resp resp = (SendAuth.Resp) baseResp;
-                    if (resp.errCode == 0) { //success
+                    if (resp.errCode == BaseResp.ErrCode.ERR_OK) { //success
                         Intent intent = new Intent(NeteasePlayConst.ACTION_PLATFORM_LOGIN_RESULT);
                         intent.putExtra("EXTRA_STRING_TARGET_PLATFORM", "WeChat");
                         intent.putExtra("EXTRA_INT_SHARE_RESULT", 0);
@@ -49,7 +50,7 @@ public class WXEntryActivity extends WXAuthHandleActivity {
                         intent.setPackage(getPackageName());
                         WXEntryActivity.this.sendBroadcast(intent);
                     }
-                } else if (type == 2) {// SendMessageToWX.Resp
+                } else if (type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {// SendMessageToWX.Resp
                     // The transaction is expected to be "desType#sep#desId#sep#…" with at least
                     // four fields. Shorter transactions are ignored without any broadcast.
                     String transactionArray[] = baseResp.transaction.split("#sep#");

@@ -36,7 +36,7 @@ class FollowBindingHelper(
 
                 // Items of view type 1 take the whole row; every other item takes one of the three
                 // columns.
-                return if (recyclerView.adapter?.getItemViewType(position) == 1) {
+                return if (recyclerView.adapter?.getItemViewType(position) == CommonAdapter.VIEW_TYPES.STATUS) {
                     //满跨列
                     manager.spanCount
                 } else {

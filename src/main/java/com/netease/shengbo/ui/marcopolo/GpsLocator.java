@@ -36,7 +36,7 @@ public class GpsLocator {
     public int getGravity(IslandInfo info){
         // A gravity set on the info wins. NO_GRAVITY is 0, so placement is then worked out from
         // the anchor's position.
-        if(info.getGravity() != 0){
+        if(info.getGravity() != Gravity.NO_GRAVITY){
             return info.getGravity();
         }
         View anchor = info.getIslandView();
