@@ -31,6 +31,7 @@ import com.netease.shengbo.maintab.vm.MainTabViewModel
 import com.netease.shengbo.maintab.widget.banner.Banner
 import com.netease.shengbo.maintab.widget.banner.BannerViewHelper
 import com.netease.shengbo.search.SearchActivity
+import com.netease.shengbo.search.SearchTarget
 import com.netease.shengbo.verify.VerifyChecker
 
 import kotlinx.android.synthetic.main.main_tab_fragment.*
@@ -79,7 +80,7 @@ class MainTabFragment : BaseFragment(), BannerViewHelper.BannerViewCallback {
             )
         }
         tv_main_tab_search_view.setOnClickListener {
-            SearchActivity.launch(it.context, 0)
+            SearchActivity.launch(it.context, SearchTarget.Main)
         }
         initBanner()
 

@@ -271,7 +271,7 @@ open class SearchActivity : TabActivityBase() {
             // Only target 0 has a strategy. Any other value sends a null extra, and onCreate then
             // shows the error toast and finishes.
             val strategy = when(target) {
-                0 -> { MainSearchStrategy() }
+                SearchTarget.Main -> { MainSearchStrategy() }
                 else -> { null }
             }
             intent.putExtra(EXTRA_SEARCH_STRATEGY, strategy)

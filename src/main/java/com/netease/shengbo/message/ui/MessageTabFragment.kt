@@ -16,6 +16,7 @@ import com.netease.cloudmusic.utils.ThemeUtils
 import com.netease.shengbo.R
 import com.netease.shengbo.databinding.MessageTabFragmentBinding
 import com.netease.shengbo.search.SearchActivity
+import com.netease.shengbo.search.SearchTarget
 
 /**
  * The message tab of the home screen: the conversations, then the friends, following and fans
@@ -41,7 +42,7 @@ class MessageTabFragment : BaseFragment() {
             binding.tlMessageTab.selectedTabIndicatorColor = ContextCompat.getColor(it, R.color.color_EE60F8)
         }
         binding.ivMessageTabSearch.setOnClickListener {
-            SearchActivity.launch(it.context, 0)
+            SearchActivity.launch(it.context, SearchTarget.Main)
         }
     }
 

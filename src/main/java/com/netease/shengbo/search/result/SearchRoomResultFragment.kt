@@ -8,6 +8,7 @@ import com.netease.cloudmusic.common.framework2.OnItemClickListener
 import com.netease.cloudmusic.common.framework2.base.BaseFragment
 import com.netease.shengbo.live.PartyLiveActivity
 import com.netease.shengbo.live.meta.EnterLive
+import com.netease.shengbo.search.SearchTab
 import com.netease.shengbo.search.SearchViewModel
 import com.netease.shengbo.search.meta.SearchRoom
 import com.netease.shengbo.search.vm.SearchRoomViewModel
@@ -40,7 +41,7 @@ class SearchRoomResultFragment : BaseFragment(), ISearch {
                 .searchQuery
                 .observe(viewLifecycleOwner, Observer {
                     // 1001: room search query
-                    if (it.type == 1001) {
+                    if (it.type == SearchTab.Room) {
                         // Queries of any other type are ignored by this fragment.
                         search(it.key)
                     }

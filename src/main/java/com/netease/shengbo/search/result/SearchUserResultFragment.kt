@@ -10,6 +10,7 @@ import com.netease.appservice.router.RouterConst
 import com.netease.cloudmusic.common.framework2.OnItemClickListener
 import com.netease.cloudmusic.common.framework2.base.BaseFragment
 import com.netease.shengbo.search.SearchQuery
+import com.netease.shengbo.search.SearchTab
 import com.netease.shengbo.search.SearchViewModel
 import com.netease.shengbo.search.meta.SearchUser
 import com.netease.shengbo.search.vm.SearchUserViewModel
@@ -45,7 +46,7 @@ class SearchUserResultFragment : BaseFragment(), ISearch {
             val searchQueryViewModel = ViewModelProviders.of(activity)[SearchViewModel::class.java]
             searchQueryViewModel.searchQuery.observe(viewLifecycleOwner, Observer<SearchQuery> {
                 // 1000 is the user search type
-                if (it.type == 1000) {
+                if (it.type == SearchTab.User) {
                     search(it.key)
                 }
             })
