@@ -345,7 +345,7 @@ public class WebViewFragment extends WebViewFragmentBase {
             }
             switch (scheme) {
                 case "orpheus":
-                    checkPermission(new WebviewPermissionBean(0, url, uri));
+                    checkPermission(new WebviewPermissionBean(WebviewPermissionBean.TYPE_ORPHEUS_URL, url, uri));
                     return true;
             }
             return false;
@@ -448,7 +448,7 @@ public class WebViewFragment extends WebViewFragmentBase {
 
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-            checkPermission(new WebviewPermissionBean(1, message, null));
+            checkPermission(new WebviewPermissionBean(WebviewPermissionBean.TYPE_JS_MESSAGE, message, null));
             result.confirm();
             return true;
         }
@@ -476,7 +476,7 @@ public class WebViewFragment extends WebViewFragmentBase {
                 mFilePathCallback.onReceiveValue(null);
             }
             mFilePathCallback = filePathCallback;
-            checkPermission(new WebviewPermissionBean(2, type, null));
+            checkPermission(new WebviewPermissionBean(WebviewPermissionBean.TYPE_FILE_CHOOSER, type, null));
         }
     }
 
@@ -535,7 +535,7 @@ public class WebViewFragment extends WebViewFragmentBase {
 
     public void processOnActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 10006:
+            case REQUEST_CODE_FILE_CHOOSER:
                 if (mFilePathCallback != null) {
                     Object result = null;
                     if (resultCode == Activity.RESULT_OK) {

@@ -22,6 +22,7 @@ import com.netease.cloudmusic.common.ApplicationWrapper
 import com.netease.cloudmusic.common.framework2.OnItemClickListener
 import com.netease.cloudmusic.common.framework2.base.CommonAdapter
 import com.netease.cloudmusic.common.framework2.base.CommonFragment
+import com.netease.cloudmusic.image.browser.ImageBrowserActivity
 import com.netease.cloudmusic.image.browser.strategy.ImageInfo
 import com.netease.cloudmusic.utils.DimensionUtils
 import com.netease.cloudmusic.utils.keyboard.KeyboardVisibilityEvent
@@ -223,7 +224,7 @@ class MessageDetailFragment : CommonFragment() {
         if (data == null) {
             return
         }
-        if (requestCode == 10013) {
+        if (requestCode == ImageBrowserActivity.REQUEST_CODE_IMAGE_BROWSER) {
             if (resultCode == Activity.RESULT_OK) {
                 val res = data.getSerializableExtra("res_data")
                 (res as ArrayList<ImageInfo>?)?.let {
@@ -325,7 +326,7 @@ class MessageDetailFragment : CommonFragment() {
                     .build()
             val plan = Plan()
             plan.mIsland = island
-            plan.mGuideType = 0
+            plan.mGuideType = Plan.GUIDE_TYPE_SYNC
             mMarcoPolo.executePlan(plan)
             island.guideView.findViewById<View>(R.id.copy).setOnClickListener(View.OnClickListener {
             })
