@@ -8,9 +8,9 @@ import com.netease.shengbo.R
  * Gender 1 is male and 2 is female; any other value gives no icon.
  */
 fun getGenderIcon(context: Context, gender: Int): Drawable? {
-    return if (gender == 1) {
+    return if (gender == Profile.Gender.Male) {
         context.getDrawable(R.drawable.icon_male_12)
-    } else if (gender == 2) {
+    } else if (gender == Profile.Gender.Female) {
         context.getDrawable(R.drawable.icon_female_12)
     } else {
         null

@@ -98,7 +98,7 @@ open class PartyApplication : Application(), AppGroundListener, IDelayLoader {
             while (i >= 0) {
                 if (pids!![i].pid == myPid) {
                     if (!pids[i].processName.contains(":")) {
-                        return 1
+                        return ApplicationWrapper.PROCESS_MAIN
                     }
                     if (pids[i].processName.endsWith("core")) {
                         return 3

@@ -6,6 +6,7 @@ import com.netease.cloudmusic.common.ktxmvvm.DataSource
 import com.netease.cloudmusic.utils.ToastHelper
 import com.netease.shengbo.R
 import com.netease.shengbo.databinding.ProfileFragmentBinding
+import com.netease.shengbo.profile.Profile
 
 class ProfileFragment : BaseLoginFragment<ProfileFragmentBinding>() {
 
@@ -21,7 +22,7 @@ class ProfileFragment : BaseLoginFragment<ProfileFragmentBinding>() {
             val params = mutableMapOf<String, Any>()
             // Any state other than male sends 2. Commit is only enabled after a choice, so that
             // means female.
-            params["gender"] = if (binding.rbProfileMale.isChecked) 1 else 2
+            params["gender"] = if (binding.rbProfileMale.isChecked) Profile.Gender.Male else Profile.Gender.Female
 
             viewModel.initProfile(params)
 

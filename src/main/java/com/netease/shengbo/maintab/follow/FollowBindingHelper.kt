@@ -29,7 +29,7 @@ class FollowBindingHelper(
     override fun initRecyclerView(recyclerView: CommonRecyclerView) {
         // The span count of 3 must match gridSize, because the offset math below assumes three
         // columns.
-        val manager = GridLayoutManager(recyclerView.context, 3)
+        val manager = GridLayoutManager(recyclerView.context, gridSize)
         recyclerView.layoutManager = manager
         manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {

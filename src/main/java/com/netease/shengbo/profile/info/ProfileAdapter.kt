@@ -6,11 +6,12 @@ import com.netease.cloudmusic.common.framework2.OnItemClickListener
 import com.netease.cloudmusic.common.nova.widget.NovaRecyclerView
 import com.netease.shengbo.databinding.ItemProfileItemBinding
 import com.netease.shengbo.profile.info.meta.ProfileItemInfo
+import com.netease.shengbo.profile.info.meta.ProfileType
 
 class ProfileAdapter(val itemClickListener: OnItemClickListener<ProfileItemInfo>) :
     NovaRecyclerView.NovaAdapter<ProfileItemInfo, ProfileItemViewHolder>() {
     companion object {
-        val center: Array<Int> = arrayOf(1, 2, 3, 4, 5)
+        val center: Array<Int> = arrayOf(ProfileType.Room, ProfileType.Wallet, ProfileType.Income, ProfileType.Level, ProfileType.Settings)
     }
 
     override fun onCreateNormalViewHolder(parent: ViewGroup?, viewType: Int): ProfileItemViewHolder {

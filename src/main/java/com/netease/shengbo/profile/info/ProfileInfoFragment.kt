@@ -16,6 +16,7 @@ import com.netease.shengbo.meta.UserRelation
 import com.netease.shengbo.profile.Profile
 import com.netease.shengbo.profile.info.meta.ProfileCenterMeta
 import com.netease.shengbo.profile.info.meta.ProfileItemInfo
+import com.netease.shengbo.profile.info.meta.ProfileType
 import com.netease.shengbo.profile.info.meta.toItemList
 import com.netease.shengbo.profile.info.vm.ProfileInfoViewModel
 import com.netease.shengbo.profile.session.Session
@@ -53,10 +54,10 @@ class ProfileInfoFragment : CommonFragment() {
             // item types: 1 verify, 2 charge, 4 user level, 5 local settings
             when (meta.type) {
                 // Types not listed here ignore the click.
-                1 -> {
+                ProfileType.Room -> {
                     VerifyChecker.check(activity!!)
                 }
-                5 -> {
+                ProfileType.Settings -> {
                     KRouter.route(
                         UriRequest(
                             context, RouterConst.getUri(
@@ -67,13 +68,13 @@ class ProfileInfoFragment : CommonFragment() {
                         )
                     )
                 }
-                4 -> {
+                ProfileType.Level -> {
                     KRouter.routeInternal(
                         context,
                         H5Config.get("userlevel")
                     )
                 }
-                2 -> {
+                ProfileType.Wallet -> {
                     KRouter.routeInternal(
                         context,
                         H5Config.get("charge")

@@ -29,6 +29,7 @@ import com.netease.shengbo.live.PartyLiveActivity
 import com.netease.shengbo.live.meta.EnterLive
 import com.netease.shengbo.settings.SettingsAdapter
 import com.netease.shengbo.settings.SettingsInfo
+import com.netease.shengbo.settings.SettingsType
 import com.netease.shengbo.settings.generateDeveloperList
 import com.sankuai.waimai.router.annotation.RouterUri
 import com.sankuai.waimai.router.core.UriRequest
@@ -55,11 +56,11 @@ class DeveloperActivity : PartyActivityBase() {
             // Types other than 3, 4 and 5 are ignored.
             when (any.type) {
                 // switch server domain
-                3 -> {
+                SettingsType.About -> {
                     switchDomain(this@DeveloperActivity)
                 }
                 // enter a room by number
-                4 -> {
+                SettingsType.Help -> {
                     val editText = AppCompatEditText(this@DeveloperActivity)
                     editText.setTextColor(Color.BLACK)
                     // Prefilled with the last room number entered here.
@@ -117,7 +118,7 @@ class DeveloperActivity : PartyActivityBase() {
                             .show()
                 }
                 // open the scanner
-                5 -> {
+                SettingsType.Account -> {
                     KRouter.route(UriRequest(this@DeveloperActivity, RouterConst.getUri(listOf("local/scan"))))
                 }
             }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class CommonUserListRepo(scope: CoroutineScope) : ListRepo<Map<String, Any>, CommonUserItem>(scope) {
 
-    var type: Int = 1
+    var type: Int = CommonUserListFragment.TYPE_FOLLOWERS
 
     /**
      * One API proxy per repo, shared by every page load.

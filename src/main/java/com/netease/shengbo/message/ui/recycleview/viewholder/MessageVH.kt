@@ -14,6 +14,7 @@ import com.netease.shengbo.im.PartyIM
 import com.netease.shengbo.message.meta.BaseMessageMeta
 import com.netease.shengbo.message.meta.MessageMetaItem
 import com.netease.shengbo.message.ui.recycleview.MessageOperationListener
+import com.netease.shengbo.profile.Profile
 import com.sankuai.waimai.router.core.UriRequest
 
 class MessageVH(
@@ -26,7 +27,7 @@ class MessageVH(
         val item = data as? MessageMetaItem
         // Only gender 1 shows the male icon. Any other value, or a null item or user, gets the
         // female icon.
-        val drawableGender = if (item?.user?.userInfo?.gender == 1) {
+        val drawableGender = if (item?.user?.userInfo?.gender == Profile.Gender.Male) {
             getContext().resources.getDrawable(R.drawable.ic_message_male)
         } else {
             getContext().resources.getDrawable(R.drawable.ic_message_female)
