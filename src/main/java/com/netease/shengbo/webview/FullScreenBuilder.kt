@@ -18,7 +18,7 @@ class FullScreenBuilder(immersive: ImmersiveActivityHelper<PartyActivityBase, Pa
         if (isFull) {
             if (!keepStatusBar) {
                 //隐藏状态栏
-                (immersive.activity as PartyActivityBase).window.run {
+                immersive.activity.window.run {
                     clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN)
                     addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS or WindowManager.LayoutParams.FLAG_FULLSCREEN)
                 }
@@ -30,7 +30,7 @@ class FullScreenBuilder(immersive: ImmersiveActivityHelper<PartyActivityBase, Pa
                 immersive.transparentStatusBar(true)
             }
         } else {
-            (immersive.activity as PartyActivityBase).window.run {
+            immersive.activity.window.run {
                 addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN)
             }
             immersive.showActionBar()

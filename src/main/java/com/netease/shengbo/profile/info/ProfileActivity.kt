@@ -1,6 +1,5 @@
 package com.netease.shengbo.profile.info
 
-import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -60,7 +59,7 @@ class ProfileActivity : PartyActivityBase() {
      * Created lazily, so it is only built once the follow button is first used.
      */
     private val mOperateModel by lazy {
-        OperateViewModel(ApplicationWrapper.getInstance() as Application)
+        OperateViewModel(ApplicationWrapper.getInstance())
     }
 
     /**

@@ -65,9 +65,9 @@ class RoomSettingBottomDialog : CommonDialogFragment() {
     }
 
     private fun initData() {
-        // Null when the shared value is missing or not a RoomDetail; then no fetch is started and
-        // the confirm request carries a null room number.
-        roomDetail = RoomViewModel.roomDetail.value as? RoomDetail
+        // Null when the shared value is missing; then no fetch is started and the confirm request
+        // carries a null room number.
+        roomDetail = RoomViewModel.roomDetail.value
         binding.item = roomDetail?.roomInfo
 
         binding.etRoomSettingName.setText(roomDetail?.roomInfo?.title)
@@ -138,7 +138,7 @@ class RoomSettingBottomDialog : CommonDialogFragment() {
         roomViewModel.editInfo.observe(this, androidx.lifecycle.Observer {
             when (it.status) {
                 DataSource.Status.SUCCESS -> {
-                    val value = RoomViewModel.roomDetail.value as? RoomDetail
+                    val value = RoomViewModel.roomDetail.value
                     // Writes the submitted text into the shared room detail and re-sets the same
                     // object so LiveData observers are notified.
                     value?.roomInfo?.let { info ->

@@ -40,7 +40,7 @@ abstract class SearchResultBindingHelper<T, VM : NeteaseViewModel>(
                 isSuccess() -> {
                     // rParam is read as the query string; a null data list skips onDataSuccess.
                     val input = resourceData.rParam as String
-                    val data = resourceData.data as List<T>? ?: return
+                    val data = resourceData.data ?: return
                     onDataSuccess(input, data)
                 }
             }
