@@ -17,7 +17,7 @@ import com.netease.shengbo.R
  * before downloading.
  */
 fun createConfiguration(): Configuration {
-    val configuration = Configuration.newBuilder()
+    return Configuration.newBuilder()
         .withUpdatePattern(UpdatePattern.ShowUpdateInfoFirst)
         .withMUpdateInfoSp(
             ApplicationWrapper.getInstance().getSharedPreferences(
@@ -37,5 +37,4 @@ fun createConfiguration(): Configuration {
             )
         )
         .build()
-    return configuration
 }

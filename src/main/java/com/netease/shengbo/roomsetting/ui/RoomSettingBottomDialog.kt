@@ -45,8 +45,7 @@ class RoomSettingBottomDialog : CommonDialogFragment() {
 
     companion object {
         fun newBundle(): Bundle {
-            val bundle = Bundle()
-            return bundle
+            return Bundle()
         }
     }
 

@@ -61,8 +61,7 @@ public class MarcoPolo {
                     }
                     case MSG_EXECUTE_PLAN_FROM_QUEUE:{
                         Plan plan = (Plan) msg.obj;
-                        IslandGuider guide = mGuide;
-                        executeGuide4Plan(guide, plan);
+                        executeGuide4Plan(mGuide, plan);
                         break;
                     }
                     case MSG_FINISH_EXECUTE_PLAN:{
