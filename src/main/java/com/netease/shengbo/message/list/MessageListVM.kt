@@ -23,7 +23,7 @@ class MessageListVM : NeteaseViewModel() {
     private val userObserver = object : DefaultObserver<Map<String, Any?>, List<MessageItem>>() {
         override fun onSuccess(t: ParamResource<Map<String, Any?>, List<MessageItem>>?) {
             t?.let { param ->
-                (param.data as? List<MessageItem>)?.let { list ->
+                param.data?.let { list ->
                     val ids = list.map { it.contactId }.toSet()
                     resultList.removeAll { it.contactId in ids || recentContactsMap[it.contactId] == null }
                     for (item in list) {
