@@ -1,6 +1,6 @@
-// Backend stand-in (see BackendServer): one part's handlers. Each part writes one file
-// standin/backend/<Part>Handlers.java (public, no-arg constructor) implementing this interface;
-// BackendServer finds it by that name and calls register once.
+// Backend stand-in (see BackendServer): the handlers of one part of the API, a class
+// standin/backend/<Part>Handlers.java implementing this interface; BackendServer makes one and
+// calls register once.
 package standin.backend;
 
 public interface BackendPart {

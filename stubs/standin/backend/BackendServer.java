@@ -12,12 +12,12 @@
 //    an ApiError gives {"code":<code>,"message":<message>}; an unknown path code 404.
 //  - The session is the MUSIC_U cookie (Store.openSession); ApiCall.setCookie sets cookies.
 //
-// Handler API: each part writes standin/backend/<Part>Handlers.java, a public class with a no-arg
-// constructor implementing BackendPart, whose register(server) calls
+// Handlers: each part of the API is a class standin/backend/<Part>Handlers.java implementing
+// BackendPart, whose register(server) calls
 //   server.route("sociallive/user/info", call -> ...)   // API path without /api/, returns data
 //   server.rawRoute("/nos/", (exchange, call) -> ...)     // a raw path prefix, outside the envelope
-// and keeps its data in server.store() (store.table("<part>") for its own maps). The server loads
-// every part named in PARTS that exists; SessionHandlers (accounts and login) is always loaded.
+// and keeps its data in server.store() (store.table("<part>") for its own maps). The constructor
+// registers every part, SessionHandlers (accounts and login) first.
 //
 // Pointing the app at it: its own debug domain setting, e.g. PreferenceUtils.putDomainText(server.domain())
 // before the network stack starts (or the QA prefs file's "qadomain").
@@ -46,9 +46,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class BackendServer {
-    /** The parts whose <Part>Handlers class is loaded when present. */
-    static final String[] PARTS = {"Network", "Account", "Start", "Home", "Live", "Gifts", "Im", "Services", "Framework", "Share", "Social"};
-
     private final Store mStore = new Store();
     private final Map<String, Handler> mRoutes = new ConcurrentHashMap<>();
     private final Map<String, RawHandler> mRawRoutes = new ConcurrentHashMap<>();
@@ -59,16 +56,14 @@ public class BackendServer {
 
     public BackendServer() {
         new SessionHandlers().register(this);
-        for (String part : PARTS) {
-            try {
-                Class<?> clazz = Class.forName("standin.backend." + part + "Handlers");
-                ((BackendPart) clazz.getConstructor().newInstance()).register(this);
-            } catch (ClassNotFoundException ignored) {
-                // that part has no handlers yet
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("cannot load " + part + "Handlers", e);
-            }
-        }
+        new NetworkHandlers().register(this);
+        new AccountHandlers().register(this);
+        new HomeHandlers().register(this);
+        new LiveHandlers().register(this);
+        new GiftsHandlers().register(this);
+        new ImHandlers().register(this);
+        new ServicesHandlers().register(this);
+        new ShareHandlers().register(this);
     }
 
     /** Starts a server on a free port of 127.0.0.1. */
@@ -109,7 +104,7 @@ public class BackendServer {
         return mStore;
     }
 
-    /** API paths asked for that no handler answers (to find the stand-in's gaps). */
+    /** API paths asked for that no handler answers. */
     public List<String> missingPaths() {
         return new ArrayList<>(mMissing);
     }
