@@ -441,14 +441,14 @@ open class NewAbsLoginVM(val openInfo: AbsOpenInfo) : BaseViewModel() {
         URSdk.customize(object : URSAPISuccessCallback() {
             override fun onSuccess(api: URSAPI, response: Any?, tag: Any?) {
                 mAuthData.value = AuthInfo(AccountTypeEnum.CloudMusic, true)
-                val value = mCMToken.value!!.data!! as CloudMusicToken
+                val value = mCMToken.value!!.data!!
                 // unionId must also be non-null, or this throws inside the success callback.
-                val snsToken = SnsToken(value.unionId!!, value.accessToken!!, (response as OauthToken).token, (response as OauthToken).username, "")
+                val snsToken = SnsToken(value.unionId!!, value.accessToken!!, (response as OauthToken).token, response.username, "")
                 when (mAuthOptType) {
-                    AuthOptType.LOGIN -> snsLogin(AccountTypeEnum.CloudMusic, snsToken,(response as OauthToken).token)
+                    AuthOptType.LOGIN -> snsLogin(AccountTypeEnum.CloudMusic, snsToken,response.token)
                     // Bind and unbind send an empty SNS token and only the URS token.
-                    AuthOptType.BIND -> snsBind(AccountTypeEnum.CloudMusic, "", (response as OauthToken).token)
-                    AuthOptType.UNBIND -> snsUnBind(AccountTypeEnum.CloudMusic, "", (response as OauthToken).token)
+                    AuthOptType.BIND -> snsBind(AccountTypeEnum.CloudMusic, "", response.token)
+                    AuthOptType.UNBIND -> snsUnBind(AccountTypeEnum.CloudMusic, "", response.token)
                 }
             }
 
@@ -466,7 +466,7 @@ open class NewAbsLoginVM(val openInfo: AbsOpenInfo) : BaseViewModel() {
                 onAuthFailed(AccountTypeEnum.CloudMusic, code)
             }
         }).build().requestExchangeMobToken(
-            104, (mCMToken.value!!.data!! as CloudMusicToken).accessToken, (mCMToken.value!!.data!! as CloudMusicToken).openId
+            104, mCMToken.value!!.data!!.accessToken, mCMToken.value!!.data!!.openId
         )
     }
 
