@@ -69,7 +69,7 @@ public class DeviceInfoUploader {
             @Override
             public void onComplete(Info info) {
                 Trace.p(DeviceInfoUploader.class, "提交的设备信息：%s", info);
-                ((AsyncHttpComms) ((URSHttp.AsyncCommsBuilder) URSHttp.async(new AsyncHttpComms.AsyncCommsCallback() {
+                URSHttp.async(new AsyncHttpComms.AsyncCommsCallback() {
                     @Override
                     public void onSuccess(Object result, URSHttp.AsyncCommsBuilder asyncCommsBuilder, int requestId, Object contextToken) {
                         Trace.p(DeviceInfoUploader.class, "Response:%s", result);
@@ -80,7 +80,7 @@ public class DeviceInfoUploader {
                         Trace.p(DeviceInfoUploader.class, "Error:%s", exception);
 
                     }
-                }).setResponseReader(new StringResponseReader())).parallel().want(String.class)).request(HttpMethod.GET, "https://fl.login.example/urs/__utm.gif", info);
+                }).setResponseReader(new StringResponseReader()).parallel().want(String.class).request(HttpMethod.GET, "https://fl.login.example/urs/__utm.gif", info);
             }
         });
 
