@@ -79,8 +79,7 @@ public class IDConfig {
 			obj.put(K_ROOT, DeviceInfo.isRooted(cxt)?1:0);
 
 			JSONObject obj_result=SecretJson.getPostDataEx(obj.toString());
-			String result_str=obj_result.toString();
-			return result_str;
+			return obj_result.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -69,8 +69,7 @@ public class SecretJson {
 
 		X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
 		KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-		PublicKey publicKey = keyFactory.generatePublic(keySpec);
-		return publicKey;
+		return keyFactory.generatePublic(keySpec);
 	}
 
 	public static PrivateKey getPrivateKey(String key) throws Exception {
@@ -79,15 +78,12 @@ public class SecretJson {
 
 		PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(keyBytes);
 		KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-		PrivateKey privateKey = keyFactory.generatePrivate(keySpec);
-		return privateKey;
+		return keyFactory.generatePrivate(keySpec);
 	}
 
 	public static String getKeyString(Key key) throws Exception {
 		byte[] keyBytes = key.getEncoded();
-		String s = Tools.base64Encode(keyBytes);
-
-		return s;
+		return Tools.base64Encode(keyBytes);
 	}	
 	/**
 	 * RSA加密
@@ -98,8 +94,7 @@ public class SecretJson {
 			Cipher cipher=Cipher.getInstance("RSA/ECB/PKCS1Padding");
 			PublicKey ppk=getPublicKey(publick_key);
 			cipher.init(Cipher.ENCRYPT_MODE,ppk);
-			byte[] enBytes=cipher.doFinal(data);
-			return enBytes;
+			return cipher.doFinal(data);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -116,8 +111,7 @@ public class SecretJson {
 			Cipher cipher=Cipher.getInstance("RSA/ECB/PKCS1Padding");
 			PrivateKey ppk=getPrivateKey(private_key);
 			cipher.init(Cipher.DECRYPT_MODE,ppk);
-			byte[] deBytes=cipher.doFinal(endata);
-			return deBytes;
+			return cipher.doFinal(endata);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -181,9 +175,7 @@ public class SecretJson {
 			SecretKeySpec keyspec=new SecretKeySpec(ecbKey,"AES");
 			cipher.init(Cipher.DECRYPT_MODE, keyspec);
 			byte[] decrypt_datas=cipher.doFinal(rdata_buffer);
-			String sdec=new String(decrypt_datas,"utf-8");
-
-			return sdec;
+			return new String(decrypt_datas,"utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -201,8 +201,7 @@ public class Tools {
 		calendar.set(Calendar.HOUR_OF_DAY, hour);
 		calendar.set(Calendar.MINUTE, minute);
 		calendar.set(Calendar.SECOND, second);
-		Date date = calendar.getTime();
-		return date;
+		return calendar.getTime();
 	}
 
 	/**

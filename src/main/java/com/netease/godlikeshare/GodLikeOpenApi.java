@@ -103,8 +103,7 @@ public class GodLikeOpenApi implements IGodLikeOpenApi {
             ApplicationInfo appInfo = packageManager.getApplicationInfo("com.netease.gl",
                     PackageManager.GET_META_DATA);
 
-            int supportAPI = appInfo.metaData.getInt("godlike_open_sdk_version", 0);
-            return supportAPI;
+            return appInfo.metaData.getInt("godlike_open_sdk_version", 0);
         } catch (Exception e) {
             e.printStackTrace();
             return 0;

@@ -54,8 +54,7 @@ public class DNSConfig implements DNSRequestUrl {
         // size must be positive, or Random.nextInt throws. getRequestUrl only calls this after
         // checking that the list is not empty.
         Random random = new Random();
-        int index = random.nextInt(size);
-        return index;
+        return random.nextInt(size);
     }
 
     /**
