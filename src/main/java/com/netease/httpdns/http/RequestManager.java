@@ -126,10 +126,10 @@ public class RequestManager {
     // A missing or non-positive request time counts as expired.
     if (requestTime <= 0) return true;
 
-    long l = System.currentTimeMillis();
+    long now = System.currentTimeMillis();
     // For example, with 5 retries and 3000 ms, an entry older than 15000 ms is dropped and fetched
     // again.
-    if (l - requestTime > (long) (MAX_RETRY_COUNT * requestWaitTime)) {
+    if (now - requestTime > (long) (MAX_RETRY_COUNT * requestWaitTime)) {
       mRequestCache.remove(url);
       return true;
     }

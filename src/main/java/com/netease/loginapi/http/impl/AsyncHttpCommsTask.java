@@ -54,7 +54,7 @@ public class AsyncHttpCommsTask extends AbstractAsyncTask<Object, Integer, Objec
 	 * 后台线程做的事
 	 */
 	@Override
-	protected Object doInBackground(Object... paramArrayOfParams)
+	protected Object doInBackground(Object... params)
 	{
 		long ts = System.currentTimeMillis();
 		Object result;
@@ -63,11 +63,11 @@ public class AsyncHttpCommsTask extends AbstractAsyncTask<Object, Integer, Objec
 			TaskResultListener trl = null;
 			Object body = null;
 			//构造参数
-			if (paramArrayOfParams.length > 1)
+			if (params.length > 1)
 			{
 				// The first argument is always the URL and the second, if present, is the request
 				// body; with a single argument the body stays null.
-				body = paramArrayOfParams[1];
+				body = params[1];
 			}
 			//执行预执行任务
 			for (PreTask pt : commsBuilder.getPretasks())
@@ -81,7 +81,7 @@ public class AsyncHttpCommsTask extends AbstractAsyncTask<Object, Integer, Objec
 					trl.applyTaskResult(pt.getAPI(), ret);
 				}
 			}
-			String url = (String) paramArrayOfParams[0];
+			String url = (String) params[0];
 			result = httpComms.read(httpMethod, url, body);
 		}
 		catch (URSException e)

@@ -230,16 +230,16 @@ public class HttpCommsImpl implements HttpComms
 	{
 		// A null return means there is no usable backup. The caller then marks the backup as tried
 		// and falls through to the normal path.
-		HttpDnsCache.Backup b = HttpDnsCache.getBackup();
-		if (b == null || TextUtils.isEmpty(b.host) || TextUtils.isEmpty(b.ip))
+		HttpDnsCache.Backup backup = HttpDnsCache.getBackup();
+		if (backup == null || TextUtils.isEmpty(backup.host) || TextUtils.isEmpty(backup.ip))
 		{
 			return null;
 		}
-		if (!replaceHost(req, b.ip))
+		if (!replaceHost(req, backup.ip))
 		{
 			return null;
 		}
-		req.addHeader("host", b.host);
+		req.addHeader("host", backup.host);
 		final HttpResponse resp = getHttpExecutor().addExtraHeaders(commsBuilder.getHeaders()).execute(
 				req.enableHeaderPrint());
 		StatusLine status = resp.getStatusLine();
