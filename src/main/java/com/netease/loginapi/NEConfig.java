@@ -197,7 +197,7 @@ public class NEConfig {
     private static boolean commitEditor(SharedPreferences.Editor editor) {
         // Below API 9 apply() does not exist and commit() reports the real result. From 9 on, true
         // is returned before the write reaches disk.
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             return editor.commit();
         } else {
             editor.apply();
