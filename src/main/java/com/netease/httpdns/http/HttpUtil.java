@@ -128,7 +128,7 @@ public class HttpUtil {
       }
 
       int responseCode = connection.getResponseCode();
-      if (responseCode == 200) {
+      if (responseCode == REQUEST_SUCCESS) {
         inputStream = connection.getInputStream();
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
         StringBuilder response = new StringBuilder();
