@@ -12,7 +12,7 @@ aars=$target/aar
 rdir=$target/generated-sources/r
 framework=/usr/share/android-framework-res/framework-res.apk
 
-# R packages of the app beside com.netease.shengbo. The packages whose R.java the first commit holds
+# R packages of the app beside com.netease.shengbo. The packages whose R.java is in src/main/java
 # (crashcatcherlib, godlikeshare, urs.android.sfl) are not generated.
 app_packages=(
   com.netease.cloudmusic.common
