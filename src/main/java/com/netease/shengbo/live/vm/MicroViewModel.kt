@@ -9,6 +9,7 @@ import com.netease.cloudmusic.common.framework2.datasource.Resource
 import com.netease.cloudmusic.common.framework2.repo.NotListRepo
 import com.netease.cloudmusic.common.framework2.viewmodel.NotListViewModel
 import com.netease.shengbo.im.AbsMessage
+import com.netease.shengbo.im.MsgType
 import com.netease.shengbo.im.PartyIM
 import com.netease.shengbo.live.meta.MicroWait
 import com.netease.shengbo.live.repo.MicroRepo
@@ -25,7 +26,7 @@ class MicroViewModel(app:Application):NotListViewModel<Map<String, Any>, MicroWa
 
     init {
         // Every message observed under 11301 reloads the wait data for the last entered room.
-        PartyIM.observeMessage(11301)
+        PartyIM.observeMessage(MsgType.Ground_UserOp)
             .observeForever(object: Observer<AbsMessage>{
                 override fun onChanged(t: AbsMessage?) {
                     refresh()

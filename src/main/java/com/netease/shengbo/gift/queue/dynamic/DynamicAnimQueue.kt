@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer
 import com.netease.shengbo.R
 import com.netease.shengbo.gift.queue.dynamic.factory.GiftFactory
 import com.netease.shengbo.im.AbsMessage
+import com.netease.shengbo.im.MsgType
 import com.netease.shengbo.im.message.GiftMessage
 import com.netease.shengbo.im.queue.PriorityQueue
 import com.netease.shengbo.im.queue.anim.ui.AnimCanvasView
@@ -75,7 +76,7 @@ class DynamicAnimQueue(container: ViewGroup) :
 
     override fun parseMessage(msg: AbsMessage): DynamicAnim<*>? {
         // Only type 102 is parsed, and the cast assumes every such message is a GiftMessage.
-        if (msg.type != 102) return null
+        if (msg.type != MsgType.Gift_Present) return null
         return giftFactory.create(msg as GiftMessage)
     }
 

@@ -11,6 +11,7 @@ import com.netease.cloudmusic.core.framework.DefaultObserver
 import com.netease.cloudmusic.utils.ToastHelper
 import com.netease.shengbo.R
 import com.netease.shengbo.im.AbsMessage
+import com.netease.shengbo.im.MsgType
 import com.netease.shengbo.im.PartyIM
 import com.netease.shengbo.im.message.GroundAdminMessage
 import com.netease.shengbo.im.message.GroundInviteMessage
@@ -195,7 +196,7 @@ class AgoraViewModel : NeteaseViewModel() {
         tokenRepo.get(AgoraRequest(rtcId))
 
         // A new mediator is made per enter; exit drops it.
-        messageMediator = PartyIM.observeMessage(11305, 11303)
+        messageMediator = PartyIM.observeMessage(MsgType.Ground_Admin, MsgType.Ground_Invite)
         messageMediator?.observeForever(messageObserver)
     }
 
@@ -216,7 +217,7 @@ class AgoraViewModel : NeteaseViewModel() {
         }
 
         messageMediator?.apply {
-            PartyIM.unobserveMessage(this, 11305, 11303)
+            PartyIM.unobserveMessage(this, MsgType.Ground_Admin, MsgType.Ground_Invite)
             removeObserver(messageObserver)
         }
 

@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.netease.cloudmusic.common.ktxmvvm.vm.BaseViewModel
 import com.netease.cloudmusic.core.framework.DefaultObserver
 import com.netease.shengbo.im.AbsMessage
+import com.netease.shengbo.im.MsgType
 import com.netease.shengbo.im.PartyIM
 import com.netease.shengbo.im.message.GroundChangedMessage
 import com.netease.shengbo.live.room.ground.meta.GroundInfos
@@ -107,13 +108,13 @@ class GroundViewModel(val handler: Handler) : BaseViewModel() {
     // 11304 is the IM message type carrying ground changes
     private fun inOrExit(enter: Boolean) {
         if (enter) {
-            mediator = PartyIM.observeMessage(11304)
+            mediator = PartyIM.observeMessage(MsgType.Ground_Changed)
             mediator?.observeForever(observer)
         } else {
             // The same mediator instance must be unobserved, then our observer detached before
             // dropping the reference.
             mediator?.also {
-                PartyIM.unobserveMessage(it, 11304)
+                PartyIM.unobserveMessage(it, MsgType.Ground_Changed)
                 it.removeObserver(observer)
             }
             mediator = null
