@@ -1,5 +1,6 @@
 package com.netease.shengbo.live.room.meta
 
+import com.netease.shengbo.live.room.ground.GroundStatus
 import com.netease.shengbo.profile.Profile
 import java.io.Serializable
 
@@ -22,7 +23,7 @@ data class GroundInfo(var user: Profile?) : Serializable {
     var adminType: Int = 0
 
     fun isSeating(): Boolean {
-        return state == 1
+        return state == GroundStatus.Normal
     }
 
     /**
@@ -31,17 +32,17 @@ data class GroundInfo(var user: Profile?) : Serializable {
      */
     fun isEmpty(): Boolean {
         return user == null || user!!.userId <= 0
-                || (state == 0 && position != 0)
-                || (state == 3 && position != 0)
+                || (state == GroundStatus.Empty && position != 0)
+                || (state == GroundStatus.Locked && position != 0)
 
     }
 
     fun canSeat(): Boolean {
-        return user == null || user!!.userId <= 0 || state == 0 && position != 0
+        return user == null || user!!.userId <= 0 || state == GroundStatus.Empty && position != 0
     }
 
     fun isLeaving(): Boolean {
-        return position == 0 && state == 0 && user != null
+        return position == 0 && state == GroundStatus.Empty && user != null
     }
 
     fun isMe() = user?.isMe() ?: false
@@ -54,8 +55,8 @@ data class GroundInfo(var user: Profile?) : Serializable {
         return silenceByUser != 0
     }
 
-    fun isLocked() = state == 3
-    fun isPicking() = state ==4
+    fun isLocked() = state == GroundStatus.Locked
+    fun isPicking() = state ==GroundStatus.Handling
 
     fun setSilence(byUser: Boolean) {
         if (byUser) {
@@ -71,11 +72,11 @@ data class GroundInfo(var user: Profile?) : Serializable {
     fun getUIState(): Int {
         // The lock is checked first, so a locked seat reports 3 even though isEmpty also holds.
         return if (isLocked()) {
-            3
+            GroundStatus.Locked
         } else if (isEmpty()) {
-            0
+            GroundStatus.Empty
         } else {
-            1
+            GroundStatus.Normal
         }
     }
 }
