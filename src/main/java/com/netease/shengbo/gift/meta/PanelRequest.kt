@@ -1,7 +1,9 @@
 package com.netease.shengbo.gift.meta
 
+import com.netease.shengbo.gift.GiftBusiness
+
 /**
  * 请求获取面板出结果
  */
-class PanelRequest(val type: Int = 3, val init: Boolean = false) {
+class PanelRequest(val type: Int = GiftBusiness.Party, val init: Boolean = false) {
 }

@@ -83,7 +83,7 @@ class OperateDialog : CommonListDialog() {
                         ToastHelper.showToast("当前麦序已满")
                         dismiss()
                     } else {
-                        activity?.let { letUserSeat(it, 52) }
+                        activity?.let { letUserSeat(it, OperateViewModel.OPERATE_MICRO_REQUEST_ACCEPT) }
                     }
 
                 }
@@ -95,9 +95,9 @@ class OperateDialog : CommonListDialog() {
                     object : MaterialDialog.ButtonCallback() {
                         override fun onPositive(dialog: MaterialDialog?) {
                             super.onPositive(dialog)
-                            // The observer is bound to the confirm dialog's activity, which must
-                            // be a LifecycleOwner for this cast.
-                            letUserLeave(activity as LifecycleOwner, 73)
+                            // The observer is bound to the activity that shows this dialog, which
+                            // must be a LifecycleOwner for this cast.
+                            letUserLeave(activity as LifecycleOwner, OperateViewModel.OPERATE_MICRO_SEAT_SHOT_OFF)
                         }
                     })
                 "踢出房间24小时" -> showTipsDialog(

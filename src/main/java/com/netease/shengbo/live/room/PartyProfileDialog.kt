@@ -132,7 +132,7 @@ class PartyProfileDialog : CommonDialogFragment() {
             3 -> if (roomDetail?.groundInfos?.isFull() == true) {
                 ToastHelper.showToast("当前麦序已满")
             } else {
-                operateModel.operateMicroRequest(liveRoomNo, user.userId, 52).observe(act, Observer {
+                operateModel.operateMicroRequest(liveRoomNo, user.userId, OperateViewModel.OPERATE_MICRO_REQUEST_ACCEPT).observe(act, Observer {
                     if (it.status == Status.SUCCESS) {
                         ToastHelper.showToast("成功抱上麦")
                     }
@@ -140,7 +140,7 @@ class PartyProfileDialog : CommonDialogFragment() {
             }
             4 -> {
                 val pos = roomDetail?.groundInfos?.findUser(user.userId)?.position ?: -1
-                operateModel.operateMicroSeat(liveRoomNo, user.userId, 73, pos).observe(act, Observer {
+                operateModel.operateMicroSeat(liveRoomNo, user.userId, OperateViewModel.OPERATE_MICRO_SEAT_SHOT_OFF, pos).observe(act, Observer {
                     if (it.status == Status.SUCCESS) {
                         ToastHelper.showToast("成功抱下麦")
                     }

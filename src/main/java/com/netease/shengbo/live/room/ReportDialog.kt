@@ -78,10 +78,10 @@ class ReportDialog : CommonListDialog() {
                         // Maps position to the content type passed to report: speech 103, nickname
                         // 101, avatar 102, anything else 299.
                         val reportContentType = when(position) {
-                            0 -> 103
-                            1 -> 101
-                            2 -> 102
-                            else -> 299
+                            0 -> ReportViewModel.TYPE_COMMET
+                            1 -> ReportViewModel.TYPE_NICK
+                            2 -> ReportViewModel.TYPE_AVATAR
+                            else -> ReportViewModel.TYPE_OTHER
                         }
                         report(reportContentType.toString())
                         dismiss()

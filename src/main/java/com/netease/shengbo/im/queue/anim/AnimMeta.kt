@@ -1,5 +1,6 @@
 package com.netease.shengbo.im.queue.anim
 
+import com.netease.shengbo.gift.AnimType
 import com.netease.shengbo.im.AbsMessage
 import com.netease.shengbo.im.queue.Priorable
 
@@ -54,6 +55,6 @@ abstract class AnimMeta<MSG : AbsMessage>(message: MSG) : Priorable {
 
     fun isVideo(): Boolean {
         // Type 6 has no branch in AnimServer.doServe, so such a meta ends there at once.
-        return type == 6
+        return type == AnimType.Video
     }
 }
