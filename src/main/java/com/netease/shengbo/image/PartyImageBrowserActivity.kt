@@ -36,8 +36,8 @@ class PartyImageBrowserActivity: ImageBrowserActivity() {
             // A result is requested only when the strategy needs notification and an Activity can
             // receive it.
             if (showImage.strategy.needNotify && context is Activity) {
-                // An onActivityResult handler must match request code 10013.
-                context.startActivityForResult(intent, 10013)
+                // An onActivityResult handler must match this request code.
+                context.startActivityForResult(intent, ImageBrowserActivity.REQUEST_CODE_IMAGE_BROWSER)
             } else {
                 context.startActivity(intent)
             }

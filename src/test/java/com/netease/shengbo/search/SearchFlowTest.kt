@@ -45,7 +45,7 @@ class SearchFlowTest {
         LiveHandlers.createRoom(store, ann, "Rock night")
 
         val home = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        SearchActivity.launch(home, 0)
+        SearchActivity.launch(home, SearchTarget.Main)
         val controller = StandInHost.started<SearchActivity>()
         val activity = controller.get()
         StandInHost.idle()
