@@ -276,7 +276,7 @@ public class ImageUrlUtils {
     }
 
     public static String getDownloadImgArtistUrl(long artistId) {
-        int size = (int) ApplicationWrapper.getInstance().getResources().getDimensionPixelSize(R.dimen.localMusicOtherIconSize2);
+        int size = ApplicationWrapper.getInstance().getResources().getDimensionPixelSize(R.dimen.localMusicOtherIconSize2);
         int scale = 0;
         // The 0 passed here is the quality argument, so getJPGUri adds no quality parameter.
         return getJPGUrl(UrlConst.URL_PREFIX + "artist/getpic/" + artistId, size, size, scale, "z");

@@ -25,7 +25,6 @@ import com.netease.cloudmusic.immersive.fullScreen
 import com.netease.cloudmusic.utils.ToastHelper
 
 import java.io.File
-import java.io.Serializable
 
 abstract class ImageBrowserActivity : CommonActivity(), ImmersiveCallBack {
     private lateinit var binding: ActivityImageBrowserBinding
@@ -262,7 +261,7 @@ abstract class ImageBrowserActivity : CommonActivity(), ImmersiveCallBack {
             }
         }
         data.putExtra(RES_TYPE, type)
-        data.putExtra(RES_DATA, res as Serializable)
+        data.putExtra(RES_DATA, res)
         setResult(Activity.RESULT_OK, data)
     }
 

@@ -2,7 +2,6 @@ package com.netease.cloudmusic.image.browser
 
 import android.graphics.drawable.Animatable
 import android.view.View
-import com.facebook.drawee.view.DraweeView
 import com.netease.cloudmusic.common.KServiceFacade
 import com.netease.cloudmusic.common.framework2.OnItemClickListener
 import com.netease.cloudmusic.common.nova.widget.NovaRecyclerView
@@ -75,9 +74,9 @@ class ImageViewHolder(val binding: ItemImageBinding) : NovaRecyclerView.NovaView
         }
         // Gift items use the animated loader. Others show the thumbnail first, then the full URL.
         if (info.gift) {
-            KServiceFacade.get(IImage::class.java).loadAnimatedImage(binding.image as DraweeView<*>, info.url, listener)
+            KServiceFacade.get(IImage::class.java).loadAnimatedImage(binding.image, info.url, listener)
         } else {
-            KServiceFacade.get(IImage::class.java).loadImageLowToHighRes(binding.image as DraweeView<*>,
+            KServiceFacade.get(IImage::class.java).loadImageLowToHighRes(binding.image,
                     info.thumbnail, info.url, true, Int.MAX_VALUE.toFloat(), false, 0,
                     false, false, 0f, null, null, listener, 2048f,
                     true, 0f)

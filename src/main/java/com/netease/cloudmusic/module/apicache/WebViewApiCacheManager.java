@@ -15,7 +15,6 @@ import com.netease.cloudmusic.module.webcache.utils.SailfishPreferenceUtils;
 import com.netease.cloudmusic.network.CloudMusicHttpFactory;
 import com.netease.cloudmusic.network.callback.JsonParseCallback;
 import com.netease.cloudmusic.network.exception.ApiException;
-import com.netease.cloudmusic.network.httpcomponent.request.APIRequest;
 import com.netease.cloudmusic.utils.PlayUrlConst;
 
 import java.lang.ref.WeakReference;
@@ -207,8 +206,8 @@ public class WebViewApiCacheManager {
                 // URLs on PlayUrlConst.DOMAIN go through liveApi, all others through api; both use
                 // a timeout of 10000.
                 if (api.getUrl().contains(PlayUrlConst.DOMAIN)) {
-                    return (String) ((APIRequest) ((APIRequest) CloudMusicHttpFactory.liveApi(path).timeOut(10000))
-                            .params(WebViewApiCacheUtils.replaceDynamicParam(api, urlParam)))
+                    return CloudMusicHttpFactory.liveApi(path).timeOut(10000)
+                            .params(WebViewApiCacheUtils.replaceDynamicParam(api, urlParam))
                             .executeAPI(new JsonParseCallback<String>() {
 
                                 @Override
@@ -227,8 +226,8 @@ public class WebViewApiCacheManager {
                                 }
                             });
                 } else {
-                    return (String) ((APIRequest) ((APIRequest) CloudMusicHttpFactory.api(path).timeOut(10000))
-                            .params(WebViewApiCacheUtils.replaceDynamicParam(api, urlParam)))
+                    return CloudMusicHttpFactory.api(path).timeOut(10000)
+                            .params(WebViewApiCacheUtils.replaceDynamicParam(api, urlParam))
                             .executeAPI(new JsonParseCallback<String>() {
 
                                 @Override

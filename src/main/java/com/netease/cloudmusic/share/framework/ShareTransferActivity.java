@@ -22,7 +22,6 @@ import com.netease.cloudmusic.common.ServiceFacade;
 import com.netease.cloudmusic.core.iimage.IImage;
 import com.netease.cloudmusic.network.CloudMusicHttpFactory;
 import com.netease.cloudmusic.network.callback.JsonParseCallback;
-import com.netease.cloudmusic.network.httpcomponent.request.APIRequest;
 import com.netease.cloudmusic.share.ShareConstant;
 import com.netease.cloudmusic.utils.DimensionUtils;
 import com.netease.cloudmusic.utils.ImageUrlUtils;
@@ -147,8 +146,8 @@ public class ShareTransferActivity extends AppCompatActivity {
      * This is a blocking call. Any response code other than 200 returns longUrl unchanged.
      */
     private String convert2ShortUrl(final String longUrl) {
-        return ((APIRequest) CloudMusicHttpFactory.liveApi("livestream/third/short")
-                .params("url", longUrl))
+        return CloudMusicHttpFactory.liveApi("livestream/third/short")
+                .params("url", longUrl)
                 .executeAPI(new JsonParseCallback<String>() {
 
                     @Override

@@ -393,7 +393,7 @@ public class HttpVideoDataSource implements IDataSource, IMediaDataSource {
         }
 
         if (mFilePart == null) {
-            mFilePart = (FilePart) VideoCacheManager.getFilePart(mVideoId, mVideoBitrate, mVideoType).first;
+            mFilePart = VideoCacheManager.getFilePart(mVideoId, mVideoBitrate, mVideoType).first;
             DebugLogUtils.logDebugOnly(TAG, ">>>>>>>>cache file:" + VideoCacheManager.getVideoCacheFileData(mVideoId,mVideoBitrate, mVideoType));
         }
 

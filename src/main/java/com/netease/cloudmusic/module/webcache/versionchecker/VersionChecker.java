@@ -7,7 +7,6 @@ import com.netease.cloudmusic.module.webcache.meta.WebAppInfo;
 import com.netease.cloudmusic.network.CloudMusicHttpFactory;
 import com.netease.cloudmusic.network.callback.DamnCareCodeCallback;
 import com.netease.cloudmusic.network.convert.TypeConverter;
-import com.netease.cloudmusic.network.httpcomponent.request.APIRequest;
 
 import java.util.List;
 
@@ -36,10 +35,10 @@ public class VersionChecker implements IVersionChecker {
     @Override
     public List<WebAppInfo> update(List<WebAppInfo> localInfo) {
 
-      List<WebAppInfo> list = ((APIRequest) CloudMusicHttpFactory.api("webcache/reslist")
+      List<WebAppInfo> list = CloudMusicHttpFactory.api("webcache/reslist")
               .params("platform", mPlatform)
               .params("resInfos", webAppInfoToJsonString(localInfo))
-              .params("isAutoFill", "" + NEED_AUTO_FILL))
+              .params("isAutoFill", "" + NEED_AUTO_FILL)
           .executeListTypeWithConverter(new TypeConverter(new TypeConverter.IAPITypeJSonParser() {
             @Override
             public JSONArray getTypeJson(String json) {
@@ -71,8 +70,8 @@ public class VersionChecker implements IVersionChecker {
     @Override
     public List<WebAppInfo> updateAsDemand(List<WebAppInfo> demands) {
         // Unlike update, this sends no platform and handles no special codes.
-        return ((APIRequest) CloudMusicHttpFactory.api("webcache/resinfo/get")
-                .params("resInfos", webAppInfoToJsonString(demands)))
+        return CloudMusicHttpFactory.api("webcache/resinfo/get")
+                .params("resInfos", webAppInfoToJsonString(demands))
                 .executeListType(WebAppInfo.class);
     }
 

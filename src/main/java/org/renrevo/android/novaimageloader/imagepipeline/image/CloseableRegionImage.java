@@ -107,7 +107,7 @@ public class CloseableRegionImage extends CloseableImage implements RotationInfo
 
             while (iterator.hasNext()) {
                 Map.Entry<Rect, CloseableReference<Bitmap>> entry = (Map.Entry) iterator.next();
-                Integer index = (Integer) this.mRegions.get(entry.getKey());
+                Integer index = this.mRegions.get(entry.getKey());
                 if (index != null && index < this.mRegionCount) {
                     bitmapList.set(index, entry.getValue().clone());
                 }
