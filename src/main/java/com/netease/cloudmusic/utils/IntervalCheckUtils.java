@@ -71,8 +71,7 @@ public class IntervalCheckUtils {
         //获取下次的次数
         int setCount = curCount + 1;
         //检查是满足检查时间，并且当前检查次数小于次数则返回true
-        boolean ret = IntervalCheckUtils.checkInterval(record, ifIgnoreFirstChecke, intervalMillisecond, checkCount, curCount, setCount, true);
-        return ret;
+        return IntervalCheckUtils.checkInterval(record, ifIgnoreFirstChecke, intervalMillisecond, checkCount, curCount, setCount, true);
     }
 
     /**

@@ -930,8 +930,7 @@ public class PreferenceUtils {
 	}
 
 	public static long getLastDayMusicEntryTime() {
-		long lastTime = getMainPreference().getLong("shownNewDayMusicGuideTime", 0);
-		return lastTime;
+		return getMainPreference().getLong("shownNewDayMusicGuideTime", 0);
 	}
 
 	public static boolean needGetDayGuide() {

@@ -81,8 +81,7 @@ public class ThemeUtils {
 			states[index] = new int[] { -android.R.attr.state_enabled };
 			colors[index++] = colorUnable;
 		}
-		ColorStateList colorStateList = new ColorStateList(states, colors);
-		return colorStateList;
+		return new ColorStateList(states, colors);
 	}
 	
 	/**
@@ -123,8 +122,7 @@ public class ThemeUtils {
 			states[index] = new int[] { -android.R.attr.state_enabled };
 			colors[index++] = colorUnable;
 		}
-		ColorStateList colorStateList = new ColorStateList(states, colors);
-		return colorStateList;
+		return new ColorStateList(states, colors);
 	}
 
 	public static StateListDrawable newSelector(Context ctx,

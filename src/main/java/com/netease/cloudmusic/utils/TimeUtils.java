@@ -199,8 +199,7 @@ public class TimeUtils {
 
     public static String getNormalDateFormat(long time) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String formatDate = format.format(new Date(time));
-        return formatDate;
+        return format.format(new Date(time));
     }
 
     public static String convertWeiBoTime(long originalTime) {

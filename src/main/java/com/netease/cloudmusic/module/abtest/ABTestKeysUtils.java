@@ -38,8 +38,7 @@ public class ABTestKeysUtils {
     }
 
     public static List<String> getServerKeys() {
-        List<String> keys = new ArrayList<>();
-        return keys;
+        return new ArrayList<>();
     }
 
     /**

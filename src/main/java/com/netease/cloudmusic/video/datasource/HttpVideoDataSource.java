@@ -612,8 +612,7 @@ public class HttpVideoDataSource implements IDataSource, IMediaDataSource {
     public IDataSource clone() {
         // The probed size is passed in as the API size. The copy starts with mVideoSize 0 and
         // probes again on its first read.
-        HttpVideoDataSource cloneDataSource = HttpVideoDataSource.newInstance(mVideoId, mUrl, mVideoSize, mVideoType, mVideoBitrate);
-        return cloneDataSource;
+        return HttpVideoDataSource.newInstance(mVideoId, mUrl, mVideoSize, mVideoType, mVideoBitrate);
     }
 
     @Override

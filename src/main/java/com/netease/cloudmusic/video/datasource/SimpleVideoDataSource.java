@@ -34,13 +34,12 @@ public class SimpleVideoDataSource implements IMediaDataSource, IDataSource {
     }
 
     public HttpVideoDataSource newInstanceHttp() {
-        HttpVideoDataSource dataSource = HttpVideoDataSource.newInstance(
+        return HttpVideoDataSource.newInstance(
                 this.mVideoId,
                 this.mUrl,
                 this.mVideoSize,
                 this.mVideoType,
                 this.mVideoBitrate);
-        return dataSource;
     }
 
     public FileVideoDataSource newInstanceFile() {

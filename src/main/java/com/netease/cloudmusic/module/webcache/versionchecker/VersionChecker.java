@@ -35,7 +35,7 @@ public class VersionChecker implements IVersionChecker {
     @Override
     public List<WebAppInfo> update(List<WebAppInfo> localInfo) {
 
-      List<WebAppInfo> list = CloudMusicHttpFactory.api("webcache/reslist")
+      return CloudMusicHttpFactory.api("webcache/reslist")
               .params("platform", mPlatform)
               .params("resInfos", webAppInfoToJsonString(localInfo))
               .params("isAutoFill", "" + NEED_AUTO_FILL)
@@ -64,7 +64,6 @@ public class VersionChecker implements IVersionChecker {
               return new int[]{PLATFORM_NOT_FOUND, PLATFORM_CLOSE};
             }
           });
-      return list;
     }
 
     @Override
