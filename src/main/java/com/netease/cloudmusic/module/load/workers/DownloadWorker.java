@@ -69,7 +69,7 @@ public class DownloadWorker extends Worker {
         // with the path.
         if (mInput == null) {
             Log.e(TAG, "Input is null.");
-            return new Result(2, null);
+            return new Result(Result.FAILURE, null);
         }
 
         String url = mInput.getString(BUNDLE_URL);
@@ -79,19 +79,19 @@ public class DownloadWorker extends Worker {
 
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(md5) || TextUtils.isEmpty(path)) {
             Log.e(TAG, String.format("Download info absent, url: %s, md5: %s, path: %s", url, md5, path));
-            return new Result(2, null);
+            return new Result(Result.FAILURE, null);
         }
 
         File file = new File(path);
         if (file.isDirectory()) {
             Log.e(TAG, "Download file is directory.");
-            return new Result(2, null);
+            return new Result(Result.FAILURE, null);
         }
 
         File dir = file.getParentFile();
         if (!dir.exists() && !dir.mkdirs()) {
             Log.e(TAG, "Download directory not exist and make failed.");
-            return new Result(2, null);
+            return new Result(Result.FAILURE, null);
         }
 
         // A file already at "path" with the right hash is reused without fetching. A file with the
@@ -99,7 +99,7 @@ public class DownloadWorker extends Worker {
         if (verify(file, md5)) {
             Bundle output = new Bundle();
             output.putString(BUNDLE_PATH, path);
-            return new Result(1, output);
+            return new Result(Result.SUCCESS, output);
         } else {
             return fetch(url, md5, length, file);
         }
@@ -125,7 +125,7 @@ public class DownloadWorker extends Worker {
             try {
                 // The anonymous callback cannot assign a local, so the result goes through this
                 // holder. It starts as failure, so a callback that returns early leaves code 2.
-                final ResultWrapper resultWrapper = new ResultWrapper(new Result(2, null));
+                final ResultWrapper resultWrapper = new ResultWrapper(new Result(Result.FAILURE, null));
                 fetcher.fetch(url, range, new Fetcher.Callback() {
                     @Override
                     public void onResponse(int statusCode, InputStream input, long fileLength) throws IOException {
@@ -140,7 +140,7 @@ public class DownloadWorker extends Worker {
                             if (tmpFile.renameTo(file)) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString(BUNDLE_PATH, path);
-                                resultWrapper.result = new Result(1, bundle);
+                                resultWrapper.result = new Result(Result.SUCCESS, bundle);
                             } else {
                                 Log.e(TAG, String.format("Rename %s to %s failed.", tmpFile.getAbsolutePath(), path));
                                 //noinspection ResultOfMethodCallIgnored
@@ -156,7 +156,7 @@ public class DownloadWorker extends Worker {
                 e.printStackTrace();
                 // Only IOException is retried. A RuntimeException, such as the one transferData
                 // throws when the tmp file cannot be opened, fails at once.
-                if (!(e instanceof IOException)) return new Result(2, null);
+                if (!(e instanceof IOException)) return new Result(Result.FAILURE, null);
 
                 currentRetry++;
                 if (currentRetry < MAX_RETRY_COUNT) {
@@ -167,13 +167,13 @@ public class DownloadWorker extends Worker {
                     } catch (InterruptedException e1) {
                         e1.printStackTrace();
                         Thread.currentThread().interrupt();
-                        return new Result(2, null);
+                        return new Result(Result.FAILURE, null);
                     }
                 }
             }
         } while (currentRetry < MAX_RETRY_COUNT);
 
-        return new Result(2, null);
+        return new Result(Result.FAILURE, null);
     }
 
     private boolean checkStatusCode(int statusCode, int expectedCode, File file) {

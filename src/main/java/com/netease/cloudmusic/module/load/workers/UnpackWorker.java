@@ -39,7 +39,7 @@ public class UnpackWorker extends Worker {
     public Result doWork() {
         if (mInput == null) {
             Log.e(TAG, "Input is null.");
-            return new Result(2, null);
+            return new Result(Result.FAILURE, null);
         }
 
         // A missing method defaults to 0, i.e. METHOD_ZIP. A missing delete flag is false.
@@ -50,12 +50,12 @@ public class UnpackWorker extends Worker {
 
         if (method != METHOD_ZIP && method != METHOD_GZIP) {
             Log.e(TAG, String.format("Unpack method not support, method: %d", method));
-            return new Result(2, null);
+            return new Result(Result.FAILURE, null);
         }
 
         if (TextUtils.isEmpty(path) || TextUtils.isEmpty(destiny)) {
             Log.e(TAG, String.format("Unpack params absent, path: %s, destiny: %s", path, destiny));
-            return new Result(2, null);
+            return new Result(Result.FAILURE, null);
         }
 
         if (method == METHOD_ZIP) {
@@ -85,14 +85,14 @@ public class UnpackWorker extends Worker {
                 // Reject entries that would be written outside the destination directory
                 if (!(file.getCanonicalPath() + File.separator).startsWith(destPath)) {
                     Log.e(TAG, "Zip entry outside of destination: " + entry.getName());
-                    return new Result(2, null);
+                    return new Result(Result.FAILURE, null);
                 }
                 // Parent directories are created here because an archive may list a file before,
                 // or without, its directory entry.
                 File dir = entry.isDirectory() ? file : file.getParentFile();
                 if (!dir.exists() && !dir.mkdirs()) {
                     Log.e(TAG, String.format("Directory %s not exist and make failed.", dir.getAbsolutePath()));
-                    return new Result(2, null);
+                    return new Result(Result.FAILURE, null);
                 }
                 if (!entry.isDirectory()) {
                     out = new FileOutputStream(file);
@@ -108,7 +108,7 @@ public class UnpackWorker extends Worker {
             }
             Bundle bundle = new Bundle();
             bundle.putString(BUNDLE_DEST, destiny);
-            return new Result(1, bundle);
+            return new Result(Result.SUCCESS, bundle);
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(TAG, "Unzip failed because it throw an exception.", e);
@@ -120,7 +120,7 @@ public class UnpackWorker extends Worker {
             if (delete) new File(path).delete();
         }
 
-        return new Result(2, null);
+        return new Result(Result.FAILURE, null);
     }
 
     /**
@@ -144,7 +144,7 @@ public class UnpackWorker extends Worker {
             bundle.putString(BUNDLE_DEST, destiny);
             // "out" is not closed before returning; its data is flushed only when the finally
             // block closes it.
-            return new Result(1, bundle);
+            return new Result(Result.SUCCESS, bundle);
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(TAG, "UnGzip failed because it throw an exception.", e);
@@ -154,7 +154,7 @@ public class UnpackWorker extends Worker {
             if (delete) new File(path).delete();
         }
 
-        return new Result(2, null);
+        return new Result(Result.FAILURE, null);
     }
 
     public static Bundle createInput(int method, String path, String destiny) {

@@ -30,14 +30,14 @@ public class DeleteWorker extends Worker {
         Bundle input = mInput;
         if (input == null) {
             Log.e(TAG, "Input is null.");
-            return new Result(2, null);
+            return new Result(Result.FAILURE, null);
         }
 
         String directory = input.getString(BUNDLE_DIRECTORY);
         String saveFile = input.getString(BUNDLE_SAVE_FILE);
         // Both keys are required, and an empty string is treated as missing.
         if (TextUtils.isEmpty(directory) || TextUtils.isEmpty(saveFile)) {
-            return new Result(2, null);
+            return new Result(Result.FAILURE, null);
         }
 
         return delete(directory, saveFile);
@@ -46,9 +46,9 @@ public class DeleteWorker extends Worker {
     private Result delete(String directory, String saveFilePath) {
         boolean delete = SailfishFileUtils.deleteDir(directory, saveFilePath);
         if (delete) {
-            return new Result(1, null);
+            return new Result(Result.SUCCESS, null);
         }
-        return new Result(2, null);
+        return new Result(Result.FAILURE, null);
     }
 
     /**

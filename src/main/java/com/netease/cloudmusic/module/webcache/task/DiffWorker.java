@@ -32,7 +32,7 @@ public class DiffWorker extends Worker {
         Bundle input = mInput;
         if (input == null) {
             Log.e(TAG, "Input is null.");
-            return new Result(2, null);
+            return new Result(Result.FAILURE, null);
         }
 
         String oldFilePath = input.getString(BUNDLE_OLD_FILE_PATH);
@@ -42,14 +42,14 @@ public class DiffWorker extends Worker {
         if (TextUtils.isEmpty(oldFilePath) || TextUtils.isEmpty(patchFilePath) || TextUtils.isEmpty(outFilePath)) {
             Log.e(TAG, String.format("Diff params absent, oldFilePath: %s, patchFilePath: %s, outFilePath: %s"
                     , oldFilePath, patchFilePath, outFilePath));
-            return new Result(2, null);
+            return new Result(Result.FAILURE, null);
         }
 
         // Only the old file and the patch must already exist, because the patcher creates the
         // output file.
         if (!new File(oldFilePath).exists() || !(new File(patchFilePath).exists())) {
             Log.e(TAG, String.format("File not exists %s, %s, %s", oldFilePath, patchFilePath, outFilePath));
-            return new Result(2, null);
+            return new Result(Result.FAILURE, null);
         }
 
         return diff(oldFilePath, patchFilePath, outFilePath);
@@ -60,12 +60,12 @@ public class DiffWorker extends Worker {
         String outPath = patcher.applyPatch(oldFilePath, patchFilePath, outFilePath);
         // A null return from applyPatch means failure, and the patch file is kept in that case.
         if (outPath == null) {
-            return new Result(2, null);
+            return new Result(Result.FAILURE, null);
         }
 
         // 删除diff文件
         new File(patchFilePath).delete();
-        return new Result(1, null);
+        return new Result(Result.SUCCESS, null);
     }
 
     /**

@@ -38,7 +38,7 @@ public class UnTarWorker extends Worker {
     Bundle input = mInput;
     if (input == null) {
       Log.e(TAG, "Input is null.");
-      return new Result(2, null);
+      return new Result(Result.FAILURE, null);
     }
 
     String path = input.getString(BUNDLE_PATH);
@@ -46,7 +46,7 @@ public class UnTarWorker extends Worker {
 
     if (TextUtils.isEmpty(path) || TextUtils.isEmpty(dest)) {
       Log.e(TAG, String.format("Unzip params absent, path: %s, destiny: %s", path, dest));
-      return new Result(2, null);
+      return new Result(Result.FAILURE, null);
     }
 
     return unTar(path, dest);
@@ -78,7 +78,7 @@ public class UnTarWorker extends Worker {
         // entry stops extraction, and entries already written stay in place.
         if (!isInsideDir(new File(dest), new File(dest, filename))) {
           Log.e(TAG, "unTar entry outside destination: " + filename);
-          return new Result(2, null);
+          return new Result(Result.FAILURE, null);
         }
         if (!te.isDirectory()) {
           File file = new File(dest, filename);
@@ -111,11 +111,11 @@ public class UnTarWorker extends Worker {
 
           if (!fdir.exists()) {
             Log.i(TAG, "unTar destination directory not exists");
-            return new Result(2, null);
+            return new Result(Result.FAILURE, null);
           }
         }
       }
-      return new Result(1, null);
+      return new Result(Result.SUCCESS, null);
 
     } catch(IOException ioe) {
       ioe.printStackTrace();
@@ -123,7 +123,7 @@ public class UnTarWorker extends Worker {
       IoUtils.closeSilently(is);
       IoUtils.closeSilently(zis);
     }
-    return new Result(2, null);
+    return new Result(Result.FAILURE, null);
   }
 
   private static boolean isInsideDir(File dir, File file) throws IOException {
