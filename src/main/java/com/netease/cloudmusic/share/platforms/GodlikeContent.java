@@ -46,7 +46,7 @@ public class GodlikeContent extends ShareContentAdapter<SendMessageToGL.Req> imp
         String relatedKey = "";
         String relatedValue = "";
         switch (type) {
-            case 3:
+            case ShareContent.Type.WEB:
                 relatedKey = "3";
                 relatedValue = webpageUrl;
                 GLWebpageMessage webpageObject = new GLWebpageMessage();
@@ -55,7 +55,7 @@ public class GodlikeContent extends ShareContentAdapter<SendMessageToGL.Req> imp
                 webpageObject.thumbData = ShareUtils.parseThumbImg(imagePath);
                 mediaObject = webpageObject;
                 break;
-            case 2:
+            case ShareContent.Type.IMAGE:
                 relatedKey = "2";
                 mediaObject = new GLPictureMessage();
 
@@ -68,7 +68,7 @@ public class GodlikeContent extends ShareContentAdapter<SendMessageToGL.Req> imp
                 }
                 mediaObject.thumbData = ShareUtils.parseThumbImg(imagePath);
                 break;
-            case 5:
+            case ShareContent.Type.FILE:
                 relatedKey = "5";
                 relatedValue = "nim.zip";
                 break;

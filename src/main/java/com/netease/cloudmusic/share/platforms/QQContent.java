@@ -22,7 +22,7 @@ public class QQContent extends ShareContentAdapter<Bundle> implements Serializab
     @Override
     public Bundle parseContent() {
         Bundle bundle = new Bundle();
-        if (type != 2) {
+        if (type != ShareContent.Type.IMAGE) {
             bundle.putInt("req_type", 1);
         } else {
             bundle.putInt("req_type", 5);

@@ -24,7 +24,7 @@ public class QZoneContent extends ShareContentAdapter<Bundle> implements Seriali
         bundle.putString("targetUrl", webpageUrl);
         // Type 2 sends req_type 1 and any other type sends 0. Summary is always put, even when
         // null.
-        if (type != 2) {
+        if (type != ShareContent.Type.IMAGE) {
             bundle.putInt("req_type", 0);
         } else {
             bundle.putInt("req_type", 1);

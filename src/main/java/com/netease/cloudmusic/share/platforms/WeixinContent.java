@@ -70,7 +70,7 @@ public class WeixinContent extends ShareContentAdapter<SendMessageToWX.Req> impl
                 msg.thumbData = ShareUtils.parseThumbImg(imagePath);
                 break;
             // file share content
-            case 5:
+            case ShareContent.Type.FILE:
                 // The file object is built from desc. The transaction records the fixed name
                 // "nim.zip" and type "4".
                 dataType = "4";

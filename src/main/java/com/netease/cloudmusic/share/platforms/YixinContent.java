@@ -45,7 +45,7 @@ public class YixinContent extends ShareContentAdapter<SendMessageToYX.Req> imple
         // type and data fields empty.
         switch (type) {
             // image
-            case 2:
+            case ShareContent.Type.IMAGE:
                 mediaMessageType = "2";
                 YXImageMessageData image = new YXImageMessageData();
                 // If the path is empty, the image data gets no path and the transaction data stays
@@ -58,7 +58,7 @@ public class YixinContent extends ShareContentAdapter<SendMessageToYX.Req> imple
                 msg.thumbData = ShareUtils.parseThumbImg(imagePath);
                 break;
             // webpage
-            case 3:
+            case ShareContent.Type.WEB:
                 mediaMessageType = "3";
                 data = webpageUrl;
                 YXWebPageMessageData webPage = new YXWebPageMessageData(webpageUrl);
@@ -66,7 +66,7 @@ public class YixinContent extends ShareContentAdapter<SendMessageToYX.Req> imple
                 msg.thumbData = ShareUtils.parseThumbImg(imagePath);
                 break;
             // file
-            case 5:
+            case ShareContent.Type.FILE:
                 // Unlike WeixinContent, a file share records type "5". The file data is built from
                 // desc, and the data field is "nim.zip".
                 mediaMessageType = "5";
