@@ -273,7 +273,7 @@ public class SailfishCache {
         }
 
         void startPreload() {
-            new CheckUpdateTask(mContext, mConfig, 1).doExecute();
+            new CheckUpdateTask(mContext, mConfig, CheckUpdateTask.TYPE_ALL).doExecute();
         }
 
         private BroadcastReceiver mCacheOperationReceiver = new BroadcastReceiver() {
@@ -289,7 +289,7 @@ public class SailfishCache {
                 final ReceivedResult result = LoadManager.parseReceivedIntent(broadcastIntent);
                 switch (result.type) {
                     // chain finished
-                    case 1:
+                    case ReceivedResult.TYPE_CHAIN_FINISHED:
                         handleChainFinish(result);
                         break;
                 }
@@ -317,13 +317,13 @@ public class SailfishCache {
             if (appInfo == null) {
                 return;
             }
-            if (result.state == 2) {
+            if (result.state == ReceivedResult.STATE_SUCCESS) {
                 NeteaseMusicAsyncTask.submitTask(new Runnable() {
                     @Override
                     public void run() {
                         IStatistic statistic = ServiceFacade.get(IStatistic.class);
                         statistic.logDevBI("SailfishCache", "sailfishCache", "Offline resource download success :" + appInfo.getResID());
-                        appInfo.setState(0);
+                        appInfo.setState(WebAppInfo.WEBAPP_STATE_AVAILABLE);
                         mCacheManager.updateWebAppInfo(appInfo);
                         sendSuccess(appInfo);
                     }
@@ -368,7 +368,7 @@ public class SailfishCache {
                 statistic.logDevBI("SailfishCache", "sailfishCache", "ResID:" + resID + "-Local file don't need to update");
                 sendSuccess(appInfo);
             } else {
-                new CheckUpdateTask(mContext, needUpdateList, mConfig, 2).doExecute();
+                new CheckUpdateTask(mContext, needUpdateList, mConfig, CheckUpdateTask.TYPE_MP).doExecute();
             }
         }
 

@@ -148,7 +148,7 @@ public class CacheManager implements ICacheManager {
         String resID = appInfo.getResID();
         // State 2 drops the entry from the database and the map instead of storing it. Files on
         // disk are left as they are.
-        if (appInfo.getState() == 2) {
+        if (appInfo.getState() == WebAppInfo.WEBAPP_STATE_UNAVAILABLE) {
             mDatabaseManager.deleteWebAppInfo(resID);
             synchronized (this) {
                 mResIDToWebAppInfo.remove(resID);

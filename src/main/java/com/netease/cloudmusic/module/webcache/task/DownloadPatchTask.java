@@ -112,7 +112,7 @@ public class DownloadPatchTask extends NeteaseMusicAsyncTask<Void, Void, Void> {
     private LoadChain noDiffChain(LoadChain loadChain,DownloadData data,Bundle transaction){
         LoadRequest unGzipRequest =
                 new LoadRequest.Builder(new UnpackWorker(context))
-                        .setInput(UnpackWorker.createInput(1,
+                        .setInput(UnpackWorker.createInput(UnpackWorker.METHOD_GZIP,
                                 data.getTmpDownloadPath(), data.getTargetTarPath(), true))
                         .setTransaction(
                                 createCustomTransaction(transaction, "Process_Gzip")).build();
