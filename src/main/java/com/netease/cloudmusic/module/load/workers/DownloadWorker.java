@@ -120,7 +120,7 @@ public class DownloadWorker extends Worker {
             String range = null;
             final long bytes = tmpFile.length();
             if (bytes > 0) range = String.format("bytes=%d-", bytes);
-            final int expectedCode = range == null ? 200 : 206;
+            final int expectedCode = range == null ? HttpURLConnection.HTTP_OK : HttpURLConnection.HTTP_PARTIAL;
 
             try {
                 // The anonymous callback cannot assign a local, so the result goes through this
@@ -134,7 +134,7 @@ public class DownloadWorker extends Worker {
                         // Prefer the length given in the input, fall back to the server-reported one
                         long fileSize = length > 0 ? length : fileLength;
                         // A 200 carries the whole file; its tmp file was deleted, so it starts at 0.
-                        transferData(input, tmpFile, statusCode == 200 ? 0 : bytes, fileSize);
+                        transferData(input, tmpFile, statusCode == HttpURLConnection.HTTP_OK ? 0 : bytes, fileSize);
 
                         if (verify(tmpFile, md5)) {
                             if (tmpFile.renameTo(file)) {
@@ -180,8 +180,8 @@ public class DownloadWorker extends Worker {
         // 416 means the requested range is not satisfiable for the stored partial bytes. Deleting
         // the tmp file makes a later call request from byte 0. A 200 to a ranged request means the
         // server ignored the range and sends the whole file, which then replaces the tmp file.
-        if (statusCode == 416 || (statusCode == 200 && expectedCode == 206)) file.delete();
-        return statusCode == expectedCode || statusCode == 200;
+        if (statusCode == 416 || (statusCode == HttpURLConnection.HTTP_OK && expectedCode == HttpURLConnection.HTTP_PARTIAL)) file.delete();
+        return statusCode == expectedCode || statusCode == HttpURLConnection.HTTP_OK;
     }
 
     /**
@@ -290,7 +290,7 @@ public class DownloadWorker extends Worker {
             urlConnection.setConnectTimeout(HTTP_DEFAULT_TIMEOUT);
             urlConnection.setReadTimeout(HTTP_DEFAULT_TIMEOUT);
             int statusCode = urlConnection.getResponseCode();
-            if (statusCode != 200 && statusCode != 206 && statusCode != 416) {
+            if (statusCode != HttpURLConnection.HTTP_OK && statusCode != HttpURLConnection.HTTP_PARTIAL && statusCode != 416) {
                 if (isHttpRedirect(statusCode)) {
                     String location = urlConnection.getHeaderField("Location");
                     urlConnection.disconnect();
