@@ -81,10 +81,9 @@ public class NovaZoomableDraweeView extends ZoomableDraweeView {
 
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
-            // 0 and 5 are MotionEvent.ACTION_DOWN and ACTION_POINTER_DOWN. A new touch halts any
-            // running fling.
-            case 0:
-            case 5:
+            // A new touch halts any running fling.
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 this.mViewFlinger.stop();
         }
 
@@ -177,7 +176,7 @@ public class NovaZoomableDraweeView extends ZoomableDraweeView {
                 DefaultZoomableController zc = (DefaultZoomableController) NovaZoomableDraweeView.this.getZoomableController();
                 Matrix transform = zc.getTransform();
                 transform.postTranslate((float) dx, (float) dy);
-                zc.limitTranslation(transform, 7);
+                zc.limitTranslation(transform, DefaultZoomableController.LIMIT_ALL);
                 zc.setTransform(transform);
                 ViewCompat.postOnAnimation(NovaZoomableDraweeView.this, this);
             }
