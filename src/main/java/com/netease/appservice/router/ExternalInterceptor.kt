@@ -11,6 +11,7 @@ import com.sankuai.waimai.router.components.UriSourceTools
 import com.sankuai.waimai.router.core.UriCallback
 import com.sankuai.waimai.router.core.UriInterceptor
 import com.sankuai.waimai.router.core.UriRequest
+import com.sankuai.waimai.router.core.UriResult
 
 class ExternalInterceptor : UriInterceptor {
     override fun intercept(request: UriRequest, callback: UriCallback) {
@@ -33,7 +34,7 @@ class ExternalInterceptor : UriInterceptor {
             KRouter.route(loadingRequest)
             // 200 ends the chain as handled, so the original request is not dispatched at this
             // point.
-            callback.onComplete(200)
+            callback.onComplete(UriResult.CODE_SUCCESS)
             return
         }
 
@@ -44,7 +45,7 @@ class ExternalInterceptor : UriInterceptor {
                 val mainRequest = UriRequest(requestContext, RouterConst.getUri(listOf(RouterPath.MainActivity)))
                 mainRequest.putExtra(RouterConst.EXTERNAL_URI_REQUEST, request as Parcelable)
                 KRouter.route(mainRequest)
-                callback.onComplete(200)
+                callback.onComplete(UriResult.CODE_SUCCESS)
                 return
             } else {
                 request.context = KRouter.getMainContext()!!
