@@ -3,6 +3,7 @@ package com.netease.cloudmusic.utils;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import com.netease.cloudmusic.common.ApplicationWrapper;
 
@@ -48,13 +49,19 @@ public class DeviceInfoUtils {
             return "wifi";
         }
         switch (info.getSubtype()) {
-            case 1: case 2: case 4: case 7: case 11: case 16:
+            case TelephonyManager.NETWORK_TYPE_GPRS: case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA: case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN: case TelephonyManager.NETWORK_TYPE_GSM:
                 return "2g";
-            case 3: case 5: case 6: case 8: case 9: case 10: case 12: case 14: case 15: case 17:
+            case TelephonyManager.NETWORK_TYPE_UMTS: case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A: case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA: case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B: case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP: case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                 return "3g";
-            case 13: case 18: case 19:
+            case TelephonyManager.NETWORK_TYPE_LTE: case TelephonyManager.NETWORK_TYPE_IWLAN: case 19:
                 return "4g";
-            case 20:
+            case TelephonyManager.NETWORK_TYPE_NR:
                 return "5g";
             default:
                 return "mobile";
