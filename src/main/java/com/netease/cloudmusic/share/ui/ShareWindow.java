@@ -108,7 +108,7 @@ public class ShareWindow extends SlidingWindow implements IShareWindow {
             IntentFilter filter = new IntentFilter(ShareConstant.ACTION_SHARE_RESULT);
             filter.addAction(ACTION_SHARE_SOURCE);
             // (androidx.core 1.3 has no registerReceiver(…, flags); the platform call is used from API 33.)
-            if (android.os.Build.VERSION.SDK_INT >= 33) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                 activity.registerReceiver(mShareResultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 activity.registerReceiver(mShareResultReceiver, filter);
