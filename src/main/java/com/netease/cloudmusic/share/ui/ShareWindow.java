@@ -107,7 +107,6 @@ public class ShareWindow extends SlidingWindow implements IShareWindow {
             // broadcasts from other apps out.
             IntentFilter filter = new IntentFilter(ShareConstant.ACTION_SHARE_RESULT);
             filter.addAction(ACTION_SHARE_SOURCE);
-            // (androidx.core 1.3 has no registerReceiver(…, flags); the platform call is used from API 33.)
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                 activity.registerReceiver(mShareResultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
