@@ -53,14 +53,14 @@ class ImmersiveActivityHelper<T, B> constructor(builder: B, view: View?) : AbsIm
     }
 
 
-    fun transparentStatusBar(b: Boolean) {
+    fun transparentStatusBar(enable: Boolean) {
         activity.window.apply {
-            transparentStatusBar(b)
+            transparentStatusBar(enable)
         }
     }
 
-    fun lightStatusBar(b: Boolean) {
-        activity.window.lightStatusBar(b)
+    fun lightStatusBar(light: Boolean) {
+        activity.window.lightStatusBar(light)
     }
 
     /**
