@@ -13,6 +13,6 @@ fun setSelected(v: View, selected: Boolean) {
 }
 
 @BindingAdapter(value = ["app:enabled"])
-fun setEnabled(v: View, selected: Boolean) {
-    v.isEnabled = selected
+fun setEnabled(v: View, enabled: Boolean) {
+    v.isEnabled = enabled
 }
