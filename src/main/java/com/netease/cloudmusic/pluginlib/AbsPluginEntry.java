@@ -52,16 +52,16 @@ public abstract class AbsPluginEntry {
 				/// destroy PluginEnvHolder
 				Class<?> PEclazz = mPluginEnv.mPluginClassloader
 						.loadClass("com.netease.cloudmusic.pluginapi.PluginEnvHolder");
-				Method initMethod = PEclazz.getDeclaredMethod("destroy");
-				initMethod.invoke(null);
+				Method destroyMethod = PEclazz.getDeclaredMethod("destroy");
+				destroyMethod.invoke(null);
 
 				//destroy ApplicationWrapper
 				Class<?> AWclazz = mPluginEnv.mPluginClassloader
 						.loadClass("com.netease.cloudmusic.common.ApplicationWrapper");
 				Method getInstanceMethod = AWclazz.getDeclaredMethod("getInstance");
 				Object AWinstance = getInstanceMethod.invoke(null);
-				Method attachMethod = AWclazz.getDeclaredMethod("detachBaseContext");
-				attachMethod.invoke(AWinstance);
+				Method detachMethod = AWclazz.getDeclaredMethod("detachBaseContext");
+				detachMethod.invoke(AWinstance);
 
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
