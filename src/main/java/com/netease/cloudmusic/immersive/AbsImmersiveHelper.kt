@@ -97,14 +97,13 @@ abstract class AbsImmersiveHelper<T : ImmersiveCallBack, B : ImmersiveBaseConfig
                     }
                     is ConstraintLayout -> {//状态栏贴顶，Toolbar 位于状态栏下方
                         val statusBarLayoutParams = statusBar!!.layoutParams as ConstraintLayout.LayoutParams
-                        // 0 is the parent id, which pins the status bar to the parent's top and
-                        // sides.
-                        statusBarLayoutParams.startToStart = 0
-                        statusBarLayoutParams.endToEnd = 0
-                        statusBarLayoutParams.topToTop = 0
+                        // The parent id pins the status bar to the parent's top and sides.
+                        statusBarLayoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                        statusBarLayoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                        statusBarLayoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                         ((curToolBar.layoutParams) as ConstraintLayout.LayoutParams).also {
                             it.topToBottom = statusBarId
-                            it.topToTop= -1/*清除topToTop*/
+                            it.topToTop= ConstraintLayout.LayoutParams.UNSET/*清除topToTop*/
                         }
                     }
                     is FrameLayout -> {
