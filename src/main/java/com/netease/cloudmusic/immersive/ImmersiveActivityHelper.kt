@@ -79,9 +79,9 @@ class ImmersiveActivityHelper<T, B> constructor(builder: B, view: View?) : AbsIm
         val childView = rootView.getChildAt(0)
         rootView.removeView(childView)
         val wrapView = FitSystemWindowHackFrameLayout(activity)
-        // -1 is MATCH_PARENT; the wrapper and the moved child both fill the content frame.
-        wrapView.addView(childView, ViewGroup.LayoutParams(-1, -1))
-        rootView.addView(wrapView, ViewGroup.LayoutParams(-1, -1))
+        // The wrapper and the moved child both fill the content frame.
+        wrapView.addView(childView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        rootView.addView(wrapView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
 
@@ -156,7 +156,7 @@ class ImmersiveActivityHelper<T, B> constructor(builder: B, view: View?) : AbsIm
     }
 
     init {
-        val params = ViewGroup.LayoutParams(-1, -1)
+        val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         if (builder.needToolbar) {
             initToolbar(builder, view)
             // The toolbar is set up before the content view is set, and hackFitSystemWindows runs
