@@ -82,8 +82,8 @@ public class ProcessorMaster {
         int typeFrom = realChain.getExecutorType();
         // Preload requests always use executor 5. Type 3 runs on the current thread without
         // switching.
-        final int typeTo = request.isPreLoad() ? 5 : processor.getExecutorType();
-        if (typeFrom == typeTo || typeTo == 3) {
+        final int typeTo = request.isPreLoad() ? DittoConst.ExecutorType.PreLoad : processor.getExecutorType();
+        if (typeFrom == typeTo || typeTo == DittoConst.ExecutorType.Lite) {
             // 相同线程 直接执行
             doProcessor(chain, processor);
         } else { // 切换线程

@@ -33,7 +33,7 @@ public class RealChain implements Processor.Chain {
         Looper looper = Looper.getMainLooper();
         // Set to 0 when built on the main thread and 1 otherwise. ProcessorMaster compares it with
         // each processor's type to decide whether to switch threads.
-        executorType = Thread.currentThread() == looper.getThread() ? 0 : 1;
+        executorType = Thread.currentThread() == looper.getThread() ? DittoConst.ExecutorType.UI : DittoConst.ExecutorType.Normal;
     }
 
     @Nullable

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import com.netease.cloudmusic.common.ApplicationWrapper;
+import com.netease.cloudmusic.ditto.structure.DittoConst;
 import com.netease.cloudmusic.ditto.structure.IImageListener;
 import com.netease.cloudmusic.ditto.structure.LoadRequest;
 import com.netease.cloudmusic.ditto.structure.LoadRes;
@@ -52,6 +53,6 @@ public class AVDLoaderProcessor implements Processor {
 
     @Override
     public int getExecutorType() {
-        return 1;
+        return DittoConst.ExecutorType.Normal;
     }
 }

@@ -3,6 +3,7 @@ package com.netease.cloudmusic.ditto.structure.processor;
 import android.util.Log;
 
 import com.netease.cloudmusic.ditto.BuildConfig;
+import com.netease.cloudmusic.ditto.structure.DittoConst;
 import com.netease.cloudmusic.ditto.structure.LoadRequest;
 import com.netease.cloudmusic.ditto.structure.LoadRes;
 import com.netease.cloudmusic.ditto.structure.Processor;
@@ -128,6 +129,6 @@ public class DownloadProcessor implements Processor {
 
     @Override
     public int getExecutorType() {
-        return 2;
+        return DittoConst.ExecutorType.Network;
     }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import com.facebook.drawee.view.DraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.netease.cloudmusic.ditto.drawable.ImageCarrier;
+import com.netease.cloudmusic.ditto.structure.DittoConst;
 import com.netease.cloudmusic.ditto.structure.LoadRequest;
 import com.netease.cloudmusic.ditto.structure.LoadRes;
 import com.netease.cloudmusic.ditto.structure.Processor;
@@ -26,7 +27,7 @@ public class DraweeLoaderProcessor implements Processor  {
 
         // Image type 1 goes through loadImage, and every other type goes through
         // loadAnimatedImage.
-        final boolean[] needCache = {request.getImageType() == 1};
+        final boolean[] needCache = {request.getImageType() == DittoConst.ResourceType.Webp};
         DraweeView draweeView = request.getDraweeView();
         // With no DraweeView there is nothing to load into, so the request fails at once.
         if (draweeView == null) {
@@ -85,6 +86,6 @@ public class DraweeLoaderProcessor implements Processor  {
 
     @Override
     public int getExecutorType() {
-        return 3;
+        return DittoConst.ExecutorType.Lite;
     }
 }

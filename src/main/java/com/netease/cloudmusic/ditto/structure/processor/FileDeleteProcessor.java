@@ -1,5 +1,6 @@
 package com.netease.cloudmusic.ditto.structure.processor;
 
+import com.netease.cloudmusic.ditto.structure.DittoConst;
 import com.netease.cloudmusic.ditto.structure.LoadRequest;
 import com.netease.cloudmusic.ditto.structure.LoadRes;
 import com.netease.cloudmusic.ditto.structure.Processor;
@@ -43,6 +44,6 @@ public class FileDeleteProcessor implements Processor {
 
     @Override
     public int getExecutorType() {
-        return 4;
+        return DittoConst.ExecutorType.Netease;
     }
 }

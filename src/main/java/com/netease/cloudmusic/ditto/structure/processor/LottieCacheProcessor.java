@@ -2,6 +2,7 @@ package com.netease.cloudmusic.ditto.structure.processor;
 
 import android.text.TextUtils;
 
+import com.netease.cloudmusic.ditto.structure.DittoConst;
 import com.netease.cloudmusic.ditto.structure.LoadRequest;
 import com.netease.cloudmusic.ditto.structure.LoadRes;
 import com.netease.cloudmusic.ditto.structure.Processor;
@@ -72,6 +73,6 @@ public class LottieCacheProcessor implements Processor {
 
     @Override
     public int getExecutorType() {
-        return 1;
+        return DittoConst.ExecutorType.Normal;
     }
 }

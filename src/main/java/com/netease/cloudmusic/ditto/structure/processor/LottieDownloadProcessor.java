@@ -1,5 +1,6 @@
 package com.netease.cloudmusic.ditto.structure.processor;
 
+import com.netease.cloudmusic.ditto.structure.DittoConst;
 import com.netease.cloudmusic.ditto.structure.LoadRequest;
 import com.netease.cloudmusic.ditto.structure.LoadRes;
 import com.netease.cloudmusic.ditto.structure.Processor;
@@ -47,6 +48,6 @@ public class LottieDownloadProcessor extends DownloadProcessor {
 
     @Override
     public int getExecutorType() {
-        return 2;
+        return DittoConst.ExecutorType.Network;
     }
 }

@@ -19,6 +19,7 @@ import com.netease.cloudmusic.common.framework.observer.DataObserver;
 import com.netease.cloudmusic.common.framework.processor.SimpleProcessor;
 import com.netease.cloudmusic.ditto.BuildConfig;
 import com.netease.cloudmusic.ditto.drawable.NeteaseLottieDrawable;
+import com.netease.cloudmusic.ditto.structure.DittoConst;
 import com.netease.cloudmusic.ditto.structure.LoadRequest;
 import com.netease.cloudmusic.ditto.structure.LoadRes;
 import com.netease.cloudmusic.ditto.structure.Processor;
@@ -65,7 +66,7 @@ public class LottieLoaderProcessor implements Processor {
 
     @Override
     public int getExecutorType() {
-        return 1;
+        return DittoConst.ExecutorType.Normal;
     }
 
     private LoadRes doProcess(Chain chain) {

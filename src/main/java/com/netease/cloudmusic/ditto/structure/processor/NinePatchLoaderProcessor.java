@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import androidx.appcompat.widget.AppCompatDrawableManager;
 
 import com.netease.cloudmusic.common.ApplicationWrapper;
+import com.netease.cloudmusic.ditto.structure.DittoConst;
 import com.netease.cloudmusic.ditto.structure.IImageListener;
 import com.netease.cloudmusic.ditto.structure.LoadRequest;
 import com.netease.cloudmusic.ditto.structure.LoadRes;
@@ -84,6 +85,6 @@ public class NinePatchLoaderProcessor implements Processor {
 
     @Override
     public int getExecutorType() {
-        return 1;
+        return DittoConst.ExecutorType.Normal;
     }
 }

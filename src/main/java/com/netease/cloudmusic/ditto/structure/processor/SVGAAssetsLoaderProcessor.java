@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.text.TextUtils;
 
 import com.netease.cloudmusic.common.ApplicationWrapper;
+import com.netease.cloudmusic.ditto.structure.DittoConst;
 import com.netease.cloudmusic.ditto.structure.IImageListener;
 import com.netease.cloudmusic.ditto.structure.LoadRequest;
 import com.netease.cloudmusic.ditto.structure.LoadRes;
@@ -86,6 +87,6 @@ public class SVGAAssetsLoaderProcessor extends SVGALoaderProcessor {
 
     @Override
     public int getExecutorType() {
-        return 1;
+        return DittoConst.ExecutorType.Normal;
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.netease.cloudmusic.common.ApplicationWrapper;
 import com.netease.cloudmusic.ditto.drawable.NeteaseSVGADrawable;
+import com.netease.cloudmusic.ditto.structure.DittoConst;
 import com.netease.cloudmusic.ditto.structure.IImageListener;
 import com.netease.cloudmusic.ditto.structure.LoadRequest;
 import com.netease.cloudmusic.ditto.structure.LoadRes;
@@ -99,6 +100,6 @@ public class SVGALoaderProcessor implements Processor {
 
     @Override
     public int getExecutorType() {
-        return 1;
+        return DittoConst.ExecutorType.Normal;
     }
 }

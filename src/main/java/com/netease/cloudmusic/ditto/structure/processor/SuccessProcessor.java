@@ -1,5 +1,6 @@
 package com.netease.cloudmusic.ditto.structure.processor;
 
+import com.netease.cloudmusic.ditto.structure.DittoConst;
 import com.netease.cloudmusic.ditto.structure.LoadRes;
 import com.netease.cloudmusic.ditto.structure.Processor;
 
@@ -26,6 +27,6 @@ public class SuccessProcessor implements Processor {
 
     @Override
     public int getExecutorType() {
-        return 3;
+        return DittoConst.ExecutorType.Lite;
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.netease.cloudmusic.common.ApplicationWrapper;
 import com.netease.cloudmusic.ditto.drawable.AWebpDrawable;
 import com.netease.cloudmusic.ditto.drawable.WebpDrawable;
+import com.netease.cloudmusic.ditto.structure.DittoConst;
 import com.netease.cloudmusic.ditto.structure.IImageListener;
 import com.netease.cloudmusic.ditto.structure.LoadRequest;
 import com.netease.cloudmusic.ditto.structure.LoadRes;
@@ -23,7 +24,7 @@ public class WebpLoaderProcessor implements Processor {
     public void process(Chain chain, final Callback callback) {
         final LoadRequest request = chain.request();
         // Image type 1 forces a static decode; any other value takes the animated path.
-        boolean forceStatic = request.getImageType() == 1;
+        boolean forceStatic = request.getImageType() == DittoConst.ResourceType.Webp;
         IImageListener imageListener = request.getImageListener();
         Context context = imageListener != null ? imageListener.getContext() : null;
         if (context == null) {
@@ -82,6 +83,6 @@ public class WebpLoaderProcessor implements Processor {
 
     @Override
     public int getExecutorType() {
-        return 3;
+        return DittoConst.ExecutorType.Lite;
     }
 }
