@@ -3,7 +3,6 @@ package com.netease.cloudmusic.utils.keyboard;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 /**
@@ -21,7 +20,7 @@ public class KeyboardVisibilityEvent {
         if (activity == null || listener == null) {
             return;
         }
-        final View root = ((ViewGroup) activity.findViewById(android.R.id.content)).getRootView();
+        final View root = activity.findViewById(android.R.id.content).getRootView();
         root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             private final Rect visible = new Rect();
@@ -42,7 +41,7 @@ public class KeyboardVisibilityEvent {
     }
 
     public static boolean isKeyboardVisible(Activity activity) {
-        View root = ((ViewGroup) activity.findViewById(android.R.id.content)).getRootView();
+        View root = activity.findViewById(android.R.id.content).getRootView();
         Rect visible = new Rect();
         root.getWindowVisibleDisplayFrame(visible);
         return root.getHeight() - visible.height() > root.getHeight() * KEYBOARD_MIN_RATIO;
