@@ -85,8 +85,7 @@ public class UrlConst {
         } else {
             // In debug builds the value must be non-null, since DOMAIN.equals below would throw on
             // null.
-            String s = PreferenceUtils.getDomainText();
-            DOMAIN = s;//获取设置的域名
+            DOMAIN = PreferenceUtils.getDomainText();//获取设置的域名
         }
         DebugLogUtils.log("change_domain", "initDomainChange for DOMAIN: " + DOMAIN
                 + ", in precess:" + ApplicationWrapper.getInstance().getProcess());
