@@ -3,6 +3,7 @@ package com.netease.shengbo.gift.ui
 import androidx.databinding.BindingAdapter
 
 import com.facebook.drawee.view.DraweeView
+import com.netease.cloudmusic.ditto.structure.DittoConst
 import com.netease.cloudmusic.ditto.structure.ImageLoader
 import com.netease.cloudmusic.ditto.structure.LoadRequest
 import com.netease.shengbo.gift.meta.Gift
@@ -15,9 +16,9 @@ fun setGiftImage(dv: DraweeView<*>, gift: Gift, preview: Boolean) {
     val icon = gift.basicResource?.thumbnailImg?.url ?: ""
     val url = gift.basicResource?.previewImg?.url ?: icon
     if (preview) {
-        ImageLoader.get().load(LoadRequest.load(7).url(url).draweeView(dv))
+        ImageLoader.get().load(LoadRequest.load(DittoConst.ResourceType.AWebp).url(url).draweeView(dv))
     } else {
-        ImageLoader.get().load(LoadRequest.load(1).url(icon).draweeView(dv))
+        ImageLoader.get().load(LoadRequest.load(DittoConst.ResourceType.Webp).url(icon).draweeView(dv))
     }
 }
 

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import com.netease.cloudmusic.ditto.structure.DittoConst
 import com.netease.cloudmusic.ditto.structure.ImageListener
 import com.netease.cloudmusic.ditto.structure.ImageLoader
 import com.netease.cloudmusic.ditto.structure.LoadRequest
@@ -67,7 +68,7 @@ class DynamicVideoAdapter(val queue: DynamicAnimQueue, val container: ViewGroup)
             container.addView(texture, ViewGroup.LayoutParams(0, 0))
         }
         current = t
-        val request = LoadRequest.load(6).url(t.url).md5(t.md5)
+        val request = LoadRequest.load(DittoConst.ResourceType.File).url(t.url).md5(t.md5)
             .checkMd5(false).listener(object : ImageListener(container.context) {
 
             override fun onLoadSuccess(request: LoadRequest, drawable: Drawable?) {

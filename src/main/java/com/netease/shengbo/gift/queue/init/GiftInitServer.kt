@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.facebook.drawee.drawable.ScaleTypeDrawable
 import com.facebook.drawee.drawable.ScalingUtils
+import com.netease.cloudmusic.ditto.structure.DittoConst
 import com.netease.cloudmusic.ditto.structure.ImageListener
 import com.netease.cloudmusic.ditto.structure.ImageLoader
 import com.netease.cloudmusic.ditto.structure.LoadRequest
@@ -35,7 +36,7 @@ class GiftInitServer constructor(queue: IQueue<GiftMessage, GiftInitMeta>, val c
         current = t
         initViewIfNeed()
         ImageLoader.get().load(
-            LoadRequest.load(1)
+            LoadRequest.load(DittoConst.ResourceType.Webp)
                 .url(t.gift.iconUrl())
                 .md5(t.gift.iconMd5())
                 .checkMd5(false)

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import com.facebook.drawee.view.SimpleDraweeView
 import com.netease.cloudmusic.ditto.drawable.ImageCarrier
+import com.netease.cloudmusic.ditto.structure.DittoConst
 import com.netease.cloudmusic.ditto.structure.ImageListener
 import com.netease.cloudmusic.ditto.structure.ImageLoader
 import com.netease.cloudmusic.ditto.structure.LoadRequest
@@ -130,7 +131,7 @@ open class SimpleSlotHolder(root: View) : IGiftSlot<SlotItem>, GiftNumberCallbac
             val previewUrl = gift.previewUrl()
             val previewMd5 = gift.previewMd5()
             ImageLoader.get().load(
-                LoadRequest.load(7)
+                LoadRequest.load(DittoConst.ResourceType.AWebp)
                     .draweeView(giftImage)
                     .url(previewUrl)
                     .md5(previewMd5)
@@ -148,7 +149,7 @@ open class SimpleSlotHolder(root: View) : IGiftSlot<SlotItem>, GiftNumberCallbac
                         override fun onLoadFailed(request: LoadRequest, throwable: Throwable) {
                             // fall back to the static icon when the preview cannot be loaded
                             ImageLoader.get().load(
-                                LoadRequest.load(1)
+                                LoadRequest.load(DittoConst.ResourceType.Webp)
                                     .draweeView(giftImage)
                                     .url(localIconUrl)
                             )

@@ -19,6 +19,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.netease.cloudmusic.common.ServiceFacade;
 import com.netease.cloudmusic.core.iimage.IImage;
 import com.netease.cloudmusic.ditto.drawable.AWebpDrawable;
+import com.netease.cloudmusic.ditto.structure.DittoConst;
 import com.netease.cloudmusic.ditto.structure.ImageListener;
 import com.netease.cloudmusic.ditto.structure.ImageLoader;
 import com.netease.cloudmusic.ditto.structure.LoadRequest;
@@ -81,7 +82,7 @@ public class GiftDraweeView extends CommonSimpleDraweeView {
         }
         // The preview loads only after the icon's final image is set, and not at all when the
         // preview URL is empty.
-        ImageLoader.get().load(LoadRequest.load(7).url(mPreviewUrl).md5(mPreviewMd5).checkMd5(false).listener(new ImageListener(getContext()) {
+        ImageLoader.get().load(LoadRequest.load(DittoConst.ResourceType.AWebp).url(mPreviewUrl).md5(mPreviewMd5).checkMd5(false).listener(new ImageListener(getContext()) {
             @Override
             public void onLoadSuccess(LoadRequest request, Drawable drawable) {
                 // The loaded drawable must be an AWebpDrawable; any other type fails this cast.

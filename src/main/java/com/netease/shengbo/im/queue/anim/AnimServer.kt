@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable
 import androidx.annotation.CallSuper
 
 import com.netease.cloudmusic.ditto.drawable.DittoDrawable
+import com.netease.cloudmusic.ditto.structure.DittoConst
 import com.netease.cloudmusic.ditto.structure.ImageListener
 import com.netease.cloudmusic.ditto.structure.ImageLoader
 import com.netease.cloudmusic.ditto.structure.LoadRequest
@@ -85,9 +86,9 @@ abstract class AnimServer<IN : AbsMessage,OUT : AnimMeta<out IN>>(
     protected fun doServe(meta: OUT) {
         // 2: Lottie, 3: SVGA, 7: AWebp
         val request: LoadRequest = when (meta.type) {
-            2 -> LoadRequest.load(2)
-            3 -> LoadRequest.load(3)
-            7 -> LoadRequest.load(7)
+            2 -> LoadRequest.load(DittoConst.ResourceType.Lottie)
+            3 -> LoadRequest.load(DittoConst.ResourceType.SVGA)
+            7 -> LoadRequest.load(DittoConst.ResourceType.AWebp)
             else -> {
                 // Types other than 2, 3 and 7 end at once, so the queue moves on to the next item.
                 animationEnd()
