@@ -27,8 +27,7 @@ class FollowBindingHelper(
     }
 
     override fun initRecyclerView(recyclerView: CommonRecyclerView) {
-        // The span count of 3 must match gridSize, because the offset math below assumes three
-        // columns.
+        // The offset math below uses the same gridSize as the span count.
         val manager = GridLayoutManager(recyclerView.context, gridSize)
         recyclerView.layoutManager = manager
         manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
