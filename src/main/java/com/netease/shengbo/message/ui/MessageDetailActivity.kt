@@ -62,7 +62,7 @@ class MessageDetailActivity : PartyActivityBase() {
 
         title = nickname
 
-        // finish() does not return from onCreate, so onCreate returns here before the fragment is built.
+        // finish() does not end onCreate, so it returns here before the fragment is built.
         if (TextUtils.isEmpty(accId)) {
             ToastHelper.showToast("accid 不能为空")
             finish()
