@@ -51,11 +51,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
 
     /** The app's own Application; the backend stand-in is started first and set as the app's and the play module's debug domain. */
-    public static class StartApplication extends PartyApplication implements TestLifecycleApplication {
+    public static class StartApplication extends TestApplication {
         /** The running backend stand-in (tests with this application read it); one per application. */
         public static BackendServer sServer;
-        /** This application's HTTPDNS work (the SDK's own pool outlives one test's application). */
-        private final ThreadPoolExecutor mDnsWork = (ThreadPoolExecutor) Executors.newCachedThreadPool();
 
         @Override
         public void onCreate() {
@@ -76,14 +74,25 @@ public class AppStart {
             // and the play module's own (its H5 links, e.g. room settings' manager list)
             PlayUrlConst.putDomainText(sServer.domain());
             PlayUrlConst.initDomainChange();
+            super.onCreate();
+        }
+    }
+
+    /**
+     * The manifest's PartyApplication as every test runs it (robolectric.properties), its HTTPDNS work ending
+     * with the test: a cache write still running when Robolectric resets the shared-preferences queue never
+     * finishes, and keeps the SDK's cache lock that the next start waits for.
+     */
+    public static class TestApplication extends PartyApplication implements TestLifecycleApplication {
+        /** This application's HTTPDNS work (the SDK's own pool outlives one test's application). */
+        private final ThreadPoolExecutor mDnsWork = (ThreadPoolExecutor) Executors.newCachedThreadPool();
+
+        @Override
+        public void onCreate() {
             ThreadPool.setThreadPool(mDnsWork);
             super.onCreate();
         }
 
-        /**
-         * HTTPDNS's work ends with the test: a cache write still running when Robolectric resets the
-         * shared-preferences queue never finishes, and keeps the SDK's cache lock that the next start waits for.
-         */
         @Override
         public void afterTest(Method method) {
             try {
