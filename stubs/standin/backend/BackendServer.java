@@ -109,6 +109,11 @@ public class BackendServer {
         return new ArrayList<>(mMissing);
     }
 
+    /** The handler that answers {@code apiPath} now, or null. */
+    public Handler handler(String apiPath) {
+        return mRoutes.get(normalize(apiPath));
+    }
+
     public void route(String apiPath, Handler handler) {
         mRoutes.put(normalize(apiPath), handler);
     }

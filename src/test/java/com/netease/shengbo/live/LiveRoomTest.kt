@@ -52,7 +52,6 @@ import io.agora.rtc.Constants
 import com.netease.shengbo.live.room.meta.DetailRequest
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
-import org.robolectric.util.ReflectionHelpers
 import standin.backend.Handler
 import standin.backend.LiveHandlers
 import standin.backend.Store
@@ -292,7 +291,7 @@ class LiveRoomTest {
         val second = LiveHandlers.createRoom(StandInHost.server().store(), Guest("other").user, "Late night")
         val gate = CountDownLatch(1)
         val answered = CountDownLatch(1)
-        val get = ReflectionHelpers.getField<Map<String, Handler>>(StandInHost.server(), "mRoutes")["sociallive/room/get"]!!
+        val get = StandInHost.server().handler("sociallive/room/get")
         StandInHost.server().route("sociallive/room/get", Handler { call ->
             if (call.longParam("liveRoomNo", 0) != first.liveRoomNo) get.handle(call)
             else try { gate.await(); get.handle(call) } finally { answered.countDown() }

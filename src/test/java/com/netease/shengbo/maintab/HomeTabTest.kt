@@ -89,7 +89,7 @@ class HomeTabTest {
     fun pullToRefreshSpinsUntilTheBannerAnswers() {
         StandInHost.signIn()
         val gate = CountDownLatch(1)
-        val banner = ReflectionHelpers.getField<Map<String, Handler>>(StandInHost.server(), "mRoutes")["sociallive/homepage/top/banner"]!!
+        val banner = StandInHost.server().handler("sociallive/homepage/top/banner")
         StandInHost.server().route("sociallive/homepage/top/banner", Handler { gate.await(); banner.handle(it) })
         val refresh = Robolectric.buildActivity(MainActivity::class.java).setup().get().findViewById<SwipeRefreshLayout>(R.id.srl_main_tab)
         refresh.isRefreshing = true // as the pull gesture sets it before calling the listener
