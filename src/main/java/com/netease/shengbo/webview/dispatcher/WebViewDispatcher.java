@@ -22,30 +22,28 @@ public class WebViewDispatcher {
         mWebView = webView;
     }
 
-    public Message parseJSMessage(String msg) {
+    /**
+     * The bridge dispatcher, created on first use and then registered with the API cache manager
+     * (release removes it).
+     */
+    private JSBridgeDispatcher getJSBridgeDispatcher() {
         if (mJSBridgeDispatcher == null) {
             mJSBridgeDispatcher = new PartyJSBridgeDispatcher(mFragment, mWebView);
             WebViewApiCacheManager.getInstance().addJSBridgeDispatcher(mJSBridgeDispatcher);
         }
-        return mJSBridgeDispatcher.parseMessage(msg);
+        return mJSBridgeDispatcher;
+    }
+
+    public Message parseJSMessage(String msg) {
+        return getJSBridgeDispatcher().parseMessage(msg);
     }
 
     public void dispatchJSMessage(String msg) {
-        if (mJSBridgeDispatcher == null) {
-            mJSBridgeDispatcher = new PartyJSBridgeDispatcher(mFragment, mWebView);
-            // Every path that creates the dispatcher registers it with the API cache manager, and
-            // release removes it.
-            WebViewApiCacheManager.getInstance().addJSBridgeDispatcher(mJSBridgeDispatcher);
-        }
-        mJSBridgeDispatcher.dispatchJSMessage(msg);
+        getJSBridgeDispatcher().dispatchJSMessage(msg);
     }
 
     public void callbackJSResult(int code, long seq, String objectId) {
-        if (mJSBridgeDispatcher == null) {
-            mJSBridgeDispatcher = new PartyJSBridgeDispatcher(mFragment, mWebView);
-            WebViewApiCacheManager.getInstance().addJSBridgeDispatcher(mJSBridgeDispatcher);
-        }
-        mJSBridgeDispatcher.callbackResult(code, seq, objectId);
+        getJSBridgeDispatcher().callbackResult(code, seq, objectId);
     }
 
     public void dispatchEvent(String event, String data) {
