@@ -19,10 +19,10 @@ class ProfileViewModel : BaseViewModel() {
      */
     fun loadProfileMeta(liveRoomNo: Long, userId: Long){
         val source = repo.loadProfile(liveRoomNo,userId)
-        // ProfileMetaObserver receives emissions even while profileDialogData has no active
-        // observer.
         profileSource?.removeObserver(ProfileMetaObserver)
         profileSource = source
+        // ProfileMetaObserver receives emissions even while profileDialogData has no active
+        // observer.
         source.observeForever(ProfileMetaObserver)
         profileDialogData.addSource(source){
             profileDialogData.value = it
@@ -32,6 +32,5 @@ class ProfileViewModel : BaseViewModel() {
     override fun onCleared() {
         super.onCleared()
         profileSource?.removeObserver(ProfileMetaObserver)
-        profileSource = null
     }
 }

@@ -170,7 +170,7 @@ object RoomViewModel : BaseViewModel() {
         // or heartbeat replies are ignored.
         currentId = 0
         roomDetail.value = null
-        // Only the latest load feeds roomDetailLoad.
+        // Only the latest load feeds roomDetailLoad and enters its room.
         lastLoading?.let {
             roomDetailLoad.removeSource(it)
             lastLoadingObserver?.let { ob -> it.removeObserver(ob) }
