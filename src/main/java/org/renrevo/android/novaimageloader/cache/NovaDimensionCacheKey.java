@@ -32,7 +32,6 @@ public class NovaDimensionCacheKey extends NovaCacheKey {
                         mHeight = Integer.parseInt(dimensions[1]);
                     } catch (NumberFormatException e) {
                         mWidth = 0;
-                        mHeight = 0;
                     }
                 }
             }
