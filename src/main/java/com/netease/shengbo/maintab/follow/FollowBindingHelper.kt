@@ -33,7 +33,7 @@ class FollowBindingHelper(
         manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
 
-                // Items of view type 1 take the whole row; every other item takes one of the three
+                // Items of view type STATUS take the whole row; every other item takes one of the three
                 // columns.
                 return if (recyclerView.adapter?.getItemViewType(position) == CommonAdapter.VIEW_TYPES.STATUS) {
                     //满跨列

@@ -124,7 +124,7 @@ public class DownloadWorker extends Worker {
 
             try {
                 // The anonymous callback cannot assign a local, so the result goes through this
-                // holder. It starts as failure, so a callback that returns early leaves code 2.
+                // holder. It starts as failure, so a callback that returns early leaves FAILURE.
                 final ResultWrapper resultWrapper = new ResultWrapper(new Result(Result.FAILURE, null));
                 fetcher.fetch(url, range, new Fetcher.Callback() {
                     @Override

@@ -111,7 +111,7 @@ class MessageAdapter : NovaRecyclerView.NovaAdapter<BaseMessageMeta, BaseMessage
     }
 
     override fun onBindNormalViewHolder(holder: BaseMessageBindingVH?, position: Int) {
-        // The item goes into layout variable id 4 and is flushed before bind(), so the holder runs
+        // The item goes into layout variable BR.item and is flushed before bind(), so the holder runs
         // against views already filled. Every layout inflated here must declare that variable id.
         holder?.mBinding?.setVariable(BR.item, getItem(position))
         holder?.mBinding?.executePendingBindings()

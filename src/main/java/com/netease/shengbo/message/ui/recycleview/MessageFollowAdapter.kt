@@ -19,7 +19,7 @@ class MessageFollowAdapter : NovaRecyclerView.NovaAdapter<MessageFollowMetaItem,
     }
 
     override fun onBindNormalViewHolder(holder: MessageFollowHolder?, position: Int) {
-        // Uses the same layout variable id 4 as MessageAdapter, and it is flushed before bind().
+        // Uses the same layout variable BR.item as MessageAdapter, and it is flushed before bind().
         // This adapter has only one row type.
         holder?.binding?.setVariable(BR.item,getItem(position))
         holder?.binding?.executePendingBindings()
