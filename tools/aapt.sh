@@ -63,6 +63,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" \
   -I "$framework" "${res_args[@]}" \
   -J "$rdir" -F "$target/app.ap_" --extra-packages "$extra" --output-text-symbols "$target"
+# The app's Manifest class (its permission names) stands in the sources.
+rm -f "$rdir/com/netease/shengbo/Manifest.java"
 
 # Each AAR's R holds only the symbols of its own R.txt, with the app's values (as the Android build does).
 python3 - "$target/R.txt" "$rdir" "$aars"/*/ <<'PY'

@@ -42,6 +42,8 @@ class LegacyStatisticStub implements IStatisticStub {
     private static final String TAG = "StatisticUtils";
     private static final String INTENT_KEY_KEY = "key";
     private static final String INTENT_KEY_VALUE = "value";
+    // Signature-level (manifest): only this app may send or receive the append-info broadcast.
+    private final String mAppendInfoPermission = ApplicationWrapper.getInstance().getPackageName() + ".permission.LOG_APPENDINFO_CHANGE";
     private static final String SEP = "_";
     private static final int WHAT_UPLOAD = 1;
     private static final int WHAT_CLOSE = 2;
@@ -132,7 +134,7 @@ class LegacyStatisticStub implements IStatisticStub {
                     }
                 });
             }
-        }, new IntentFilter("com.netease.cloudmusic.action.LOG_APPENDINFO_CHANGE"));
+        }, new IntentFilter("com.netease.cloudmusic.action.LOG_APPENDINFO_CHANGE"), mAppendInfoPermission, null);
 
         if (mProcessType == PROCESS.MAIN) {
             mHandler.sendMessageDelayed(mHandler.obtainMessage(WHAT_ROTATE, 1, 0), getUploadDelayTime(5000));
@@ -193,7 +195,7 @@ class LegacyStatisticStub implements IStatisticStub {
         Intent intent = new Intent("com.netease.cloudmusic.action.LOG_APPENDINFO_CHANGE");
         intent.putExtra(INTENT_KEY_KEY, key);
         intent.putExtra(INTENT_KEY_VALUE, value);
-        ApplicationWrapper.getInstance().sendBroadcast(intent);
+        ApplicationWrapper.getInstance().sendBroadcast(intent, mAppendInfoPermission);
     }
 
     @Override
@@ -201,7 +203,7 @@ class LegacyStatisticStub implements IStatisticStub {
         Intent intent = new Intent("com.netease.cloudmusic.action.LOG_APPENDINFO_CHANGE");
         intent.putExtra(INTENT_KEY_KEY, key);
         intent.putExtra(INTENT_KEY_VALUE, (Serializable) null);
-        ApplicationWrapper.getInstance().sendBroadcast(intent);
+        ApplicationWrapper.getInstance().sendBroadcast(intent, mAppendInfoPermission);
     }
 
     @Override

@@ -79,11 +79,13 @@ class StatisticStub implements IStatisticStub {
 
         IntentFilter filter = new IntentFilter("com.netease.cloudmusic.action.LOG_APPENDINFO_CHANGE");
         // From API 33 a receiver flag is required. With RECEIVER_NOT_EXPORTED, only broadcasts
-        // from inside the app reach it.
+        // from inside the app reach it; before that, only senders holding the app's signature-level
+        // permission (see the manifest) do.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ApplicationWrapper.getInstance().registerReceiver(mLogAppendChangeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            ApplicationWrapper.getInstance().registerReceiver(mLogAppendChangeReceiver, filter);
+            ApplicationWrapper.getInstance().registerReceiver(mLogAppendChangeReceiver, filter,
+                    ApplicationWrapper.getInstance().getPackageName() + ".permission.LOG_APPENDINFO_CHANGE", null);
         }
     }
 
