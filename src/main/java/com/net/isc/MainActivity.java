@@ -11,8 +11,8 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.array.anchorMicroDialogTitle);
-		TextView txt=(TextView)findViewById(R.color.C_white);
+		setContentView(R.layout.activity_main);
+		TextView txt=(TextView)findViewById(R.id.txt);
 
 		IDConfig.setLocation("", "");
 		String output = IDConfig.getEnID(this);

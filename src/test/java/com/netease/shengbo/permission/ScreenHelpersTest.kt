@@ -4,10 +4,15 @@ import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.netease.cloudmusic.appground.AppGroundListener
 import com.netease.cloudmusic.appground.IAppGroundManager
 import com.netease.cloudmusic.common.ServiceFacade
+import com.netease.cloudmusic.log.panel.issue.PanelActivity
+import com.netease.cloudmusic.log.panel.issue.PanelAdapter
+import com.netease.cloudmusic.log.panel.issue.meta.Issue
 import com.netease.shengbo.AppStart
 import com.netease.shengbo.R
 import com.netease.shengbo.host.StandInHost
@@ -15,6 +20,7 @@ import com.netease.shengbo.host.StandInHost.idle
 import com.netease.shengbo.live.room.OnPermissionCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +33,7 @@ import java.time.Duration
 
 /**
  * Helpers the room screens stand on: the record-audio permission dialog (asked before taking a
- * seat) and the app's foreground/background tracking.
+ * seat) and the app's foreground/background tracking; the log panel's and the device-id demo's screens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppStart.StartApplication::class)
@@ -97,5 +103,26 @@ class ScreenHelpersTest {
         idle()
         assertFalse(ground.isBackground)
         assertEquals(listOf("background", "foreground"), events.takeLast(2))
+    }
+
+    private class SlowFrame(text: String) : Issue<Any>(1, text) {
+        override fun isSame(other: Issue<Any>) = other.value == value
+        override fun toContent() = value.toString()
+    }
+
+    @Test
+    fun anIssueRowOpensTheIssuePanel() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val row = PanelAdapter().onCreateViewHolder(FrameLayout(activity), 0)
+        row.bind(SlowFrame("slow frame"))
+        row.itemView.performClick()
+        val panel = Robolectric.buildActivity(PanelActivity::class.java, StandInHost.nextStarted(PanelActivity::class.java)).setup().get()
+        assertFalse(panel.isFinishing)
+    }
+
+    @Test
+    fun theDeviceIdDemoShowsItsText() {
+        val demo = Robolectric.buildActivity(com.net.isc.MainActivity::class.java).setup().get()
+        assertNotNull(demo.findViewById<TextView>(R.id.txt))
     }
 }

@@ -83,7 +83,11 @@ public class FPSTracker implements Application.ActivityLifecycleCallbacks, AppGr
             mReflectedArrayCallbackQueue = (Object[]) callbackQueuesObj;
         }
 
-        // If any reflected member is missing, no frame callback is posted and mHandler stays null.
+        // The Handler binds to the calling thread's Looper, so forceSave runs its work on the
+        // thread that called attach.
+        mHandler = new Handler();
+
+        // If any reflected member is missing, no frame callback is posted.
         // The lifecycle and app-ground listeners registered above stay registered.
         if (mChore == null
             || mMethodPostCallback == null
@@ -91,9 +95,6 @@ public class FPSTracker implements Application.ActivityLifecycleCallbacks, AppGr
             return;
         }
 
-        // The Handler binds to the calling thread's Looper, so forceSave runs its work on the
-        // thread that called attach.
-        mHandler = new Handler();
         postCallback();
     }
 
@@ -410,7 +411,7 @@ public class FPSTracker implements Application.ActivityLifecycleCallbacks, AppGr
 
     /**
      * Posting moves the save onto the thread where the tracker maps are otherwise touched. This
-     * needs attach to have got past its reflection checks.
+     * needs attach to have run.
      */
     public void forceSave() {
         mHandler.post(new Runnable() {

@@ -6,7 +6,7 @@ import android.content.Intent
 import com.netease.cloudmusic.common.framework2.base.CommonActivity
 import com.netease.cloudmusic.log.panel.issue.meta.Issue
 
-abstract class PanelActivity : CommonActivity() {
+class PanelActivity : CommonActivity() {
     companion object {
         private const val EXTRA_ISSUE = "extra_issue"
 
