@@ -100,7 +100,10 @@ class ImmersiveActivityHelper<T, B> constructor(builder: B, view: View?) : AbsIm
     }
 
     private fun applyMenuItemTheme(textView: TextView, builder: B) {
-        textView.setTextColor(builder.titleTextColor)
+        // 0 means no title color was set: the menu text keeps its own color.
+        if (builder.titleTextColor != 0) {
+            textView.setTextColor(builder.titleTextColor)
+        }
         // TextView.textSize is in sp, so menu text is 15sp.
         textView.textSize = 15f
     }

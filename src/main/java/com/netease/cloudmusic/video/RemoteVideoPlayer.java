@@ -582,9 +582,9 @@ public class RemoteVideoPlayer extends IVideoPlayer.Stub {
         @Override
         public boolean onError(MediaPlayer mp, int what, int extra) {
             sendMsgToClient(5, what, extra);
-            // Returning false lets MediaPlayer also invoke the completion listener after an error.
-            // That sends case 8, which replaces status 5 with 6.
-            return false;
+            // Returning true marks the error handled, so MediaPlayer does not also call the
+            // completion listener, which would replace the error with completion.
+            return true;
         }
     };
 

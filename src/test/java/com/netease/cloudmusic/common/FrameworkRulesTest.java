@@ -2,17 +2,24 @@ package com.netease.cloudmusic.common;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.netease.cloudmusic.common.framework.meta.DefaultPageValue;
+import com.netease.cloudmusic.common.framework.meta.ListModel;
+import com.netease.cloudmusic.common.framework.meta.PageValue2;
+import com.netease.cloudmusic.common.framework.processor.CommonListProccessor;
 import com.netease.cloudmusic.common.framework2.datasource.ParamResource;
 import com.netease.cloudmusic.core.CloudMusicReceiver;
 import com.netease.cloudmusic.core.globalevent.DateChangeListener;
@@ -22,9 +29,11 @@ import com.netease.cloudmusic.service.api.IStatisticService;
 import com.netease.cloudmusic.structure.plugin.CachedPluginStragtegy;
 import com.netease.cloudmusic.structure.plugin.IPlugin;
 import com.netease.cloudmusic.ui.AutoScrollRecyclerView;
+import com.netease.cloudmusic.ui.button.CustomButton;
 import com.netease.cloudmusic.utils.FileUtils;
 import com.netease.cloudmusic.utils.NeteaseMusicUtils;
 import com.netease.cloudmusic.utils.ProvinceCityUtils;
+import com.netease.cloudmusic.video.datasource.FileVideoDataSource;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -249,5 +258,61 @@ public class FrameworkRulesTest {
         assertTrue(cache.isDirectory());
 
         assertEquals("", FileUtils.getFileExtension(new File(tmp.newFolder("com.app"), "README")));
+    }
+
+    /** A list processor that hands its page value to the test. */
+    private static class PagedLoad extends CommonListProccessor<Void, List<String>> {
+        final DefaultPageValue page = new DefaultPageValue();
+
+        @SuppressWarnings("unchecked")
+        @Override
+        protected <T extends PageValue2> T generatePageValue() {
+            return (T) page;
+        }
+
+        @Override
+        protected List<String> fetchDataFromNetwork(String url, Map<String, String> param, PageValue2 pageValue) {
+            return null;
+        }
+
+        @Override
+        protected String provideUrl(Void param) {
+            return "";
+        }
+
+        boolean load(List<String> page) {
+            return valid(page);
+        }
+    }
+
+    @Test
+    public void listModelsWithoutItemsIterateEmptyAndEachLoadedPageCountsOnce() {
+        ListModel<String> model = new ListModel<String>() { };
+        for (String item : model) {
+            throw new AssertionError(item);
+        }
+        assertFalse(model.listIterator().hasNext());
+
+        PagedLoad load = new PagedLoad();
+        assertTrue(load.load(Arrays.asList("a", "b", "c")));
+        assertEquals(3, load.page.getLoaded());
+        assertEquals("3", load.page.toPageRequestParam().get("offset"));
+    }
+
+    @Test
+    public void aButtonWithOneCustomStateKeepsItsTextInTheOthers() {
+        CustomButton button = new CustomButton(RuntimeEnvironment.getApplication(), null);
+        button.setTextColor(Color.BLACK);
+        // only the normal state is custom (no custom colors given: it falls back as well)
+        button.setStates(0, 0xff, 0);
+        ColorStateList colors = button.getTextColors();
+        assertEquals(Color.BLACK, colors.getColorForState(new int[]{-android.R.attr.state_enabled}, 0));
+        assertEquals(Color.BLACK, colors.getColorForState(new int[]{android.R.attr.state_enabled, android.R.attr.state_pressed}, 0));
+    }
+
+    @Test
+    public void aMissingVideoFileReadsAsAFailureNotAsTheEnd() throws Exception {
+        FileVideoDataSource source = FileVideoDataSource.newInstance(new File(tmp.getRoot(), "gone.mp4").getPath(), 0);
+        assertEquals(-2, source.readAt(0, new byte[16], 0, 16));
     }
 }

@@ -309,10 +309,12 @@ public class CustomButton extends AppCompatTextView {
 
     /**
      * The index selects which slot of each color array applies. A 0 entry means no cover, no
-     * outline or no background. For the drawable and text colors, a 0 entry means mInitColor.
+     * outline or no background. For the drawable and text colors, a 0 entry means mInitColor. A
+     * state that is not custom keeps mInitColor as its text color.
      */
     protected ButtonConfig buildConfig(int colors, int index) {
         ButtonConfig buttonConfig = new ButtonConfig();
+        buttonConfig.text = mInitColor;
         if (colors == 0xff) {
             int cover = mCoverColorArray != null ? mCoverColorArray[index] : 0;
             if (cover == 0) {

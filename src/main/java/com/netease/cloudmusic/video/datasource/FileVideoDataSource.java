@@ -64,7 +64,8 @@ public class FileVideoDataSource implements IDataSource, IMediaDataSource {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return -1;
+        // -2 signals an I/O failure, kept separate from -1 for end of stream.
+        return -2;
     }
 
     @Override

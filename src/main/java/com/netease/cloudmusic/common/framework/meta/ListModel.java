@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.netease.cloudmusic.common.framework.AbsModel;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
@@ -66,9 +67,8 @@ public abstract class ListModel<E> extends AbsModel implements List<E> {
 	@Override
 	public Iterator<E> iterator() {
 		List<E> itemList = getList();
-		// With no list set this returns null rather than an empty iterator, so a for-each over the
-		// instance throws NullPointerException.
-		return itemList != null ? itemList.iterator() : null;
+		// With no list set, iterating finds no items.
+		return itemList != null ? itemList.iterator() : Collections.<E>emptyIterator();
 	}
 
 	@Override
@@ -180,14 +180,14 @@ public abstract class ListModel<E> extends AbsModel implements List<E> {
 	@Override
 	public ListIterator<E> listIterator() {
 		List<E> itemList = getList();
-		return itemList != null ? itemList.listIterator() : null;
+		return itemList != null ? itemList.listIterator() : Collections.<E>emptyListIterator();
 	}
 
 	@NonNull
 	@Override
 	public ListIterator<E> listIterator(int index) {
 		List<E> itemList = getList();
-		return itemList != null ? itemList.listIterator(index) : null;
+		return itemList != null ? itemList.listIterator(index) : Collections.<E>emptyList().listIterator(index);
 	}
 
 	@NonNull

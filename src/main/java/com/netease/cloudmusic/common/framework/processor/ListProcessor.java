@@ -48,7 +48,7 @@ public abstract class ListProcessor<PARAM, RESULT extends List> extends ApiProce
 
     /**
      * 检查数据是否有效。
-     * 如果有效，将会把加载的数量记录到分页信息中。
+     * 如果有效，确保分页信息存在；加载的数量由 onDataValid 记录。
      *
      * @param out The list that loaded.
      * @return True if data is ok or false while data error is raised.
@@ -57,8 +57,6 @@ public abstract class ListProcessor<PARAM, RESULT extends List> extends ApiProce
         boolean valid = super.valid(out);
         if (valid) {
             checkPageValue();
-            // super.valid accepting the data requires out to be non-null here.
-            pageValue.onDataLoaded(out.size());
         }
         return valid;
     }

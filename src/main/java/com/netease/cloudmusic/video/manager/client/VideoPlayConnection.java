@@ -77,10 +77,8 @@ public class VideoPlayConnection {
                     service.linkToDeath(new IBinder.DeathRecipient() {
                         @Override
                         public void binderDied() {
-                            // With one outstanding bind, this drops the count to 0, the unbind in
-                            // reBindLiveService clamps it at 0 and unbinds, and the bind raises it
-                            // back to 1.
-                            bindRequest--;
+                            // reBindLiveService's unbind and bind leave the count as it was; the
+                            // service is unbound and bound again when one bind is outstanding.
                             LogUtils.d(TAG, ">>>>>>> PLAYER_SERVER_CRASH ");
                             for (RemoteServerCrashCallback callback : mServerCrashCallbacks) {
                                 callback.onServerCrashed();
