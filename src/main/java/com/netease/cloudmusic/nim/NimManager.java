@@ -758,6 +758,11 @@ class NimManager {
                 } catch (HttpRequestException e) {
                     e.printStackTrace();
                 }
+            } else {
+                // A given token belongs to the session user's IM account.
+                middleToken = new MiddleToken();
+                middleToken.setAccId(String.valueOf(ServiceFacade.get(ISession.class).getUserId()));
+                middleToken.setToken(token);
             }
             // A null middleToken means no usable token. Every queued callback gets false at once,
             // and no retry is made.

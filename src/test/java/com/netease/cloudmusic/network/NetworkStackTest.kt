@@ -7,6 +7,7 @@ import com.netease.cloudmusic.common.ktxmvvm.DataSource
 import com.netease.cloudmusic.common.framework2.meta.KtListWrapper
 import com.netease.cloudmusic.core.CoreUtils
 import com.netease.cloudmusic.core.statistic.IStatistic
+import com.netease.cloudmusic.network.httpcomponent.request.NocHttpDnsRequest
 import com.netease.cloudmusic.network.model.DownloadEntity
 import com.netease.cloudmusic.network.retrofit.ApiResult
 import com.netease.cloudmusic.network.retrofit.getBaseMoshi
@@ -99,6 +100,9 @@ class NetworkStackTest {
         assertEquals(listOf("127.0.0.1"), HttpDnsService.getInstance().getIpListBySync("localhost"))
         assertTrue(NetworkHandlers.dnsQueries(server.store()).contains("localhost"))
         assertTrue(HttpDnsService.getInstance().getIpListBySync("no-such-host.invalid").isNullOrEmpty())
+        // the app's own resolver request, sent with no headers
+        val answer = NocHttpDnsRequest.doHttpWithGet("http://${server.domain()}/httpdns/v2/d?domain=localhost", null)
+        assertTrue(answer!!.response.contains("127.0.0.1"))
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.view.SurfaceHolder;
@@ -22,12 +23,15 @@ import com.netease.appservice.router.KRouter;
 import com.netease.cloudmusic.module.barcode.encode.QRCodeEncoder;
 import com.netease.shengbo.AppStart;
 import com.netease.shengbo.R;
+import com.netease.shengbo.barcode.encode.GetQrCodeImageTask;
 import com.netease.shengbo.host.StandInHost;
 import com.netease.shengbo.webview.EmbedBrowserActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
+import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -159,6 +163,22 @@ public class QrCodeTest {
         Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         blank.eraseColor(Color.WHITE);
         assertNull(decode(blank));
+    }
+
+    @Test
+    public void aPaddedCodeImageIsAsLargeAsAsked() throws Exception {
+        Drawable image = new GetQrCodeImageTask(RuntimeEnvironment.getApplication(), "https://example.org/room?liveRoomNo=7", 300, Color.WHITE, 20, false) {
+            @Override
+            public Drawable realDoInBackground(Void... params) throws IOException, JSONException {
+                return super.realDoInBackground(params);
+            }
+
+            @Override
+            protected void realOnPostExecute(Drawable drawable) {
+            }
+        }.realDoInBackground();
+        assertEquals(300, image.getIntrinsicWidth());
+        assertEquals(300, image.getIntrinsicHeight());
     }
 
     @Test

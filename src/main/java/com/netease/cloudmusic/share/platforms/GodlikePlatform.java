@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.netease.cloudmusic.core.R;
+import com.netease.cloudmusic.share.ShareConstant;
 import com.netease.cloudmusic.share.framework.ShareConfig;
 import com.netease.cloudmusic.share.framework.ShareContent;
 import com.netease.cloudmusic.share.framework.SharePlatform;
@@ -53,6 +54,8 @@ public class GodlikePlatform extends SharePlatform {
         SendMessageToGL.Req req = godlikeContent.parseContent();
         // The scene is assigned after parseContent has returned the request.
         req.scene = TextUtils.equals(getKey(), "GodLike") ? 1 : 0;
+        // The transaction was built with the request's default scene: it leads with the sent one.
+        req.transaction = req.scene + req.transaction.substring(req.transaction.indexOf(ShareConstant.TRANSACTION_SEPARATOR));
         getPlatform().sendRequest(req);
     }
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.netease.cloudmusic.common.ServiceFacade;
 import com.netease.cloudmusic.core.R;
 import com.netease.cloudmusic.core.statistic.IStatistic;
+import com.netease.cloudmusic.share.ShareConstant;
 import com.netease.cloudmusic.share.framework.ShareConfig;
 import com.netease.cloudmusic.share.framework.ShareContent;
 import com.netease.cloudmusic.share.framework.SharePlatform;
@@ -72,6 +73,8 @@ public class WeixinPlatform extends SharePlatform {
         req.scene = TextUtils.equals(getKey(), "WeChat")
                 ? SendMessageToWX.Req.WXSceneSession
                 : SendMessageToWX.Req.WXSceneTimeline;
+        // The transaction was built with the request's default scene: it leads with the sent one.
+        req.transaction = req.scene + req.transaction.substring(req.transaction.indexOf(ShareConstant.TRANSACTION_SEPARATOR));
         // userOpenId is given the same config value that is used as the app id.
         req.userOpenId = getConfig("WEIXIN_APP_ID_RELEASE_KEY");
         getPlatform().sendReq(req);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.netease.cloudmusic.core.R;
+import com.netease.cloudmusic.share.ShareConstant;
 import com.netease.cloudmusic.share.framework.ShareConfig;
 import com.netease.cloudmusic.share.framework.ShareContent;
 import com.netease.cloudmusic.share.framework.SharePlatform;
@@ -57,6 +58,8 @@ public class YixinPlatform extends SharePlatform {
         req.scene = TextUtils.equals(getKey(), "YiXin")
                 ? 0
                 : 1;
+        // The transaction was built with the request's default scene: it leads with the sent one.
+        req.transaction = req.scene + req.transaction.substring(req.transaction.indexOf(ShareConstant.TRANSACTION_SEPARATOR));
 
         getPlatform().sendRequest(req);
     }

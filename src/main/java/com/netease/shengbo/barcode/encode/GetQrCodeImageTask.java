@@ -84,8 +84,8 @@ public abstract class GetQrCodeImageTask extends NeteaseMusicAsyncTask<Void, Voi
                 return new BitmapDrawable(context.getResources(), codeImage) {
 
                     private Rect src = new Rect(0, 0, codeImage.getWidth(), codeImage.getHeight());
-                    // dest insets the code by mPadding on every side of the bitmap's own bounds.
-                    private RectF bg, dest = new RectF(mPadding, mPadding, (src.right - mPadding), (src.bottom - mPadding));
+                    // dest places the code, at its own size, mPadding in from every side of the image.
+                    private RectF bg, dest = new RectF(mPadding, mPadding, (src.right + mPadding), (src.bottom + mPadding));
                     private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
                     @Override
@@ -99,6 +99,17 @@ public abstract class GetQrCodeImageTask extends NeteaseMusicAsyncTask<Void, Voi
                         }
                         // Must run after the background fill, or the fill would cover the code.
                         canvas.drawBitmap(codeImage, src, dest, null);
+                    }
+
+                    // The image is mImageSize square: the code plus mPadding on each side.
+                    @Override
+                    public int getIntrinsicWidth() {
+                        return mImageSize;
+                    }
+
+                    @Override
+                    public int getIntrinsicHeight() {
+                        return mImageSize;
                     }
 
                     // Created once on first draw from the intrinsic size, then reused.

@@ -72,14 +72,16 @@ public final class NocHttpDnsRequest extends DiagnoseTag<NocHttpDnsRequest> {
         HttpLogger.d("CloudMusicDns_Get", "header: " + (header == null ? " no header" : header.toString()));
 
         // Entries with a null key or value are removed before HttpHeaders is built; debug builds
-        // also throw so the caller shows up.
-        for (Iterator<Map.Entry<String, String>> iterator = header.entrySet().iterator(); iterator.hasNext(); ) {
-            Map.Entry<String, String> entry = iterator.next();
-            if (entry.getKey() == null || entry.getValue() == null) {
-                HttpLogger.d("CloudMusicDns_Get", "entry: " + entry.toString());
-                iterator.remove();
-                if (BuildConfig.DEBUG) {
-                    throw new RuntimeException("doHttpWithGet header:" + entry.toString());
+        // also throw so the caller shows up. A null map sends no headers.
+        if (header != null) {
+            for (Iterator<Map.Entry<String, String>> iterator = header.entrySet().iterator(); iterator.hasNext(); ) {
+                Map.Entry<String, String> entry = iterator.next();
+                if (entry.getKey() == null || entry.getValue() == null) {
+                    HttpLogger.d("CloudMusicDns_Get", "entry: " + entry.toString());
+                    iterator.remove();
+                    if (BuildConfig.DEBUG) {
+                        throw new RuntimeException("doHttpWithGet header:" + entry.toString());
+                    }
                 }
             }
         }
