@@ -42,8 +42,7 @@ class LegacyStatisticStub implements IStatisticStub {
     private static final String TAG = "StatisticUtils";
     private static final String INTENT_KEY_KEY = "key";
     private static final String INTENT_KEY_VALUE = "value";
-    // Signature-level (manifest): only this app may send or receive the append-info broadcast.
-    private final String mAppendInfoPermission = ApplicationWrapper.getInstance().getPackageName() + ".permission.LOG_APPENDINFO_CHANGE";
+    private final String mAppendInfoPermission = StatisticStub.appendInfoPermission();
     private static final String SEP = "_";
     private static final int WHAT_UPLOAD = 1;
     private static final int WHAT_CLOSE = 2;

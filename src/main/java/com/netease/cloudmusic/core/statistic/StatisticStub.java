@@ -84,9 +84,16 @@ class StatisticStub implements IStatisticStub {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ApplicationWrapper.getInstance().registerReceiver(mLogAppendChangeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            ApplicationWrapper.getInstance().registerReceiver(mLogAppendChangeReceiver, filter,
-                    ApplicationWrapper.getInstance().getPackageName() + ".permission.LOG_APPENDINFO_CHANGE", null);
+            ApplicationWrapper.getInstance().registerReceiver(mLogAppendChangeReceiver, filter, appendInfoPermission(), null);
         }
+    }
+
+    /**
+     * The app's signature-level permission (see the manifest) for the append-info broadcast: only
+     * this app may send or receive it.
+     */
+    static String appendInfoPermission() {
+        return ApplicationWrapper.getInstance().getPackageName() + ".permission.LOG_APPENDINFO_CHANGE";
     }
 
     /**

@@ -314,7 +314,6 @@ public class CustomButton extends AppCompatTextView {
      */
     protected ButtonConfig buildConfig(int colors, int index) {
         ButtonConfig buttonConfig = new ButtonConfig();
-        buttonConfig.text = mInitColor;
         if (colors == 0xff) {
             int cover = mCoverColorArray != null ? mCoverColorArray[index] : 0;
             if (cover == 0) {
@@ -350,6 +349,8 @@ public class CustomButton extends AppCompatTextView {
             } else {
                 buttonConfig.text = text;
             }
+        } else {
+            buttonConfig.text = mInitColor;
         }
         return buttonConfig;
     }
