@@ -144,7 +144,7 @@ public class Tools {
 
 	public static int getPixelBySp(Context context, int sp) {
 		final float scale = context.getResources().getDisplayMetrics().scaledDensity;
-		return (int) (sp / scale);
+		return (int) (sp * scale + 0.5f);
 	}
 
 	public static long getFactorial(int m) {

@@ -99,19 +99,20 @@ public class CloudMusicGPSManager {
     }
 
     private void notifyLocationChange(boolean hasOpen) {
-        if (mGpsListeners != null) {
-            for (WeakReference<GpsStateChangeListener> ref : new HashSet<>(mGpsListeners)) {
-                // Collected listeners are skipped here but stay in the set until reset().
+        Set<WeakReference<GpsStateChangeListener>> listeners = mGpsListeners != null ? new HashSet<>(mGpsListeners) : null;
+        // Notification is one-shot: every listener is dropped and the observer is unregistered
+        // before the listeners hear the change, so one that registers again from its callback
+        // (or later) hears the next change.
+        reset();
+        if (listeners != null) {
+            for (WeakReference<GpsStateChangeListener> ref : listeners) {
+                // Collected listeners are skipped here.
                 if (ref != null && ref.get() != null) {
                     GpsStateChangeListener gpsListener = ref.get();
                     gpsListener.onGpsStateChange(hasOpen);
                 }
             }
         }
-
-        // Notification is one-shot: after the first change, every listener is dropped and the
-        // observer is unregistered. Callers must register again to hear the next change.
-        reset();
     }
 
     private void reset() {

@@ -523,6 +523,7 @@ public class FileUtils {
                         inzip.closeEntry();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return false;
                     } catch (NoSuchAlgorithmException e) {
                         e.printStackTrace();
                     } finally {

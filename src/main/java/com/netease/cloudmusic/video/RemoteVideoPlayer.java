@@ -395,10 +395,10 @@ public class RemoteVideoPlayer extends IVideoPlayer.Stub {
             if (mMediaPlayer != null) {
                 mMediaPlayer.release();
             }
-        } else {
-            if (mNMPlayer != null) {
-                mNMPlayer.release();
-            }
+        }
+        // The native proxy is created in every mode, so it is released in every mode.
+        if (mNMPlayer != null) {
+            mNMPlayer.release();
         }
     }
 

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,6 +34,7 @@ import com.netease.cloudmusic.structure.plugin.CachedPluginStragtegy;
 import com.netease.cloudmusic.structure.plugin.IPlugin;
 import com.netease.cloudmusic.ui.AutoScrollRecyclerView;
 import com.netease.cloudmusic.ui.button.CustomButton;
+import com.netease.cloudmusic.utils.CloudMusicGPSManager;
 import com.netease.cloudmusic.utils.FileUtils;
 import com.netease.cloudmusic.utils.NeteaseMusicUtils;
 import com.netease.cloudmusic.utils.ProvinceCityUtils;
@@ -258,6 +263,11 @@ public class FrameworkRulesTest {
         assertTrue(cache.isDirectory());
 
         assertEquals("", FileUtils.getFileExtension(new File(tmp.newFolder("com.app"), "README")));
+
+        // An entry whose file can't be made (a plain file stands where its folder goes) fails the unzip.
+        File blocked = tmp.newFolder("blocked");
+        assertTrue(new File(blocked, "logs").createNewFile());
+        assertFalse(FileUtils.unZipFile(blocked, zip.getPath()));
     }
 
     /** A list processor that hands its page value to the test. */
@@ -308,6 +318,27 @@ public class FrameworkRulesTest {
         ColorStateList colors = button.getTextColors();
         assertEquals(Color.BLACK, colors.getColorForState(new int[]{-android.R.attr.state_enabled}, 0));
         assertEquals(Color.BLACK, colors.getColorForState(new int[]{android.R.attr.state_enabled, android.R.attr.state_pressed}, 0));
+    }
+
+    @Test
+    public void aGpsListenerThatRegistersAgainFromItsCallbackHearsTheNextChange() {
+        final CloudMusicGPSManager gps = CloudMusicGPSManager.getInstance();
+        final int[] heard = {0};
+        CloudMusicGPSManager.GpsStateChangeListener listener = new CloudMusicGPSManager.GpsStateChangeListener() {
+            @Override
+            public void onGpsStateChange(boolean hasOpenGPS) {
+                heard[0]++;
+                gps.registerGpsStateChangeListener(this);
+            }
+        };
+        gps.registerGpsStateChangeListener(listener);
+        Uri providers = Settings.Secure.getUriFor(Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
+        for (int i = 0; i < 2; i++) {
+            RuntimeEnvironment.getApplication().getContentResolver().notifyChange(providers, null);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, heard[0]);
+        gps.unRegisterLocationListener(listener);
     }
 
     @Test

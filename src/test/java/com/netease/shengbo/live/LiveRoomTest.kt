@@ -14,7 +14,10 @@ import com.netease.shengbo.host.StandInHost.find
 import com.netease.shengbo.host.StandInHost.idle
 import com.netease.shengbo.host.StandInHost.texts
 import com.netease.shengbo.live.room.PartyLiveFragment
+import com.netease.shengbo.live.vm.ProfileViewModel
 import com.netease.shengbo.live.vm.RoomViewModel
+import com.netease.cloudmusic.common.ktxmvvm.DataSource
+import com.netease.shengbo.meta.ProfileDialogMeta
 import io.agora.rtc.RtcEngine
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -366,5 +369,18 @@ class LiveRoomTest {
         Thread.sleep(200)
         idle()
         assertFalse(synchronized(room) { room.members.containsKey(me) })
+    }
+
+    @Test
+    fun theProfileModelHandsOnTheLoadedProfile() {
+        me = StandInHost.signIn()
+        val owner = Guest("owner")
+        val room = room(owner.user)
+        val model = ProfileViewModel()
+        var loaded: DataSource<ProfileDialogMeta>? = null
+        model.profileDialogData.observeForever { loaded = it }
+        model.loadProfileMeta(room.liveRoomNo, owner.user.userId)
+        await("profile loaded") { loaded?.status == DataSource.Status.SUCCESS }
+        assertEquals(owner.user.nickname, loaded!!.data!!.userProfile!!.nickname)
     }
 }

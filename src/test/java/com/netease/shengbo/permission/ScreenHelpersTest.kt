@@ -4,13 +4,16 @@ import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.os.Message
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.netease.cloudmusic.appground.AppGroundListener
 import com.netease.cloudmusic.appground.IAppGroundManager
 import com.netease.cloudmusic.common.ServiceFacade
+import com.net.isc.Tools
 import com.netease.cloudmusic.log.panel.issue.PanelActivity
+import com.netease.cloudmusic.log.tracker.WriterThread
 import com.netease.cloudmusic.log.panel.issue.PanelAdapter
 import com.netease.cloudmusic.log.panel.issue.meta.Issue
 import com.netease.shengbo.AppStart
@@ -18,6 +21,7 @@ import com.netease.shengbo.R
 import com.netease.shengbo.host.StandInHost
 import com.netease.shengbo.host.StandInHost.idle
 import com.netease.shengbo.live.room.OnPermissionCallback
+import com.netease.shengbo.starter.AppStartUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -124,5 +128,16 @@ class ScreenHelpersTest {
     fun theDeviceIdDemoShowsItsText() {
         val demo = Robolectric.buildActivity(com.net.isc.MainActivity::class.java).setup().get()
         assertNotNull(demo.findViewById<TextView>(R.id.txt))
+        // its size helper scales sp up on a dense screen
+        RuntimeEnvironment.setQualifiers("xhdpi")
+        assertEquals(20, Tools.getPixelBySp(RuntimeEnvironment.getApplication(), 10))
+    }
+
+    @Test
+    fun aHeapDumpLeavesTheWriterRunning() {
+        AppStartUtils.mainProcessWithPermissions(RuntimeEnvironment.getApplication()) // the work folders
+        val writer = WriterThread.getInstance().handler
+        // handled on the test thread, as the writer thread would
+        writer.handleMessage(Message.obtain(writer, WriterThread.WriterHandler.MSG_DUMP_HPROF, Any()))
     }
 }

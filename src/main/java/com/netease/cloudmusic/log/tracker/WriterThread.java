@@ -597,10 +597,6 @@ public class WriterThread {
                             String info = "M" + DATA_SEPARATOR + time + DATA_SEPARATOR + totalMemory + "," + (totalMemory - freeMemory);
                             appendFile(PATH_MEM, info);
                         }
-
-                        // deliberately raises an OOM after the dump
-                        throw new OutOfMemoryError("Weeeeeee~");
-
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -19,5 +19,5 @@ interface ProfileDialogApi {
      */
     @FormUrlEncoded
     @POST("sociallive/room/user/popup")
-    fun loadProfileMeta(@FieldMap params: Map<String, Any>): ApiResult<ProfileDialogMeta>
+    suspend fun loadProfileMeta(@FieldMap params: Map<String, Any>): ApiResult<ProfileDialogMeta>
 }

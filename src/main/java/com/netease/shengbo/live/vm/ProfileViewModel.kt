@@ -10,7 +10,7 @@ import com.netease.shengbo.meta.ProfileDialogMeta
 
 class ProfileViewModel : BaseViewModel() {
     private val repo = ProfileRepo(viewModelScope)
-    private val profileDialogData = MediatorLiveData<DataSource<ProfileDialogMeta>>()
+    val profileDialogData = MediatorLiveData<DataSource<ProfileDialogMeta>>()
     private var profileSource: LiveData<DataSource<ProfileDialogMeta>>? = null
 
     /**
